@@ -1,0 +1,115 @@
+package com.ralnelin.reader.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.f.b.e;
+import com.bumptech.glide.f.b.m;
+import com.bumptech.glide.f.f;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.ralnelin.reader.R;
+
+//发表作品发表成功
+public class AuthorSubmitActivity extends BaseActivity {
+    @BindView(R.id.iv_gif)
+    ImageView ivGif;
+    @BindView(R.id.tv_status)
+    TextView tvStatus;
+    @BindView(R.id.tv_sure)
+    TextView tvSure;
+
+    private static final int MSG_SHOW_STATUS = 1;
+
+    private String title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ButterKnife.bind must follow setContentView because it looks views up in the inflated
+        // layout, and onPaySuccess needs the bound fields.
+        setContentView(R.layout.activity_author_submit);
+        ButterKnife.bind(this);
+
+        onPaySuccess();
+    }
+
+    /**
+     * The status text and button start hidden and are only revealed when MSG_SHOW_STATUS arrives.
+     */
+    private void onPaySuccess() {
+        // "title" is the text later shown in tvStatus.
+        title = getIntent().getStringExtra("title");
+        tvStatus.setVisibility(View.INVISIBLE);
+        tvSure.setVisibility(View.GONE);
+
+        l.a(this)
+                .a(Integer.valueOf(R.drawable.icon_author_success))
+                .a(DiskCacheStrategy.SOURCE)
+                .a(new f<Integer, com.bumptech.glide.load.resource.b.b>() {
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.b.b resource, Integer model,
+                            m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource,
+                            boolean isFromMemoryCache) {
+                        //动画播放完
+                        com.bumptech.glide.load.resource.d.b gifDrawable = (com.bumptech.glide.load.resource.d.b) resource;
+                        com.bumptech.glide.b.a_2 decoder = gifDrawable.c();
+                        int duration = 0;
+                        for (int i = 0; i < gifDrawable.f(); i++) {
+                            duration += decoder.a(i);
+                        }
+                        handler.sendEmptyMessageDelayed(MSG_SHOW_STATUS, duration - 1);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Exception e, Integer model, m<com.bumptech.glide.load.resource.b.b> target,
+                            boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .b(new e(ivGif, 1));
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
+        if (msg.what == MSG_SHOW_STATUS) {
+            tvStatus.setText(title);
+            tvStatus.setVisibility(View.VISIBLE);
+            Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_alpha_in);
+            tvStatus.setAnimation(alphaAnimation);
+            tvStatus.startAnimation(alphaAnimation);
+
+            tvSure.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_in_slow);
+            tvSure.setAnimation(animation);
+            tvSure.startAnimation(animation);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back and tv_sure both end here, so the caller always receives RESULT_OK.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @OnClick({R.id.tv_sure})
+    public void onMenuClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_sure:
+                onBackPressed();
+                break;
+        }
+    }
+}

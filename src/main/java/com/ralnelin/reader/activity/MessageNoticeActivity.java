@@ -1,0 +1,165 @@
+package com.ralnelin.reader.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.MessageNoticeAdapter;
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.MessageNotice;
+import com.ralnelin.reader.common.ToolbarBuilder;
+import com.ralnelin.reader.db.dao.UserDao;
+import com.ralnelin.reader.logic.MyParam;
+import com.ralnelin.reader.util.ReaderUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.ixrenia.pluto.logic.LogicManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息通知列表
+ */
+public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    public static final int NOTICE_REQUEST_CODE = 2222;
+
+    private int pageSize = 10;//每页条数
+
+    private MessageNoticeAdapter adapter;
+
+    /*
+    下一页 页码
+     */
+    private int pageNo = 1;
+
+    /**
+     * This list is shared with the adapter. A refresh clears it in place rather than replacing it,
+     * so the adapter keeps the same list.
+     */
+    private List<MessageNotice> notices = new ArrayList<>();
+
+    @BindView(R.id.rvSystemMessage)
+    RecyclerView rvSystemMessage;
+
+    @BindView(R.id.v_loading)
+    View loadingV;
+
+    @BindView(R.id.swl_Refresh)
+    SwipeRefreshLayout swl_Refresh;
+
+    @BindView(R.id.commonToolbar)
+    View commonTbLl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_notice);
+        ButterKnife.bind(this);
+        initViews();
+        loadNotices();
+    }
+
+    private void initViews() {
+        ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.message_notice).build();
+        // Stays visible until the first server reply of any kind reaches onMessage.
+        ViewUtils.visible(loadingV);
+        swl_Refresh.setColorSchemeResources(R.color.colorPrimary);
+        swl_Refresh.setOnRefreshListener(this);
+        //空视图
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.include_tip, (ViewGroup) rvSystemMessage.getParent(), false);
+        emptyView.setEnabled(false);
+        ViewUtils.gone(emptyView.findViewById(R.id.ll_ErrorRoot));
+        ImageView iv_BgImg = (ImageView) emptyView.findViewById(R.id.iv_BgImg);
+        iv_BgImg.setImageResource(R.drawable.icon_system_empty);
+
+
+        ViewUtils.setupRefreshList(this, rvSystemMessage, swl_Refresh);
+        rvSystemMessage.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new MessageNoticeAdapter(this, notices, 10002);
+        adapter.setEmptyView(emptyView);
+        adapter.l();
+        adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvSystemMessage.getParent(), false));
+        adapter.setOnLoadMoreListener(this);
+        // The 10 here equals pageSize, so change both together.
+        adapter.openLoadMore(10, true);
+        rvSystemMessage.setAdapter(adapter);
+    }
+
+    //加载数据
+    private void loadNotices() {
+        LogicManager manager = new LogicManager(handler, MessageNotice.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK);
+        manager.a(MyParam.MessageNoticeParam.class).a("ps", Integer.valueOf(pageSize)).a("pn", Integer.valueOf(pageNo))
+                .a("encryptId", UserDao.getEncryptId()).a(RequestHelper.getCommonParams()).d();
+    }
+
+    /**
+     * Handles one page of results. With pageSize 10, a reply of 10 items is appended and pageNo
+     * goes from 1 to 2. A reply of 7 is appended and load-more is closed. A reply of 0 only closes
+     * load-more.
+     */
+    public void showNotices(List<MessageNotice> msgList) {
+        // A pending pull-to-refresh means this reply is page 1 again, so old items are dropped
+        // before it is added.
+        if (swl_Refresh.isRefreshing()) {
+            swl_Refresh.setRefreshing(false);
+            notices.clear();
+        }
+        if (msgList.isEmpty()) {
+            adapter.notifyDataChangedAfterLoadMore(false);
+            showToastResId(R.string.load_full);
+        } else if (msgList.size() < pageSize) {
+            adapter.notifyDataChangedAfterLoadMore(msgList, false);
+            showToastResId(R.string.load_full);
+        } else {
+            adapter.notifyDataChangedAfterLoadMore(msgList, true);
+            pageNo++;
+        }
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // Hidden on every message, including ids not handled below.
+        ViewUtils.gone(loadingV);
+        switch (msg.what) {
+            case R.id.w_MessageNotice:
+                showNotices(ReaderUtils.parseMessages(msg));
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Only paging is reset here. The list is cleared when the reply arrives, so old items stay
+        // visible in the meantime.
+        pageNo = 1;
+        loadNotices();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Skipped during a refresh so a later page cannot land in the list the refresh is about to
+        // clear.
+        if (!swl_Refresh.isRefreshing()) {
+            loadNotices();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // the result has to be set before finishing, or it is not delivered
+        setResult(RESULT_OK);
+        super.onBackPressed();
+    }
+}

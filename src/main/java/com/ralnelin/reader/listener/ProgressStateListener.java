@@ -1,0 +1,7 @@
+package com.ralnelin.reader.listener;
+
+public interface ProgressStateListener {
+    void onStart();
+    void onProgressChanged(int progress);
+    void onFinish();
+}

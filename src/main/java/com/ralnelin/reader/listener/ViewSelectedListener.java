@@ -1,0 +1,7 @@
+package com.ralnelin.reader.listener;
+
+import android.view.View;
+
+public interface ViewSelectedListener {
+    void onViewSelected(View view, int position);
+}

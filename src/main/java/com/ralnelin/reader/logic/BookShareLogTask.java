@@ -1,0 +1,39 @@
+package com.ralnelin.reader.logic;
+
+import android.content.Context;
+
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.db.dao.UserDao;
+import com.ixrenia.pluto.common.CommonAsyncTask;
+
+import java.util.Map;
+
+/**
+ * Logs a share of a book. No handler is involved, so the server result is dropped.
+ */
+public class BookShareLogTask extends CommonAsyncTask<Void, Void, Result> {
+
+    private Context context;
+    private int bookId;
+
+    public BookShareLogTask(Context context, int bookId) {
+        this.context = context;
+        this.bookId = bookId;
+    }
+
+    @Override
+    protected Result a(Void... voids) {
+        String url = "Book/bookShareLog";
+
+        Map<String, Object> netParams = RequestHelper.buildCommonParams();
+        netParams.put("encryptId", UserDao.getEncryptId());
+        netParams.put("bookId", bookId);
+        return RequestHelper.requestResult(url, netParams);
+    }
+
+    @Override
+    protected void a(Result result) {
+        super.a(result);
+    }
+}

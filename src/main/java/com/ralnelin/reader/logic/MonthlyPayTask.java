@@ -1,0 +1,37 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.db.dao.UserDao;
+import com.ixrenia.pluto.common.CommonAsyncTask;
+
+import java.util.Map;
+
+public class MonthlyPayTask extends CommonAsyncTask<Void, Void, com.ralnelin.reader.been.Result> {
+	private Handler handler;
+
+	public MonthlyPayTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Uses getCommonParams and requestSuccessResult, unlike the other tasks, which use
+	 * buildCommonParams.
+	 */
+	@Override
+	protected com.ralnelin.reader.been.Result a(Void... params) {
+		Map<String, Object> map = RequestHelper.getCommonParams();
+		map.put("encryptId", UserDao.getEncryptId());
+		return RequestHelper.requestSuccessResult("BookOrder/addPayMonthly", map);
+	}
+
+	/**
+	 * Replies with the literal what value 32124; handlers must match that number.
+	 */
+	@Override
+	protected void a(com.ralnelin.reader.been.Result result) {
+		super.a(result);
+		handler.obtainMessage(32124, result).sendToTarget();
+	}
+}

@@ -1,0 +1,41 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.db.dao.UserDao;
+import com.ixrenia.pluto.common.CommonAsyncTask;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 闪电书列表
+ */
+
+public class QuickBookListTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
+
+    private Handler handler;
+
+    public QuickBookListTask(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    protected List<BookInfo> a(Void... params) {
+        Map<String, Object> requestParams = RequestHelper.buildCommonParams();
+        requestParams.put("encryptId", UserDao.getEncryptId());
+        // The list is requested for the user identified by the stored encryptId and posted even
+        // when null.
+        return RequestHelper.requestList("BookOrder/getBookQuickList", requestParams, BookInfo.class);
+    }
+
+    @Override
+    protected void a(List<BookInfo> result) {
+        super.a(result);
+        // The message what is the literal 32138, not a named constant. The receiving handler must
+        // match this exact value.
+        handler.obtainMessage(32138, result).sendToTarget();
+    }
+}

@@ -1,0 +1,53 @@
+package com.ralnelin.reader.logic;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.ralnelin.reader.api.UrlBuilder;
+import com.ralnelin.reader.common.AppException;
+import com.ixrenia.pluto.common.CommonAsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * 请求URL
+ *
+ */
+public class UrlRequestTask extends CommonAsyncTask<String, Void, com.ralnelin.reader.been.Result> {
+	public static final int UNUSED_WHAT = 0x1111;
+	public static final int UNUSED_WHAT_2 = 0x2222;
+	private com.ralnelin.reader.been.Result response;
+	private Context context;
+	private Handler handler;
+	private String url;
+	private int messageWhat;
+
+	/**
+	 * messageWhat is chosen by the caller and used for the reply, whatever the result.
+	 */
+	public UrlRequestTask(Handler handler, Context context, String url, int messageWhat) {
+		this.handler = handler;
+		this.context = context;
+		this.url = url;
+		this.messageWhat = messageWhat;
+	}
+
+	@Override
+	protected com.ralnelin.reader.been.Result a(String... params) {
+		// No common or signed parameters are added; the url is requested with an empty map.
+		HashMap<String, Object> params2 = new HashMap<String, Object>();
+		try {
+			response = UrlBuilder.request(url, params2, false, true);
+		} catch (AppException e) {
+			e.printStackTrace();
+		}
+		// Returns null when the request throws AppException.
+		return response;
+	}
+
+	@Override
+	protected void a(com.ralnelin.reader.been.Result result) {
+		super.a(result);
+		handler.obtainMessage(messageWhat, result).sendToTarget();
+	}
+}

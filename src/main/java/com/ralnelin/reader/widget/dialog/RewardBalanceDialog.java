@@ -1,0 +1,76 @@
+package com.ralnelin.reader.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ralnelin.reader.R;
+
+public class RewardBalanceDialog extends BaseDialog {
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;//取消
+    @BindView(R.id.tv_recharge)
+    TextView tvRecharge;//充值
+    private Context context;
+    private Unbinder unbinder;
+    private View.OnClickListener clickListener2;
+
+    /**
+     * Factory that creates a new dialog. The one listener serves both buttons and must tell them
+     * apart by view.
+     */
+    public static RewardBalanceDialog setClickListener(View.OnClickListener onClickListener) {
+        RewardBalanceDialog fragment = new RewardBalanceDialog();
+        fragment.setClickListener2(onClickListener);
+        return fragment;
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLayoutRes(R.layout.dialog_reward_balance);
+        unbinder = ButterKnife.bind(this, contentView);
+
+        context = getActivity();
+
+        bindClickListeners();
+    }
+
+    private void bindClickListeners() {
+        // A null listener leaves both views without click handling.
+        tvCancel.setOnClickListener(clickListener2);
+        tvRecharge.setOnClickListener(clickListener2);
+    }
+
+    @Override
+    protected void onDialogShown(DialogInterface dialog) {
+        super.onDialogShown(dialog);
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawableResource(R.color.full_transparent);
+        // Back press cannot cancel the dialog, and nothing in this class dismisses it; closing is
+        // left to the click listener.
+        getDialog().setCancelable(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding twice throws IllegalStateException.
+        unbinder.unbind();
+    }
+
+    public RewardBalanceDialog setClickListener2(View.OnClickListener clickListener2) {
+        this.clickListener2 = clickListener2;
+        return this;
+    }
+}
