@@ -62,7 +62,7 @@ public class DeviceInfo {
     /**
      * The static function judges the network status
      */
-    public static boolean checkNetwork(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }
 

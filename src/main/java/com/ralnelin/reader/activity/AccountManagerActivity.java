@@ -20,7 +20,7 @@ import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.WechatCardCheckTask;
 import com.ralnelin.reader.util.FetchAccountTask;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.EditGoldCoinCodeDialog;
@@ -206,7 +206,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
         // A successful recharge is only logged here; the balances are not refreshed.
         if (requestCode == 20115) {
             if (resultCode == RESULT_OK) {
-                LogUtil.log("Pay", "充值成功");
+                LogUtils.log("Pay", "充值成功");
             }
         }
     }

@@ -82,7 +82,7 @@ public class ApplyForAuthorActivity extends BaseActivity {
                         showToastResId(R.string.write_AuthorRegisterSuccessToast);
 
                         // 申请成功后，直接显示作家中心
-                        ReaderUtils.navigate(context, AuthorHomeActivity.class);
+                        ReaderUtils.openActivity(context, AuthorHomeActivity.class);
                         // Finishing means back does not return to the filled form.
                         finish();
                     } else {

@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the audit log of one book, filtered by check status and paged 20 rows at a time.
  * Pull-to-refresh reloads it, and tapping a row opens that menu's content for editing.
  */
-public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, BaseQuickAdapter.f {
+public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private Unbinder unbinder;
 
     @BindView(R.id.commonToolbar)
@@ -135,10 +135,10 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
         rvAuditlog.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AuditLogAdapter(context, menuList);
         adapter.setEmptyView(ViewUtils.createErrorView(context, rvAuditlog, R.string.no_data));
-        adapter.l();
-        adapter.a((BaseQuickAdapter.f) this);
-        adapter.a((BaseQuickAdapter.d) this);
-        adapter.a(pageSize, true);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
+        adapter.openLoadMore(pageSize, true);
         rvAuditlog.setAdapter(adapter);
 
         showStatusLabel(checkStatus);
@@ -286,8 +286,8 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
                 boolean isRefresh = pageNumber == 1;
 
                 // A result that is not a list counts as an empty page.
-                if (ReaderUtils.isListResult(msg)) {
-                    menuList.addAll(ReaderUtils.getResultList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    menuList.addAll(ReaderUtils.getListData(msg));
                 }
                 onListLoaded(isRefresh, menuList);
                 break;
@@ -325,19 +325,19 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
         // Paging ends on an empty or short page. With pageSize 20, 7 rows end it, while 20 rows
         // move pageNumber from 1 to 2 for the next call.
         if (menuList.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (menuList.size() < pageSize) {
-            adapter.a(menuList, false);
+            adapter.notifyDataChangedAfterLoadMore(menuList, false);
             showToastResId(R.string.load_full);
         } else {
-            adapter.a(menuList, true);
+            adapter.notifyDataChangedAfterLoadMore(menuList, true);
             pageNumber++;
         }
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Skipped while a refresh runs, since the refresh resets pageNumber to 1 and its response
         // replaces the list.
         if (!swipeRefreshLayout.isRefreshing()) {

@@ -113,12 +113,12 @@ public class AuthorApplySignActivity extends BaseActivity {
                     return;
                 }
 
-                // detail goes through StringUtils2.convertText; the other fields are sent trimmed.
+                // detail goes through StringUtils2.encode; the other fields are sent trimmed.
                 new LogicManager(getHandler(), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                         .a(MyParam.AuthorApplySignParam.class)
                         .a("encryptId", UserDao.getEncryptId())
                         .a("book_id", authorWorks.getBookId())
-                        .a("detail", StringUtils2.convertText(detail))
+                        .a("detail", StringUtils2.encode(detail))
                         .a("word_count", wordCount)
                         .a("qq", QQ)
                         .a("tel", phone)

@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * Lists a book's draft chapters one page at a time from the network, merges each into
  * AuthorMenuDao, and has an edit mode for deleting several drafts at once.
  */
-public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, BaseQuickAdapter.e, BaseQuickAdapter.f {
+public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnRecyclerViewItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 
     @BindView(R.id.iv_back)ImageView ivBack;
@@ -114,8 +114,8 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                 // A failed reply leaves this empty, so showMenus treats it like the end of the
                 // data.
                 List<AuthorMenu> newMenus = new ArrayList<>();
-                if (ReaderUtils.isOk(msg)) {
-                    newMenus.addAll(ReaderUtils.getList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    newMenus.addAll(ReaderUtils.getListData(msg));
                     AuthorMenu iMenu;
                     for (AuthorMenu o : newMenus) {
                         boolean insertDb = false;
@@ -135,7 +135,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                             updateDb = true;
                         }
                         if (insertDb)
-                            AuthorMenuDao.insert(context, iMenu);
+                            AuthorMenuDao.save(context, iMenu);
                         if (updateDb)
                             AuthorMenuDao.update(context, iMenu);
                     }
@@ -176,11 +176,11 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_author_draft_empty, mRvMenu, false);
         mAdapter.setEmptyView(emptyView);
-        mAdapter.a((BaseQuickAdapter.d) this);
-        mAdapter.a((BaseQuickAdapter.e) this);
-        mAdapter.l();
-        mAdapter.a((BaseQuickAdapter.f) this);
-        mAdapter.a(pageSize, true);
+        mAdapter.setOnRecyclerViewItemClickListener(this);
+        mAdapter.setOnRecyclerViewItemLongClickListener(this);
+        mAdapter.openLoadAnimation();
+        mAdapter.setOnLoadMoreListener(this);
+        mAdapter.openLoadMore(pageSize, true);
         mRvMenu.setAdapter(mAdapter);
 
         //下方操作栏
@@ -254,13 +254,13 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
         // A page shorter than pageSize, such as 13 of 20, is the last one. Only a full page of 20
         // moves page on for the next request.
         if (allMenus.isEmpty()) {
-            mAdapter.d(false);
+            mAdapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (allMenus.size() < pageSize) {
-            mAdapter.a(allMenus, false);
+            mAdapter.notifyDataChangedAfterLoadMore(allMenus, false);
             showToastResId(R.string.load_full);
         } else {
-            mAdapter.a(allMenus, true);
+            mAdapter.notifyDataChangedAfterLoadMore(allMenus, true);
             page++;
         }
     }
@@ -382,7 +382,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (!mSwipeRefreshLayout.isRefreshing()) {
             loadMenus();
         }

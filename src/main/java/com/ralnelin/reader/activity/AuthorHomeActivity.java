@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Author dashboard with a works grid led by a create tile, banners, notices, a latest-draft bar
  * and a message badge. Everything is fetched in loadData and applied in onMessage.
  */
-public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     @BindView(R.id.rv_Home)
     RecyclerView mRvHome;
     @BindView(R.id.rv_Home_Banner)
@@ -108,7 +108,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
      * list of whichever adapter owns the view.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.layout_CreateWorks:
                 ReaderUtils.openActivity(context, CreateWorks1Activity.class);
@@ -169,7 +169,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                     menu.setMenuName(context.getString(R.string.write_DefaultMenuName));
                     menu.setMenuContent(context.getString(R.string.write_DefaultMenuContent));
                     menu.setWordCount(menu.getMenuContent().length());
-                    AuthorMenuDao.saveMenu(context, menu);                                                               //保存到数据库
+                    AuthorMenuDao.save(context, menu);                                                               //保存到数据库
                     Intent intent = new Intent(this, AuthorWriteActivity.class);
                     intent.putExtra("authorDraftMenu", menu);
                     intent.putExtra("authorHome", selectedHome);
@@ -231,7 +231,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                 for (AuthorMenu menu : allMenuList) {
                     boolean isInsert = false;//是否需要插入
                     boolean isUpdate = false;//是否需要更新
-                    AuthorMenu dbMenu = AuthorMenuDao.findMenu(context, menu.getId());
+                    AuthorMenu dbMenu = AuthorMenuDao.find(context, menu.getId());
                     AuthorMenu updateMenu;
                     if (dbMenu == null) {
                         updateMenu = menu;
@@ -248,10 +248,10 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                     }
 
                     if (isInsert) {
-                        AuthorMenuDao.insertMenu(context, updateMenu);
+                        AuthorMenuDao.save(context, updateMenu);
                     }
                     if (isUpdate) {
-                        AuthorMenuDao.updateMenu(context, updateMenu);
+                        AuthorMenuDao.update(context, updateMenu);
                     }
                 }
                 // This only ever shows the bar; hiding is left to onResume.
@@ -323,18 +323,18 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
 
         mRvHome.setLayoutManager(new GridLayoutManager(this, 2));
         homeAdapter = new AuthorHomeAdapter(context, homeList);
-        homeAdapter.a(this);
+        homeAdapter.setOnRecyclerViewItemChildClickListener(this);
         mRvHome.setAdapter(homeAdapter);
 
         rvHomeBanner.setLayoutManager(new GridLayoutManager(context, 2));
         bannerAdapter = new AuthorHomeBannerAdapter(this, bannerSubjects);
-        bannerAdapter.a(this);
+        bannerAdapter.setOnRecyclerViewItemChildClickListener(this);
         rvHomeBanner.setAdapter(bannerAdapter);
 
 
         rvNotice.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new AuthorNoticeAdapter(context, noticeSubjects);
-        noticeAdapter.a(this);
+        noticeAdapter.setOnRecyclerViewItemChildClickListener(this);
         rvNotice.setAdapter(noticeAdapter);
         mLayoutBottom.setVisibility(View.GONE);
     }

@@ -33,6 +33,7 @@ import com.ralnelin.reader.logic.AuthorInfoTask;
 import com.ralnelin.reader.logic.SearchBookTask;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ScreenUtils;
+import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.ShapedImageView;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -43,7 +44,7 @@ import java.util.List;
  * Shows an author's profile, their latest book and a paged list of their books. It also handles
  * the adapter's item-click and load-more callbacks.
  */
-public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.f {
+public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final int PAGE_SIZE = 10;
     private List<CommonAsyncTask> tasks = new ArrayList();
     private AuthorInfoAdapter adapter;
@@ -124,7 +125,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void initView() {
-        ScreenUtils.setTranslucentStatus(this);
+        ViewUtils.setTranslucentStatusBar(this);
         initToolbar();
         setHomeIndicator(R.drawable.nav_black_white);
         enableHomeUp();
@@ -133,17 +134,17 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
         // The status bar is translucent, so the toolbar is moved down by the status bar's height
         // to stay visible.
         RelativeLayout.LayoutParams toolbarParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-        toolbarParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+        toolbarParams.setMargins(0, ViewUtils.getStatusBarHeight(this), 0, 0);
         FrameLayout.LayoutParams gridParams = (FrameLayout.LayoutParams) llAuthorFace.getLayoutParams();
         // The avatar block starts below the status bar and the action bar, plus 20 px.
-        gridParams.setMargins(0, ScreenUtils.getStatusBarHeight(this) + ScreenUtils.getActionBarHeight(this) + 20, 0, 0);
+        gridParams.setMargins(0, ViewUtils.getStatusBarHeight(this) + (int) ViewUtils.getActionBarSize(this) + 20, 0, 0);
         authorId = getIntent().getStringExtra("authorId");
         authorName = getIntent().getStringExtra("authorName");
         rvAllBook.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AuthorInfoAdapter(this, bookList);
-        adapter.a((BaseQuickAdapter.d) this);
-        adapter.a((BaseQuickAdapter.f) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnRecyclerViewItemClickListener(this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rvAllBook.setAdapter(adapter);
 
         nestScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
@@ -182,7 +183,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
             toolbar.getBackground().setAlpha(0);
             center_title.setTextColor(getResources().getColor(R.color.white));
             setHomeIndicator(R.drawable.nav_black_white);
-            ScreenUtils.setTranslucentStatus(this);
+            ViewUtils.setTranslucentStatusBar(this);
         }
     }
 
@@ -194,7 +195,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
             // same page again.
             case 1002:
                 if (msg.obj != null) {
-                    List<BookInfo> mAllBooks = ReaderUtils.getListFromMessage(msg);
+                    List<BookInfo> mAllBooks = ReaderUtils.getListData(msg);
                     showBooks(mAllBooks);
                 }
                 break;
@@ -204,7 +205,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
                     // The same avatar URL fills both the face view and the background image.
                     l.c(getApplicationContext()).a(authorInfoBean.getAuthorAvatar()).d(R.drawable.user_icon_normal).a(ivAuthorFace);
                     l.c(getApplicationContext()).a(authorInfoBean.getAuthorAvatar()).d(R.drawable.bg_man)
-                            .a(new f[]{new jp.wasabeef.glide.transformations.a_2(this, 2, 1)}).a(ivBg);
+                            .a(new f[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 2, 1)}).a(ivBg);
                     tvAuthorName.setText(authorInfoBean.getAuthor_name());
                     tvClickNum.setText(authorInfoBean.getAuthorWordCount());
                     tvRecommendNum.setText(authorInfoBean.getRegister_day());
@@ -226,13 +227,13 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
         // An empty page stops loading and adds nothing. A short page, such as 7 of 10, is added
         // and also ends loading. Only a full page moves page forward.
         if (list.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (list.size() < PAGE_SIZE) {
-            adapter.a(list, false);
+            adapter.notifyDataChangedAfterLoadMore(list, false);
             showToastResId(R.string.load_full);
         } else {
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             page++;
         }
     }
@@ -246,7 +247,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
 
     // Loads the next page when the list asks for more
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadBooks(page, PAGE_SIZE);
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
  * and previous/next buttons choose the page, and tapping a chapter opens it for editing.
  */
 public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d {
+        BaseQuickAdapter.OnRecyclerViewItemClickListener {
     @BindView(R.id.common_right_title)
     TextView commonRightTitle;
     @BindView(R.id.v_loading)
@@ -195,7 +195,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
 
         menuAdapter = new AuthorMenuAdapter(menuList);
         menuAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_author_menu_empty, mRvMenu, false));
-        menuAdapter.a(this);
+        menuAdapter.setOnRecyclerViewItemClickListener(this);
         mRvMenu.setAdapter(menuAdapter);
 
         mTvMenuId.setVisibility(View.GONE);

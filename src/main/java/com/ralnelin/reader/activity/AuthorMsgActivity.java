@@ -19,9 +19,9 @@ import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.fragment.FragmentAuthorFeedBack;
 import com.ralnelin.reader.fragment.FragmentAuthorMsg;
 import com.ralnelin.reader.logic.ImageMessageUploadTask;
-import com.ralnelin.reader.util.FileUtils;
+import com.ralnelin.reader.util.FileUtils2;
 import com.ralnelin.reader.widget.ReaderViewPager;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class AuthorMsgActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK_IMAGE) {
             // Each returned path becomes a File, and the whole list goes into one upload task with
             // the type "2".
-            List<String> strings = b_2.b(data);
+            List<String> strings = Matisse.obtainPathResult(data);
 
-            b_2.a(data);
+            Matisse.obtainResult(data);
             for (String path : strings) {
-                files.add(FileUtils.toFile(path));
+                files.add(FileUtils2.toFile(path));
             }
             new ImageMessageUploadTask(this, handler, files, "2").execute();
         }

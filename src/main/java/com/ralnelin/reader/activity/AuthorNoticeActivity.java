@@ -29,8 +29,8 @@ import java.util.List;
 /**
  * 作家公告列表
  */
-public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c,
-    BaseQuickAdapter.f {
+public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener,
+    BaseQuickAdapter.RequestLoadMoreListener {
 
     private Unbinder unbinder;
 
@@ -96,10 +96,10 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
 
         rvNotice.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AuthorBookNoticeAdapter(context, notices);
-        adapter.a((BaseQuickAdapter.c) this);
-        adapter.l();
-        adapter.a((BaseQuickAdapter.f) this);
-        adapter.a(pageSize, true);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(pageSize, true);
         rvNotice.setAdapter(adapter);
     }
 
@@ -108,8 +108,8 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
         // The loading view is hidden on every message, including failed responses, so it never
         // stays on screen.
         ViewUtils.gone(loadingV);
-        if (msg.what == R.id.w_AuthorNotice && ReaderUtils.isSuccess(msg)) {
-            showNotices(ReaderUtils.getList(msg));
+        if (msg.what == R.id.w_AuthorNotice && ReaderUtils.hasListData(msg)) {
+            showNotices(ReaderUtils.getListData(msg));
         }
     }
 
@@ -131,18 +131,18 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
         // pageIndex. For example, 20 items move pageIndex from 1 to 2, while 13 items leave it
         // unchanged.
         if (list.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (list.size() < pageSize) {
-            adapter.a(list, false);
+            adapter.notifyDataChangedAfterLoadMore(list, false);
             showToastResId(R.string.load_full);
         } else {
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             pageIndex++;
         }
     }
 
-    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is checked against the list size, so a click on a stale position does
         // nothing.
         if (notices != null && notices.size() > position) {
@@ -165,7 +165,7 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
      * Skipped while a pull refresh is running, so this request does not overlap the refresh's
      * page-1 request.
      */
-    @Override public void a() {
+    @Override public void onLoadMoreRequested() {
         if (!swl_Refresh.isRefreshing()) {
             requestNotices();
         }

@@ -20,7 +20,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.AuthorPaymentMonthBean;
 import com.ralnelin.reader.been.AuthorPaymentProgressBean;
 import com.ralnelin.reader.common.ToolbarBuilder;
-import com.ralnelin.reader.db.dao.UserDbUtil;
+import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.DateUtil;
 import com.ralnelin.reader.util.ReaderUtils;
@@ -90,14 +90,14 @@ public class AuthorPaymentActivity extends BaseActivity {
     private void onPaySuccess() {
         new LogicManager(getHandler(), AuthorPaymentProgressBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
             .a(MyParam.AuthorPaymentProgressParam.class).a(RequestHelper.buildCommonParams())
-            .a("encryptId", UserDbUtil.getEncryptId())
+            .a("encryptId", UserDao.getEncryptId())
             .d();
     }
 
     private void loadMonth(String month) {
         new LogicManager(getHandler(), AuthorPaymentMonthBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
             .a(MyParam.AuthorPaymentMonthParam.class).a(RequestHelper.buildCommonParams())
-            .a("encryptId", UserDbUtil.getEncryptId())
+            .a("encryptId", UserDao.getEncryptId())
             .a("month", month)
             .d();
 
@@ -107,9 +107,9 @@ public class AuthorPaymentActivity extends BaseActivity {
         super.onMessage(msg);
         // Only successful month responses are handled. The list is cleared first, so switching
         // months does not append to the old rows.
-        if (msg.what == R.id.w_AuthorPaymentMonth&&ReaderUtils.isSuccess(msg)){
+        if (msg.what == R.id.w_AuthorPaymentMonth&&ReaderUtils.hasListData(msg)){
             monthList.clear();
-            monthList.addAll(ReaderUtils.getList(msg));
+            monthList.addAll(ReaderUtils.getListData(msg));
             searchAdapter.notifyDataSetChanged();
         }
     }

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapter.d, AuthorWriteDialog.AuthorWriteListener {
+public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, AuthorWriteDialog.AuthorWriteListener {
 
 
     @BindView(R.id.commonToolbar)
@@ -358,7 +358,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         // This runs once from onCreate. Running it again would add the symbols twice.
         symbolList.addAll(Arrays.asList(PUNCTUATION_SYMBOLS));
         AuthorWriteSymbolAdapter adapter = new AuthorWriteSymbolAdapter(symbolList);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         mRvSymbol.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRvSymbol.setItemAnimator(new DefaultItemAnimator());
         mRvSymbol.setAdapter(adapter);
@@ -552,7 +552,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
             }
             draftMenu.setEditTime(now);
             draftMenu.setWordCount(draftMenu.getMenuContent().length());
-            AuthorMenuDao.saveOrUpdate(context, draftMenu);
+            AuthorMenuDao.save(context, draftMenu);
         }
     }
 

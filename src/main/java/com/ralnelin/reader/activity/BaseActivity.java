@@ -21,9 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.common.AppConfig2;
 import com.ralnelin.reader.common.AppLifecycle;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.NetworkUtils;
+import com.ixrenia.pluto.util.NetworkUtils;
 import com.ralnelin.reader.util.PermissionHelper;
 import com.ralnelin.reader.util.ScreenUtils;
 import com.ralnelin.reader.widget.DialogHelper;
@@ -79,22 +79,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     protected void onResume() {
         super.onResume();
-        // Classes listed in AppNavigator.ACTIVITY_CLASSES are left out of page analytics. onPause
+        // Classes listed in ReaderUtils.EXCLUDED_PAGE_CLASSES are left out of page analytics. onPause
         // uses the same test, so start and end stay paired.
-        if (!AppNavigator.contains(AppNavigator.ACTIVITY_CLASSES, this.getClass())) {
+        if (!ReaderUtils.containsClass(ReaderUtils.EXCLUDED_PAGE_CLASSES, this.getClass())) {
             MobclickAgent.onPageStart(tag);
             MobclickAgent.onResume(this);
-            LogUtils.logResume(tag);
+            LogUtils.onPageStart(tag);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (!AppNavigator.contains(AppNavigator.ACTIVITY_CLASSES, this.getClass())) {
+        if (!ReaderUtils.containsClass(ReaderUtils.EXCLUDED_PAGE_CLASSES, this.getClass())) {
             MobclickAgent.onPageEnd(tag);
             MobclickAgent.onPause(this);
-            LogUtils.logPause(tag);
+            LogUtils.onPageEnd(tag);
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     public Handler getHandler() {
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             } else {
                 // For channel "10060" a grant also requires the app-ops check below. Other
                 // channels grant directly.
-                if (AppConfig2.getInstance().getChannel().equals("10060")) {
+                if (AppConfig2.getInstance().getChannelId().equals("10060")) {
                     if (canAccessStorage()) {
                         permissionCallback.onGranted();
                     } else {

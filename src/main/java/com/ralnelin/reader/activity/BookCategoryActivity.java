@@ -21,7 +21,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookCategory;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.MyParam;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ixrenia.pluto.logic.LogicManager;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * Shows book categories in a grid. Tapping one records an analytics event and opens that
  * category's book list.
  */
-public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
+public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.rvCategory)
     RecyclerView rvCategory;
@@ -74,7 +74,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
 
         swipeRefresh.setOnRefreshListener(this);
         adapter = new BookCategoryAdapter(this, categories);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptyView);
         // This is a vertical grid with 6 spans.
         rvCategory.setLayoutManager(new GridLayoutManager(rvCategory.getContext(), 6, GridLayoutManager.VERTICAL, false));
@@ -95,7 +95,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
         ViewUtils.gone(loadingV);
         switch (message.what) {
             case R.id.w_BookCategory:
-                showCategories(AppNavigator.parseList(message));
+                showCategories(ReaderUtils.getListData(message));
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
         categories.clear();
         // Pull-to-refresh ends only when the result arrives, not when the request is sent.
         if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
-        adapter.updateData(result, false);
+        adapter.notifyDataChangedAfterLoadMore(result, false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View v, int pos) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View v, int pos) {
         Map<String, String> map = new HashMap<>();
         // pos indexes categories, the list handed to the adapter, so both must hold the same items
         // in the same order.

@@ -43,10 +43,10 @@ import java.util.List;
 import java.util.Map;
 
 import me.kaede.tagview.TagView;
-import me.kaede.tagview.d;
+import me.kaede.tagview.Tag;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class BookCategoryListActivity extends BaseActivity implements BaseQuickAdapter.c, BaseQuickAdapter.f {
+public class BookCategoryListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -225,15 +225,15 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
         // 初始化列表
         ViewUtils.addDivider(this, bookStoreRv);
         bookAdapter = new BookCategoryRankAdapter(this, books, 1);
-        bookAdapter.a((BaseQuickAdapter.c) this);
-        bookAdapter.a(true, tipView);
-        bookAdapter.l();
+        bookAdapter.setOnRecyclerViewItemChildClickListener(this);
+        bookAdapter.setEmptyView(true, tipView);
+        bookAdapter.openLoadAnimation();
 
         View loadingView = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) bookStoreRv.getParent(), false);
 
         bookAdapter.setLoadingView(loadingView);
-        bookAdapter.a((BaseQuickAdapter.f) this);
-        bookAdapter.a(PAGE_SIZE, true);
+        bookAdapter.setOnLoadMoreListener(this);
+        bookAdapter.openLoadMore(PAGE_SIZE, true);
         bookStoreRv.setLayoutManager(new LinearLayoutManager(this));
         bookStoreRv.setAdapter(bookAdapter);
     }
@@ -343,10 +343,10 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
      */
     private void appendBooks(List<BookInfo> list) {
         if (list.isEmpty()) {
-            bookAdapter.d(false);
+            bookAdapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else {
-            bookAdapter.a(list, true);
+            bookAdapter.notifyDataChangedAfterLoadMore(list, true);
             pageIndex++;
         }
     }
@@ -358,7 +358,7 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
             case 32137:
                 // This is checked before appendBooks, so books still shows whether anything was
                 // listed. An empty first page swaps the progress for the no-content message.
-                List<BookInfo> data = ReaderUtils.getListFromMessage(msg);
+                List<BookInfo> data = ReaderUtils.getListData(msg);
 
                 if(data.isEmpty() && books.isEmpty()){
                     setTipVisible(false);
@@ -404,12 +404,12 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
 
     // 加载更多监听
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadPage(pageIndex, PAGE_SIZE);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A position equal to books.size() lies past the data, so books.get would be out of range.
         if (sortPopupShowing || books.size() == position) {
             return;
@@ -530,26 +530,26 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
          */
         private void bindTags(Context context, int[] labelIds, TagView tagView, int defaultIndex, int tagType) {
             for (int i = 0; i < labelIds.length; i++) {
-                d tag = new d(context.getString(labelIds[i]));
+                Tag tag = new Tag(context.getString(labelIds[i]));
 
                 if (i == defaultIndex) {
-                    tag.e = ContextCompat.getColor(context, R.color._FFAD01);
-                    tag.c = ContextCompat.getColor(context, R.color.white);
+                    tag.layoutColor = ContextCompat.getColor(context, R.color._FFAD01);
+                    tag.tagTextColor = ContextCompat.getColor(context, R.color.white);
                 } else {
-                    tag.e = ContextCompat.getColor(context, R.color.white);
+                    tag.layoutColor = ContextCompat.getColor(context, R.color.white);
 
-                    tag.c = ContextCompat.getColor(context, R.color.read_dialog_bg);
+                    tag.tagTextColor = ContextCompat.getColor(context, R.color.read_dialog_bg);
                 }
-                tag.f = ContextCompat.getColor(context, R.color.white);
-                tag.j = 8.0f;
-                tagView.a(tag);
+                tag.layoutColorPress = ContextCompat.getColor(context, R.color.white);
+                tag.tagTextSize = 8.0f;
+                tagView.addTag(tag);
                 tagView.setTag(tagType);
             }
             tagView.setOnTagClickListener((tag, position) -> onTagSelected(tagView, context, tag, position));
         }
 
 
-        private void onTagSelected(TagView tagView, Context context, d tag, int position) {
+        private void onTagSelected(TagView tagView, Context context, Tag tag, int position) {
 
             // This is the Integer set by bindTags. It is always present, since the listener is
             // only attached there.
@@ -557,21 +557,21 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
                 case 0:
                     // The group is redrawn with the clicked position highlighted, then that
                     // position picks the value from the parallel array.
-                    tagState.a();
+                    tagState.removeAllTags();
                     bindTags(context, statusLabels, tagState, position, 0);
 
                     bookStatus = bookStatusValues[position];
 
                     break;
                 case 1:
-                    tagNum.a();
+                    tagNum.removeAllTags();
                     bindTags(context, numLabels, tagNum, position, 1);
 
                     minWordCount = minWordCountValues[position];
                     maxWordCount = maxWordCountValues[position];
                     break;
                 case 2:
-                    tagCategory.a();
+                    tagCategory.removeAllTags();
                     bindTags(context, categoryLabels, tagCategory, position, 2);
 
                     vipStatus = vipStatusValues[position];

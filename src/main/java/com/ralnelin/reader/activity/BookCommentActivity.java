@@ -48,7 +48,7 @@ import java.util.List;
  * 书评界面
  */
 
-public class BookCommentActivity extends BaseActivity implements View.OnTouchListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c, BaseQuickAdapter.f {
+public class BookCommentActivity extends BaseActivity implements View.OnTouchListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Request code for the detail screen, matched in onActivityResult.
@@ -168,13 +168,13 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentListRecycleAdapter(this, comments, true);
-        commentAdapter.a((BaseQuickAdapter.c) this);
+        commentAdapter.setOnRecyclerViewItemChildClickListener(this);
         commentAdapter.setEmptyView(view);
-        commentAdapter.l();
+        commentAdapter.openLoadAnimation();
         commentAdapter.setLoadingView(LayoutInflater.from(this).inflate(
                 R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false));
-        commentAdapter.a((BaseQuickAdapter.f) this);
-        commentAdapter.a(PAGE_SIZE,true);
+        commentAdapter.setOnLoadMoreListener(this);
+        commentAdapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
 
         CommentHelper.initInput(this, true, ed_PublishContent);
@@ -188,7 +188,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ll_Publish:
-                if (UserDao.isLoggedIn(this)) {
+                if (UserDao.isLogin(this)) {
                     // Mode 0 is raised to 1 before the publish check; other modes pass through
                     // unchanged.
                     if (commentMode == 0) {//将传送过去的commentMode==0，更新为1
@@ -240,7 +240,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
                     // A null result outside a refresh is reported as everything loaded. During a
                     // refresh this branch changes nothing.
                     if (!swlRefresh.isRefreshing()) {
-                        commentAdapter.d(false);
+                        commentAdapter.notifyDataChangedAfterLoadMore(false);
                         showToastResId(R.string.load_full);
                     }
                 }
@@ -293,13 +293,13 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
 
         if (comments.isEmpty()) {
             //显示无数据
-            commentAdapter.d(false);
+            commentAdapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (comments.size() < PAGE_SIZE) {
-            commentAdapter.a(comments, false);
+            commentAdapter.notifyDataChangedAfterLoadMore(comments, false);
             showToastResId(R.string.load_full);
         } else {
-            commentAdapter.a(comments, true);
+            commentAdapter.notifyDataChangedAfterLoadMore(comments, true);
             // The page index advances only after a full page. For example, page 1 with 10 items
             // sets pageIndex to 2 for the next load.
             pageIndex++;
@@ -318,7 +318,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // While a pull refresh runs, this skips loading, so two requests never go out with the
         // same pageIndex.
         if (!swlRefresh.isRefreshing()) {
@@ -327,7 +327,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the field list. A tap on the row root opens the detail screen; any
         // other child goes to vote handling.
         Comment comment = comments.get(position);

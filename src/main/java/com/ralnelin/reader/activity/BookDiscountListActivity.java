@@ -90,7 +90,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
 
         switch (msg.what){
             case 1001:
-                List<BookInfo> list = ReaderUtils.getList(msg);
+                List<BookInfo> list = ReaderUtils.getListData(msg);
                 // A null or empty result keeps the current rows, even on refresh. The spinner
                 // still stops.
                 if(msg.obj != null && !list.isEmpty()){

@@ -37,7 +37,7 @@ import java.util.Map;
  * 热门排行榜
  *
  */
-public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
 
@@ -101,7 +101,7 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
         swipeRefresh.setEnabled(false);
 
         adapter = new HotRankAdapter(this, rankList);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(mEmptyView);
         rvRank.setLayoutManager(new LinearLayoutManager(this));
         rvRank.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
         switch (msg.what){
             // The layout id R.id.w_HotRank serves as the message code for the rank list.
             case R.id.w_HotRank:
-                List<BookHotRank> list = ReaderUtils.getList(msg);
+                List<BookHotRank> list = ReaderUtils.getListData(msg);
                 showRanks(list);
                 break;
         }
@@ -132,14 +132,14 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
 
     private void showRanks(List<BookHotRank> list) {
         // The click handler reads rankList, the list given to the adapter's constructor.
-        adapter.a(list, false);
+        adapter.notifyDataChangedAfterLoadMore(list, false);
     }
 
     /**
      * Builds the request for the clicked rank and its title, then opens the rank list.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BookHotRank rank = rankList.get(position);
 
         OrderList orderList = new OrderList();

@@ -27,7 +27,7 @@ import java.util.List;
  * 书币收支明细记录
  *
  */
-public class BookIntegralRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class BookIntegralRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Used both as the request size and as the end test. A page with fewer than 20 rows is the
      * last one.
@@ -76,9 +76,9 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
         adapter = new BookIntegralRecordAdapter(this, records);
         adapter.setEmptyView(mEmptyView);                                   //空白试图
         adapter.setLoadingView(mLoadingView);                               //加载试图
-        adapter.l();
-        adapter.a(this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rv_OrderRecord.setAdapter(adapter);
     }
 
@@ -115,15 +115,15 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
             // Example: 20 rows moves pageIndex from 1 to 2; 7 rows leaves it and shows the end
             // toast.
             if(result.getList().size() < PAGE_SIZE){
-                adapter.a(result.getList(), false);
+                adapter.notifyDataChangedAfterLoadMore(result.getList(), false);
                 showToastResId(R.string.load_full);
             }else{
-                adapter.a(result.getList(), true);
+                adapter.notifyDataChangedAfterLoadMore(result.getList(), true);
                 pageIndex++;
             }
         }else{
             // An empty or null page ends loading and shows the same toast.
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         }
     }
@@ -136,7 +136,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Ignored during a pull refresh, so a later page is not requested while page 1 reloads.
         if(!swlRefresh.isRefreshing()){
             loadRecords();

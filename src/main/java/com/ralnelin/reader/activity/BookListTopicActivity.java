@@ -32,7 +32,7 @@ import java.util.List;
  * 书籍专题列表
  *
  */
-public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
+public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
 
@@ -79,7 +79,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
 
         adapter = new BookListTopicAdapter(this, topics);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(mEmptyView);
         rvBookList.setLayoutManager(new LinearLayoutManager(this));
         rvBookList.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
 
         switch (msg.what){
             case R.id.w_BookListTopic:
-                List<BookListTopic> list = ReaderUtils.getList(msg);
+                List<BookListTopic> list = ReaderUtils.getListData(msg);
                 showTopics(list);
                 break;
         }
@@ -116,7 +116,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
             swipeRefresh.setRefreshing(false);
         }
 
-        adapter.a(list, false);
+        adapter.notifyDataChangedAfterLoadMore(list, false);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Indexes topics, the list given to the adapter's constructor, by position.
         BookListTopic topic = topics.get(position);
         openTopic(topic);

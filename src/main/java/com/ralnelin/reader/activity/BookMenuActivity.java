@@ -28,7 +28,7 @@ import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.BookMenuTask;
 import com.ralnelin.reader.logic.ReadHistoryTask;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ralnelin.reader.util.ViewUtils;
@@ -98,7 +98,7 @@ public class BookMenuActivity extends BaseActivity {
         AutoBundle.bind(this);
         setContentView(R.layout.activity_book_menu);
         ButterKnife.bind(this);
-        LogUtil.log(getClass().getSimpleName(), "bookId-->" + bookId);
+        LogUtils.log(getClass().getSimpleName(), "bookId-->" + bookId);
         ToolbarBuilder.with(this, commonTbLl).titleRes(R.string.menu_tip).build();
     }
 
@@ -117,7 +117,7 @@ public class BookMenuActivity extends BaseActivity {
         bookInfo = new BookInfo();
         bookInfo.bookId = bookId;
         //从SP中查询是否自动购买章节 1-自动购买 0-不自动
-        String isAutoBuy = PrefsUtil.getString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getUserId() + bookId);
+        String isAutoBuy = PrefsUtil.getString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId, "");
         // The key is per user and per book. A missing value counts as "0", no auto-buy.
         if(StringUtils2.isEmpty(isAutoBuy)){
             isAutoBuy = "0";
@@ -278,7 +278,7 @@ public class BookMenuActivity extends BaseActivity {
         if (msg.what == 10002 && msg.obj != null) {
             // Refilled in place so the list object the adapter was built with stays the same.
             menus.clear();
-            menus.addAll(ReaderUtils.getListFromMessage(msg));
+            menus.addAll(ReaderUtils.getListData(msg));
             reloadMenus();
         }
     }

@@ -19,6 +19,7 @@ import com.ralnelin.reader.adapter.BookOrderRecordAdapter;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.BookOrderListTask;
+import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * Paged list of the user's book order records, with pull to refresh and load more.
  */
 public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d, BaseQuickAdapter.f {
+        BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * A page shorter than this is taken as the last page.
      */
@@ -83,17 +84,17 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         orderAdapter = new BookOrderRecordAdapter(BookOrderRecordActivity.this, orders);
         orderAdapter.setEmptyView(emptyView);
         orderAdapter.setLoadingView(loadingView);
-        orderAdapter.l();
-        orderAdapter.a((BaseQuickAdapter.d) this);
-        orderAdapter.a((BaseQuickAdapter.f) this);
-        orderAdapter.a(PAGE_SIZE, true);
+        orderAdapter.openLoadAnimation();
+        orderAdapter.setOnRecyclerViewItemClickListener(this);
+        orderAdapter.setOnLoadMoreListener(this);
+        orderAdapter.openLoadMore(PAGE_SIZE, true);
 
         rv_OrderRecord.setAdapter(orderAdapter);
     }
 
     /** 获取订购记录 */
     private void loadOrders() {
-        String userId = ReaderUtils.getUserId(this);
+        String userId = UserDao.getEncryptId();
         // Always requests the current page; the reply comes back as message 10091.
         new BookOrderListTask(handler, userId, PAGE_SIZE, page).d(new Void[0]);
     }
@@ -103,7 +104,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         super.onMessage(msg);
         ViewUtils.gone(loadingV);
         if (msg.what == 10091) {
-            showOrders(ReaderUtils.getListFromMessage(msg));
+            showOrders(ReaderUtils.getListData(msg));
         }
     }
 
@@ -116,19 +117,19 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         }
         // An empty page turns off load more and leaves page unchanged.
         if (books.isEmpty()) {
-            orderAdapter.d(false);
+            orderAdapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (books.size() < PAGE_SIZE) {
-            orderAdapter.a(books, false);
+            orderAdapter.notifyDataChangedAfterLoadMore(books, false);
             showToastResId(R.string.load_full);
         } else {
-            orderAdapter.a(books, true);
+            orderAdapter.notifyDataChangedAfterLoadMore(books, true);
             page += 1;
         }
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Skipped during a refresh, so a page-1 reload and a next-page load never run at once.
         if (!swlRefresh.isRefreshing()) {
             loadOrders();

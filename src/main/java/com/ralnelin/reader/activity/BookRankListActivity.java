@@ -29,7 +29,7 @@ import com.ralnelin.reader.been.OrderList;
 import com.ralnelin.reader.been.RankParam;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.BookRankTask;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.RecycleViewDivider;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Ranking list driven by rankParam, with paging, and sort orders offered in the toolbar menu.
  */
-public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.f {
+public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     BookRankTask rankTask;
 
@@ -139,13 +139,13 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
         if (isInit || rankAdapter == null) {
             rankAdapter = new BookRankListRecycleAdapter(this, books);
             rankAdapter.setEmptyView(rlError);
-            rankAdapter.l();
+            rankAdapter.openLoadAnimation();
             View footview = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup)
                     rvContent.getParent(), false);
             rankAdapter.setLoadingView(footview);
-            rankAdapter.a((BaseQuickAdapter.f) this);
-            rankAdapter.a(PAGE_SIZE, true);
-            rankAdapter.a((BaseQuickAdapter.d) this);
+            rankAdapter.setOnLoadMoreListener(this);
+            rankAdapter.openLoadMore(PAGE_SIZE, true);
+            rankAdapter.setOnRecyclerViewItemClickListener(this);
 
             rvContent.setAdapter(rankAdapter);
             page++;
@@ -153,10 +153,10 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             // Only an empty reply ends load more. A short page still leaves it on, and page moves
             // only when items arrive.
             if (moreBookList.isEmpty()) {
-                rankAdapter.d(false);
+                rankAdapter.notifyDataChangedAfterLoadMore(false);
                 showToastResId(R.string.load_full);
             } else {
-                rankAdapter.a(moreBookList, true);
+                rankAdapter.notifyDataChangedAfterLoadMore(moreBookList, true);
                 page++;
             }
         }
@@ -177,17 +177,17 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
         ViewUtils.gone(loadingV);
         if (msg.what == 1001) {
             hideLoading();
-            List<BookInfo> rankBooks = ReaderUtils.getListFromMessage(msg);
+            List<BookInfo> rankBooks = ReaderUtils.getMessageList(msg);
             // A null list shows an error and leaves page unchanged, so a retry asks for the same
             // page.
             boolean isInit = page == 1;
-            LogUtil.log("refresh-->" + isInit);
+            LogUtils.log("refresh-->" + isInit);
             if (rankBooks != null) {
                 if (isInit) {
                     // On page 1 the reply list replaces books, and the new adapter is built over
                     // it.
                     books = rankBooks;
-                    LogUtil.log("刷新，清空数据");
+                    LogUtils.log("刷新，清空数据");
                 }
                 showRankList(isInit, rankBooks);
             } else {
@@ -203,7 +203,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadRank(page, PAGE_SIZE, rankParam);
     }
 

@@ -60,7 +60,7 @@ import com.ralnelin.reader.readpage.ReadSettingDialog;
 import com.ralnelin.reader.readpage.ReadSpeechDialog;
 import com.ralnelin.reader.service.BatchOrderDownServiceAutoBundle;
 import com.ralnelin.reader.util.BookshelfManager;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReadSettings;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ScreenUtils;
@@ -299,7 +299,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         if (!ScreenUtils.isFullScreenWindow(this)) {
-            mAblTopMenu.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+            mAblTopMenu.setPadding(0, ViewUtils.getStatusBarHeight(this), 0, 0);
         }
 
         //隐藏部分菜单
@@ -737,7 +737,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             this.menuId = menuId;
             // The key is "IS_AUTO_BUY" + encrypted user id + book id. An empty value or "0" means
             // auto-buy is off for this user and book.
-            String value = PrefsUtil.getConfigString(this, "USER_CONFIG", ("IS_AUTO_BUY" + UserDao.getEncryptId()) + bookId);
+            String value = PrefsUtil.getString(this, "USER_CONFIG", ("IS_AUTO_BUY" + UserDao.getEncryptId()) + bookId, "");
             if (StringUtils2.isEmpty(value) || value.equals("0")) { //未开启自动订购则打开订购页面
                 startActivityForResult(OrderActivityAutoBundle.builder(bookId, menuId).build(this), REQUEST_ORDER);
                 // In speech mode onBackPressed only leaves speech mode and does not finish the
@@ -1014,7 +1014,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 addOrderTask.d(new Void[0]);
             } else {
                 //余额不足，直接进入充值页面
-                ReaderUtils.toRecharge(this);
+                ReaderUtils.startRecharge(this);
             }
         } else {
             ReaderUtils.toLogin(this);
@@ -1024,7 +1024,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     private void downloadBatchBookInternal(){
         // The total chapter count comes from menuInfoList, so the chapter list must already be
         // loaded (case 10002).
-        startService(BatchOrderDownServiceAutoBundle.builder(bookInfo.bookId, bookInfo.bookName, orderMenuId, batchNum, bookInfo.menuInfoList.size()).build(this));
+        startService(BatchOrderDownServiceAutoBundle.builder(bookInfo.bookId, bookInfo.bookName, orderMenuId, batchNum, bookInfo.menuInfoList.size()).createIntent(this));
         showToast(getString(R.string.downloading, bookInfo.bookName));
     }
 
@@ -1279,7 +1279,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         if (!ReaderUtils.containsClass(ReaderUtils.EXCLUDED_PAGE_CLASSES, this.getClass())) {
             MobclickAgent.onPageStart(pageTag);
             MobclickAgent.onResume(this);
-            LogUtil.onPageStart(pageTag);
+            LogUtils.onPageStart(pageTag);
         }
         dismissAllPopups(); //隐藏菜单
         this.showFinishPage = true;
@@ -1306,7 +1306,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         if (!ReaderUtils.containsClass(ReaderUtils.EXCLUDED_PAGE_CLASSES, this.getClass())) {
             MobclickAgent.onPageEnd(pageTag);
             MobclickAgent.onPause(this);
-            LogUtil.onPageEnd(pageTag);
+            LogUtils.onPageEnd(pageTag);
         }
         // Progress is saved on every pause. The read timer stops here and restarts on resume.
         readPageManager.saveProgress();
@@ -1477,8 +1477,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 // A price reply that arrives after the dialog is gone is ignored.
                 case R.id.w_GetBatchOrderMoney://获取批量订购价格后，更新弹窗
                     if (batchOrderDialog != null) {
-                        if (ReaderUtils.isSuccess(msg)) {
-                            List<BatchOrder> list = ReaderUtils.getList(msg);
+                        if (ReaderUtils.hasListData(msg)) {
+                            List<BatchOrder> list = ReaderUtils.getListData(msg);
                             batchOrderDialog.setOrders(list);
                         } else {
                             showToast(getString(R.string.http_exception_error));
@@ -1521,8 +1521,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     }
                     break;
                 case 10002://获取章节列表
-                    if (ReaderUtils.isSuccess(msg)) {
-                        List<BookMenu> list = ReaderUtils.getList(msg);
+                    if (ReaderUtils.hasListData(msg)) {
+                        List<BookMenu> list = ReaderUtils.getListData(msg);
                         // An empty or failed list leaves the reader, bookInfo.menuInfoList and the
                         // comment count unchanged.
                         if (list != null && list.size() > 0) {
@@ -1553,7 +1553,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         showToast(getString(R.string.order_activity_tipC));
                     } else if (!result.success) {
                         showToast(getString(R.string.order_tip_no_money));
-                        ReaderUtils.toRecharge(BookReadActivity.this);
+                        ReaderUtils.startRecharge(BookReadActivity.this);
                     } else if (result.success) {
                         showToast(result.content);
                         downloadBatchBookInternal();

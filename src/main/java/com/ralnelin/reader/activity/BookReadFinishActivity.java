@@ -180,7 +180,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 if (message.obj != null) {
                     recommendOffset = 0;
                     recommendBooks.clear();
-                    recommendBooks.addAll(ReaderUtils.parseBookList(message));
+                    recommendBooks.addAll(ReaderUtils.getListData(message));
                     // An empty result hides the whole section.
                     if (recommendBooks.size() > 0) {
                         showNextRecommendPage();
@@ -196,7 +196,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
             case 1002: {
                 if (message.obj != null) {
                     authorOtherBooks.clear();
-                    authorOtherBooks.addAll(ReaderUtils.parseBookList(message));
+                    authorOtherBooks.addAll(ReaderUtils.getListData(message));
                     if (authorOtherBooks.size() > 0) {
                         showAuthorOtherBooks();
                         ViewUtils.visible(bookAuthorOther);
@@ -384,7 +384,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 // Without login, the stars reset and login opens. The score is not resubmitted, so
                 // the user must rate again.
                 ratingBarView.setSelectState(0, false);
-                ReaderUtils.startLogin((Context) this);
+                ReaderUtils.toLogin((Context) this);
             }
         }
     }

@@ -56,7 +56,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         options.setDisplayType(1);
 
         // Records when the float was shown, using the current time from DateUtil.
-        PrefsUtil.putString(this, "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", DateUtil.getCurrentTime());
+        PrefsUtil.putString(this, "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", DateUtil.now());
 
         // Must run before the loop, because it sets imageWidth and imageHeight. Otherwise every
         // image would be sized 0 by 0.

@@ -274,7 +274,7 @@ public class CommentDetailActivity extends LoadMoreActivity
 
     @OnClick(R.id.ll_Publish)
     public void onPublishClick() {
-        if (UserDao.isLoggedIn(this)) {
+        if (UserDao.isLogin(this)) {
             // Only reached for a logged-in user.
             onPaySuccess();
         } else {

@@ -94,8 +94,8 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
             // A loaded category list replaces any earlier user choice and marks the first entry
             // selected. Submit relies on one entry being selected.
             case R.id.w_AuthorWorksCategory:
-                if (ReaderUtils.hasResult(message)) {
-                    List<AuthorWorksTag> list = ReaderUtils.getResultList(message);
+                if (ReaderUtils.hasListData(message)) {
+                    List<AuthorWorksTag> list = ReaderUtils.getListData(message);
                     categoryList.clear();
                     categoryList.addAll(list);
                     categoryList.get(0).setSelect(true);
@@ -106,8 +106,8 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
             // tagList only feeds the dialog built in onTagItemClick, so no adapter is refreshed
             // here.
             case R.id.w_AuthorWorksTag:
-                if (ReaderUtils.hasResult(message)) {
-                    List<AuthorWorksTag> list = ReaderUtils.getResultList(message);
+                if (ReaderUtils.hasListData(message)) {
+                    List<AuthorWorksTag> list = ReaderUtils.getListData(message);
                     tagList.clear();
                     tagList.addAll(list);
                     updateSubmitState();

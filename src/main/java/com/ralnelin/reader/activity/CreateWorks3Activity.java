@@ -153,7 +153,7 @@ public class CreateWorks3Activity extends BaseActivity {
         }
         // Detail must have at least 20 characters and the recommendation at least 10, matching the
         // toast texts.
-        if (StringUtils2.isLengthBelow(detail, 20)) {
+        if (StringUtils2.isShorterThan(detail, 20)) {
             showToast("简介不得少于20个字");
             return;
         }
@@ -161,7 +161,7 @@ public class CreateWorks3Activity extends BaseActivity {
             showToastResId(R.string.write_WorksDeputyDetailEmptyToast);
             return;
         }
-        if (StringUtils2.isLengthBelow(deputyDetail, 10)) {
+        if (StringUtils2.isShorterThan(deputyDetail, 10)) {
             showToast("一句话推荐不得少于10个字");
             return;
         }
@@ -180,13 +180,13 @@ public class CreateWorks3Activity extends BaseActivity {
                 .a("encryptId", UserDao.getEncryptId())
                 .a("attr", mCreateWorks.getAttr())
                 .a("publish_id", mCreateWorks.getPublish_id())
-                .a("book_name", StringUtils2.encodeParam(mCreateWorks.getBook_name()))//书名
+                .a("book_name", StringUtils2.encode(mCreateWorks.getBook_name()))//书名
                 .a("type_id", mCreateWorks.getType_id())//分类id
-                .a("tags", StringUtils2.encodeParam(mCreateWorks.getTags()))//标签
-                .a("detail", StringUtils2.encodeParam(mCreateWorks.getDetail()))//描述
-                .a("deputy_title", StringUtils2.encodeParam(mCreateWorks.getDeputy_title()))
-                .a("leading_actor", StringUtils2.encodeParam(mCreateWorks.getLeading_actor()))//作品主角——男主角
-                .a("leading_actress", StringUtils2.encodeParam(mCreateWorks.getLeading_actress()))//作品主角——女主角
+                .a("tags", StringUtils2.encode(mCreateWorks.getTags()))//标签
+                .a("detail", StringUtils2.encode(mCreateWorks.getDetail()))//描述
+                .a("deputy_title", StringUtils2.encode(mCreateWorks.getDeputy_title()))
+                .a("leading_actor", StringUtils2.encode(mCreateWorks.getLeading_actor()))//作品主角——男主角
+                .a("leading_actress", StringUtils2.encode(mCreateWorks.getLeading_actress()))//作品主角——女主角
                 .a(RequestHelper.buildCommonParams())
                 .d();
     }

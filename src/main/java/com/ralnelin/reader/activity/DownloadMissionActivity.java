@@ -42,7 +42,7 @@ import java.util.List;
  * Lists download missions. It tracks their progress and install state from broadcasts, and reloads
  * a row's status when a matching package is installed.
  */
-public class DownloadMissionActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class DownloadMissionActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.rl_Error)
     RelativeLayout rlError;
@@ -141,8 +141,8 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
         if (adapter == null) {
             adapter = new DownloadMissionListRecycleAdapter(this, missions);
             adapter.setEmptyView(rlError);
-            adapter.l();
-            adapter.a(this);
+            adapter.openLoadAnimation();
+            adapter.setOnRecyclerViewItemChildClickListener(this);
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(adapter);
             // With no item animator, the frequent notifyItemChanged calls from progress broadcasts
@@ -274,9 +274,9 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
                 setRefreshing(false);
                 // If the reply holds no list, the old missions are kept, but they are still
                 // re-marked and merged.
-                if (ReaderUtils.hasMissionList(msg)) {
+                if (ReaderUtils.hasListData(msg)) {
                     missions.clear();
-                    missions.addAll(ReaderUtils.getMissionList(msg));
+                    missions.addAll(ReaderUtils.getListData(msg));
                 }
                 // Marking runs before merging, so "05" sticks only to rows the service does not
                 // replace.
@@ -304,7 +304,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
      * with request 20114, which onActivityResult uses to reload the list.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (UserDao.getUser(this) != null) {
             if (view.getId() == R.id.rp_Status) {
                 DownloadMission mission = missions.get(position);
@@ -341,7 +341,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
                 }
             }
         } else {
-            ReaderUtils.openLogin(this, 20114);
+            ReaderUtils.toLogin(this, 20114);
         }
     }
 

@@ -255,7 +255,7 @@ public class FansRewardActivity extends BaseActivity {
     public void handleUiMessage(Message message) {
         // 1002: result of the fans ranking task
         if (message.what == 1002) {
-            if (ReaderUtils.hasResult(message)) {
+            if (ReaderUtils.hasListData(message)) {
                 // Replaces the previous list. The cast relies on the task posting a List<Fans> as
                 // obj.
                 fansList = (List<Fans>) message.obj;

@@ -29,12 +29,13 @@ import com.ralnelin.reader.logic.AddFeedbackTask;
 import com.ralnelin.reader.logic.FeedbackListTask;
 import com.ralnelin.reader.logic.ImeiFeedbackListTask;
 import com.ralnelin.reader.logic.AddImeiFeedbackTask;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.DeviceUtil;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.CommentHelper;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.FileUtils;
+import com.ralnelin.reader.util.FileUtils2;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -148,7 +149,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
     private void loadFeedbacks() {
         if (feedbackId == null)
             feedbackId = "";
-        if (UserDao.isLoggedIn(this)) {
+        if (UserDao.isLogin(this)) {
             new FeedbackListTask(getHandler(), feedbackId).execute();
         } else {
             new ImeiFeedbackListTask(getHandler(), feedbackId).execute();
@@ -163,7 +164,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
         if (validateInput()) {
             ed_PublishContent.setText("");
             ll_Publish.setEnabled(false);
-            if (UserDao.isLoggedIn(this)) {
+            if (UserDao.isLogin(this)) {
                 new AddFeedbackTask(this, getHandler(), inputContent, 2).execute();
             } else {
                 new AddImeiFeedbackTask(this, getHandler(), inputContent, 2).execute();
@@ -191,7 +192,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
     private void refreshList() {
         if (adapter == null) {
             adapter = new FeedBackRecycleAdapter(this, feedbacks, this);
-            adapter.init();
+            adapter.openLoadAnimation();
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(adapter);
         } else {
@@ -219,8 +220,8 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
     }
 
     private void updateInfo() {
-        AppNavigator.updateDevInfo(this);
-        String info = AppNavigator.getDevInfo(this);
+        ReaderUtils.updateDevInfo(this);
+        String info = DeviceUtil.describeDevice(this);
         tv_Info.setText(info);
     }
 
@@ -308,10 +309,10 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
         switch (view.getId()) {
             case R.id.ll_Publish:
                 publishFeedback();
-                // When AppNavigator.isWithinRateLimit(1000, 5) holds, the device info from the dev
+                // When ReaderUtils.isWithinRateLimit(1000, 5) holds, the device info from the dev
                 // panel is posted as a second feedback right after the user's text.
-                if (AppNavigator.isWithinRateLimit(1000, 5)) {
-                    ed_PublishContent.setText(AppNavigator.getDevInfo(this));
+                if (ReaderUtils.isWithinRateLimit(1000, 5)) {
+                    ed_PublishContent.setText(DeviceUtil.describeDevice(this));
                     publishFeedback();
                 }
                 break;
@@ -323,15 +324,15 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
                     public void onGranted() {
                         Matisse.from(FeedBackActivity.this)
                                 .choose(MimeType.ofImage(), true)
-                                .c(true)
+                                .capture(true)
                                 .captureStrategy(new CaptureStrategy(true, "com.ralnelin.reader.provider"))
-                                .b(true)
-                                .b(9)
-                                .d(-1)
+                                .countable(true)
+                                .maxSelectable(9)
+                                .restrictOrientation(-1)
                                 .thumbnailScale(0.85f)
-                                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                                .a(R.style.Matisse_Zhihu)
-                                .g(REQUEST_CODE_IMAGE);
+                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                .theme(R.style.Matisse_Zhihu)
+                                .forResult(REQUEST_CODE_IMAGE);
                     }
 
                     @Override
@@ -352,10 +353,10 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_IMAGE:
-                    List<String> paths = Matisse.b(data);
-                    Matisse.a(data);
+                    List<String> paths = Matisse.obtainPathResult(data);
+                    Matisse.obtainResult(data);
                     for (String path : paths) {
-                        photos.add(FileUtils.toFile(path));
+                        photos.add(FileUtils2.toFile(path));
                     }
                     new FeedbackImageUploadTask(this, handler, photos, feedbackId).execute();
                     break;

@@ -19,7 +19,7 @@ import com.ralnelin.reader.been.FeedBackQuestion;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.FeedbackQuestionTask;
 import com.ralnelin.reader.util.RecycleViewDivider;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -81,12 +81,12 @@ public class FeedBackQuestionActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onMessage(Message msg) {
         // The loading view is hidden for every message. The list is replaced only when
-        // AppNavigator.isValidResult accepts the message.
+        // ReaderUtils.hasListData accepts the message.
         super.onMessage(msg);
         ViewUtils.gone(loadingV);
         switch (msg.what) {
             case R.id.w_FeedBackQuestion:
-                if (AppNavigator.isValidResult(msg)) {
+                if (ReaderUtils.hasListData(msg)) {
                     questions.clear();
                     questions.addAll((List<FeedBackQuestion>)msg.obj);
                     adapter.notifyDataSetChanged();

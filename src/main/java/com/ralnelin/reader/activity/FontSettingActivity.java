@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Lists reading fonts. fontStatus as this class uses it: 0 owned but not on disk (fetch URL and
  * download), 1 usable, 2 currently applied, 3 needs buying.
  */
-public class FontSettingActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class FontSettingActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.commonToolbar)
     View commonTbLl;
@@ -115,8 +115,8 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         if (fontListAdapter == null) {
             fontListAdapter = new DownloadFontListRecycleAdapter(this, fontList);
             fontListAdapter.setEmptyView(rlError);
-            fontListAdapter.l();
-            fontListAdapter.a(this);
+            fontListAdapter.openLoadAnimation();
+            fontListAdapter.setOnRecyclerViewItemChildClickListener(this);
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(fontListAdapter);
             rvContent.setItemAnimator(null);
@@ -154,7 +154,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
     private void loadMyCommodities() {
         // Without a login nothing merges ownership, so list entries keep the statuses set by the
         // list load.
-        if (UserDao.isLoggedIn(this)) {
+        if (UserDao.isLogin(this)) {
             CommodityListTask2 commodityListTask = new CommodityListTask2<ReadFont>
                     (handler, "2", 1, 100) {
             };
@@ -185,9 +185,9 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
             case R.id.w_GetCommodityListNet:
                 setRefreshing(false);
 
-                if (ReaderUtils.isResultOk(message)) {
+                if (ReaderUtils.hasListData(message)) {
                     fontList.clear();
-                    fontList.addAll((List) ReaderUtils.getResultList(message));
+                    fontList.addAll((List) ReaderUtils.getListData(message));
 
                     // 更新商品状态
                     loadMyCommodities();
@@ -206,10 +206,10 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                 break;
 
             case R.id.w_GetMyCommodityListNet:
-                if (ReaderUtils.isResultOk(message)) {
+                if (ReaderUtils.hasListData(message)) {
                     // Matches on commodityId and copies the user's id. A font already usable (1)
                     // or applied (2) keeps its status; any other owned font becomes 0.
-                    List<ReadFont> myFontList = (List) ReaderUtils.getResultList(message);
+                    List<ReadFont> myFontList = (List) ReaderUtils.getListData(message);
 
                     for (int i = 0; i < fontList.size(); i++) {
                         ReadFont font = fontList.get(i);
@@ -281,18 +281,18 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         ReadFont readFont = fontList.get(position);
         LogUtils.logFormat("readFont:%s", readFont);
 
         switch (readFont.fontStatus) {
             case 0:// 获取下载地址并下载
-                if (UserDao.isLoggedIn(this)) {
+                if (UserDao.isLogin(this)) {
                     selectFont(position, readFont);
                     buyCommodity();
                 } else {
                     // 20114 is matched in onActivityResult to reload the list after login.
-                    ReaderUtils.goLogin(this, 20114);
+                    ReaderUtils.toLogin(this, 20114);
                 }
                 break;
 
@@ -301,7 +301,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                 // its commodityName, which restoreSelectedFont later matches, and demotes every
                 // other applied row to 1.
                 File localFile = new File(ReaderUtils.getFontDir(this), ReaderUtils.getFontFileName(readFont));
-                if (FileUtils2.isFileExists(localFile.getAbsolutePath()) || readFont.isDefaultFont()) { // 本地已下载或者默认字体,其他字体取消选中状态
+                if (FileUtils2.exists(localFile.getAbsolutePath()) || readFont.isDefaultFont()) { // 本地已下载或者默认字体,其他字体取消选中状态
                     readFont.fontStatus = 2;
                     PrefsUtil.putString(this, "SP_STR_READ_FONT_NAME", readFont.commodityName);
                     setResult(RESULT_OK);
@@ -315,16 +315,16 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                     // The file is gone, so the row is marked for buying and the handler re-runs
                     // once through the status 3 branch.
                     readFont.fontStatus = 3;
-                    a(adapter, view, position);
+                    onItemChildClick(adapter, view, position);
                 }
                 break;
 
             case 3:// 购买
-                if (UserDao.isLoggedIn(this)) {
+                if (UserDao.isLogin(this)) {
                     selectFont(position, readFont);
                     new CommodityBuyTask(handler, readFont.commodityId).execute2();
                 } else {
-                    ReaderUtils.goLogin(this, 20114);
+                    ReaderUtils.toLogin(this, 20114);
                 }
                 break;
         }

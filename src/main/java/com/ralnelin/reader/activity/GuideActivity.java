@@ -74,7 +74,7 @@ public class GuideActivity extends BaseActivity {
             case R.id.tv_next:
                 // Stored before onPaySuccess maps 3 to 1, so this file value can still be 3 while
                 // BOOK_COLLECT_SEX_INT never is.
-                PrefsUtil.putIntToFile(this, "BOOK_COLLECT_BOOK_TYPE",
+                PrefsUtil.putInt(this, "BOOK_COLLECT_BOOK_TYPE",
                         "BOOK_COLLECT_BOOK_TYPE", selectedSex);
                 onPaySuccess();
                 break;

@@ -27,7 +27,7 @@ import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.common.UpdateManager;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.webview.BaseWebChromeClient;
 import com.ralnelin.reader.widget.DialogHelper;
@@ -91,7 +91,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
 
     public void onPaySuccess() {
         Map params = RequestHelper.buildCommonParams();
-        String url = UrlBuilder.build(ApiConstants.bookApiBase + "User/newhelpIndex",
+        String url = UrlBuilder.buildUrl(ApiConstants.bookApiBase + "User/newhelpIndex",
                 params);
 
         url = url+"&ceshi=test";
@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
         });
 
 
-        ReaderUtils.initWebView(webView);
+        ReaderUtils.setupWebView(webView);
 
         // 以 "android" 为对象名向 js 暴露本页面的接口方法(如 checkVersion)
         webView.addJavascriptInterface(this, "android");
@@ -127,7 +127,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.d(" url-->" + url);
+                LogUtils.debug(" url-->" + url);
                 // Same-host pages stay in this WebView. Anything else goes to an external app, and
                 // nothing happens if no app can handle it.
                 if (isHelpPageUrl(url)) {
@@ -136,7 +136,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
                     try {
                         HelpActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
-                        LogUtil.d(" no activity for url-->" + url);
+                        LogUtils.debug(" no activity for url-->" + url);
                     }
                 }
                 // Returning true means the WebView never loads the URL by itself, so the explicit
@@ -158,7 +158,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
-                LogUtil.d( "setWebChromeClient  newProgress-->" + newProgress);
+                LogUtils.debug( "setWebChromeClient  newProgress-->" + newProgress);
                 webViewProgress.setTransitionProgress(newProgress);
                 // The bar hides at 100 and shows again when the next load reports lower progress.
                 webViewProgress.setVisibility((newProgress >= 100) ? View.GONE : View.VISIBLE);
@@ -213,8 +213,8 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
         }
 
         AppConfig2 appConfig2 = AppConfig2.getInstance();
-        channel = appConfig2.getChannel();
-        userId = appConfig2.getUserId();
+        channel = appConfig2.getChannelId();
+        userId = UserDao.getEncryptId();
 
         // The update check runs on its own thread so the caller is not blocked. The result is
         // handed to onMessage through getHandler().
@@ -225,7 +225,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
                 // onMessage ignores it, so no toast is shown.
                 Message message = new Message();
                 try {
-                    UpdateApp app = UpdateApp.get(channel, userId, versionName, versionCode, UserDao.getCurrentUser());
+                    UpdateApp app = UpdateApp.get(channel, userId, versionName, versionCode, UserDao.getEncryptId());
                     message.what = MSG_CHECK_VERSION;
                     message.obj = app;
                 } catch (Exception e) {
@@ -256,6 +256,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
                     // Download info is set before the dialog is shown because onChoice starts the
                     // download through downloadManager.
                     downloadManager = UpdateManager.getInstance();
+                    downloadManager.attach(this, webView);
                     downloadManager.setUpdateInfo(ReaderApplication.APK_READ_INSTALL_URL,
                             ReaderApplication.APK_READ_INSTALL_MSG, ReaderApplication.APK_READ_INSTALL_CODE, true);
 
@@ -319,7 +320,7 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
                 AppLifecycle.getInstance().exitApp();
             }
         } else {
-            downloadManager.startDownload();
+            downloadManager.showDownloadProgress();
         }
     }
 

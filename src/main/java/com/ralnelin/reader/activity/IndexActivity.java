@@ -131,7 +131,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         initTabs();
         loadData(); // 加载需要初始化的数据
         // Writes "1" on every creation, overwriting any stored value.
-        PrefsUtil.put(this, "USER_CONFIG", "ADVACNED_READ", "1");
+        PrefsUtil.putString(this, "USER_CONFIG", "ADVACNED_READ", "1");
     }
 
     @Override
@@ -212,13 +212,13 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
      */
     private void checkBookCollectUpdate() {
         boolean isBookUpdateNotification = PrefsUtil.getBoolean(this, "IS_BOOK_COLLECT_UPDATE_NOTIFICATION", true);
-        if (UserDao.isLoggedIn(this) && isBookUpdateNotification) {
-            String userId = UserDao.getUserId();
-            String exitTimeKey = ReaderUtils.buildKey("last_exit_time");
+        if (UserDao.isLogin(this) && isBookUpdateNotification) {
+            String userId = UserDao.getEncryptId();
+            String exitTimeKey = ReaderUtils.buildPrefKey("last_exit_time");
             // The first run seeds the key with the current time in seconds, so the task always
             // gets a baseline.
             if (!PrefsUtil.contains(this, exitTimeKey)) {
-                PrefsUtil.putDefault(this, exitTimeKey, "" + DateUtil.nowSeconds());
+                PrefsUtil.putString(this, exitTimeKey, "" + DateUtil.nowSeconds());
             }
             String lastExitTime = PrefsUtil.getString(this, exitTimeKey, "" + DateUtil.nowSeconds());
             new BookUpdateAlertTask(getHandler(), userId, lastExitTime).execute2(new Void[0]);
@@ -295,7 +295,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                 if (isTabSelected(TAB_USER)) {
                     setTabPromptVisible(userFragment, false);
                     //保存当前时间
-                    PrefsUtil.put(IndexActivity.this, "USER_CONFIG", "USER_MESSAGE_TIME", DateUtil.nowSeconds());
+                    PrefsUtil.putString(IndexActivity.this, "USER_CONFIG", "USER_MESSAGE_TIME", "" + DateUtil.nowSeconds());
                 }
             }
 
@@ -338,8 +338,8 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         }
 
         AppConfig2 appConfig2 = AppConfig2.getInstance();
-        appKey = appConfig2.getAppKey();
-        channelCode = appConfig2.getChannelCode();
+        appKey = appConfig2.getChannelId();
+        channelCode = appConfig2.getChannelId();
 
         new Thread() {
             @Override
@@ -348,7 +348,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                 // onMessage drops in its default branch.
                 Message message = new Message();
                 try {
-                    UpdateApp updateApp = UpdateApp.get(appKey, channelCode, versionName, versionCode, UserDao.getUserId());
+                    UpdateApp updateApp = UpdateApp.get(appKey, channelCode, versionName, versionCode, UserDao.getEncryptId());
                     message.what = MSG_APP_UPDATE;
                     message.obj = updateApp;
                 } catch (Exception e) {
@@ -429,7 +429,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                     Result result = (Result) msg.obj;
                     if (result.success) {
                         //获取上次记录的时间戳
-                        String filepath = AppConfig.FILE_DIR + "/user/redpoint.txt";
+                        String filepath = AppConfig.ROOT_DIR + "/user/redpoint.txt";
                         String text = FileUtils2.readFile(filepath);
                         // Line breaks are stripped before parsing. A missing or empty file counts
                         // as 0, so any positive server time shows the dot.
@@ -439,12 +439,12 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                             setTabPromptVisible(userFragment, true);
                         } else {
                             //否则根据user的3个消息点显示红点
-                            boolean lastHasFeedbackRedPoint = PrefsUtil.getConfigBoolean(this, "USER_CONFIG",
-                                    "MESSAGE_REPLAY_POINT");
-                            boolean lastHasNoticeRedPoint = PrefsUtil.getConfigBoolean(this, "USER_CONFIG",
-                                    "MESSAGE_NOTICE_POINT");
-                            boolean lastHasSystemRedPoint = PrefsUtil.getConfigBoolean(this, "USER_CONFIG",
-                                    "MESSAGE_SYSTEM_POINT");
+                            boolean lastHasFeedbackRedPoint = PrefsUtil.getBoolean(this, "USER_CONFIG",
+                                    "MESSAGE_REPLAY_POINT", false);
+                            boolean lastHasNoticeRedPoint = PrefsUtil.getBoolean(this, "USER_CONFIG",
+                                    "MESSAGE_NOTICE_POINT", false);
+                            boolean lastHasSystemRedPoint = PrefsUtil.getBoolean(this, "USER_CONFIG",
+                                    "MESSAGE_SYSTEM_POINT", false);
                             // With no message flag set, the dot falls back to the last feedback
                             // result in redPointVisible.
                             if (!lastHasFeedbackRedPoint && !lastHasNoticeRedPoint && !lastHasSystemRedPoint) {
@@ -513,7 +513,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         //如果不能返回，则处理
         if (!bookShelfFragment.handleBackPressed()) {
             String adText = getString(R.string.exit_tips, getString(R.string.app_name));
-            String cacheExitFeatured = CacheManager.getInstance().getString("exit_featured");
+            String cacheExitFeatured = CacheManager.getInstance().get("exit_featured");
             Featured exitFeatured = null;
             boolean isExpired = false;
             //判断退出缓存是否为空

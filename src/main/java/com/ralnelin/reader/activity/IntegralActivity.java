@@ -29,6 +29,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.IntegralInfoTask;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ScreenUtils;
+import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.ShapedImageView;
 import com.ralnelin.reader.widget.dialog.LogoutDialog;
 
@@ -116,7 +117,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViews() {
         ScreenUtils.setStatusBarTransparent(this);
-        int paddingTop = ScreenUtils.getStatusBarHeight(this);
+        int paddingTop = ViewUtils.getStatusBarHeight(this);
         int marginTop = ScreenUtils.getTitleBarHeight(this);
 
         // The toolbar is pushed below the transparent status bar. The content is pushed below both
@@ -208,7 +209,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.tv_integral_change_account:
-                ReaderUtils.startActivity(this, LoginSMSActivity.class);
+                ReaderUtils.openActivity(this, LoginSMSActivity.class);
                 finish();
                 break;
             case R.id.integral_rule:
@@ -298,11 +299,11 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPaySuccess() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
         user = UserDao.getUser(this);
         if (user != null) {
-            UserDao.clearUser(this, user);
+            UserDao.removeUser(this, user);
         }
         PrefsUtil.putString(ReaderApplication.getInstance(), "USER_CONFIG", "USER_CONFING_COOKIE", "");
         finish();

@@ -38,7 +38,6 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.PasswordLoginTask;
-import com.ralnelin.reader.util.KeyboardUtil;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 
@@ -75,7 +74,7 @@ public class LoginPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind, since edViews and tvViews are null until then. iconIds
         // lists its icons in the same order as edViews (username, then password).
-        ReaderUtils.initViews(this, iconIds, edViews, tvViews, loginBt, null);
+        ReaderUtils.setupFormFields(this, iconIds, edViews, tvViews, loginBt, null);
         edViews[1].setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -143,7 +142,7 @@ public class LoginPasswordActivity extends BaseActivity {
     View.OnTouchListener touchListener = (v, event) -> {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Returning false lets the EditText still take focus and place the cursor.
-            KeyboardUtil.toggleSoftInput2(LoginPasswordActivity.this);
+            ViewUtils.toggleSoftInput2(LoginPasswordActivity.this);
         }
         return false;
     };
@@ -208,7 +207,7 @@ public class LoginPasswordActivity extends BaseActivity {
 
     private String encrypt(String before) {
         Map<String, String> commonParams = RequestHelper.buildCommonParams();
-        return UrlBuilder.appendParams(before, commonParams);
+        return UrlBuilder.buildUrl(before, commonParams);
     }
 
     @Override

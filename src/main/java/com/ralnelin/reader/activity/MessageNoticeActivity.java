@@ -89,7 +89,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
         rvSystemMessage.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageNoticeAdapter(this, notices, 10002);
         adapter.setEmptyView(emptyView);
-        adapter.l();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvSystemMessage.getParent(), false));
         adapter.setOnLoadMoreListener(this);
         // The 10 here equals pageSize, so change both together.
@@ -134,7 +134,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
         ViewUtils.gone(loadingV);
         switch (msg.what) {
             case R.id.w_MessageNotice:
-                showNotices(ReaderUtils.parseMessages(msg));
+                showNotices(ReaderUtils.getListData(msg));
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         rvSystemMessage.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageNoticeAdapter(this, replies, 10003);
         adapter.setEmptyView(emptyView);
-        adapter.l();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvSystemMessage.getParent(), false));
         adapter.setOnLoadMoreListener(this);
         // The 10 here equals pageSize, so change both together.
@@ -134,8 +134,8 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         ViewUtils.gone(loadingV);
         switch (msg.what) {
             case R.id.w_CommentReplyNotice:
-                List<MessageNotice> notices = ReaderUtils.parseMessages(msg);
-                adapter.c(notices.size());
+                List<MessageNotice> notices = ReaderUtils.getListData(msg);
+                adapter.setNotDoAnimationCount(notices.size());
                 showReplies(notices);
                 break;
         }

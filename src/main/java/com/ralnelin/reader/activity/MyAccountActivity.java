@@ -263,7 +263,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         String nickname = result.content;
                         if (!TextUtils.isEmpty(nickname)) {
                             user.nickName = nickname;
-                            UserDao.save(this,user);
+                            UserDao.saveUser(this,user);
                             tv_Nickname.setText(user.nickName);
                         }
                     } else {
@@ -283,7 +283,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         String avatar = result.content;
                         if (!TextUtils.isEmpty(avatar)) {
                             user.avatar = avatar;
-                            UserDao.save(this, user);
+                            UserDao.saveUser(this, user);
                             imageLoader.display(iv_UserFace,avatar,displayOptions,true);
                         }
                     } else {
@@ -303,7 +303,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         String mobile = result.content;
                         if (!TextUtils.isEmpty(mobile)) {
                             user.telephone = mobile;
-                            UserDao.save(this,user);
+                            UserDao.saveUser(this,user);
                             tv_Mobile.setText(user.telephone);
                         }
                     } else {

@@ -29,7 +29,7 @@ import com.ralnelin.reader.listener.BatchOrderCallback;
 import com.ralnelin.reader.logic.AddOrderTask;
 import com.ralnelin.reader.logic.BatchOrderTask;
 import com.ralnelin.reader.logic.OrderMoneyTask;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.DialogHelper;
@@ -122,8 +122,8 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
     private void onPaySuccess() {
         // The key holds both the user id and the book id, so the auto-buy choice is stored per
         // user per book.
-        autoBuyKey = "IS_AUTO_BUY" + UserDao.getUserId() + bookId;
-        String autoBuy = PrefsUtil.getString(this, "USER_CONFIG", autoBuyKey);
+        autoBuyKey = "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId;
+        String autoBuy = PrefsUtil.getString(this, "USER_CONFIG", autoBuyKey, "");
         if (!StringUtils2.isEmpty(autoBuy)) {
             if (autoBuy.equals("1")) {
                 cb_AutoBuy.setChecked(true);
@@ -134,8 +134,8 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
             // With no stored value, auto-buy defaults to checked.
             cb_AutoBuy.setChecked(true);
         }
-        if (StringUtils2.isEmpty(UserDao.getUserId())) {
-            AppNavigator.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
+        if (StringUtils2.isEmpty(UserDao.getEncryptId())) {
+            ReaderUtils.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
         }
     }
 
@@ -308,8 +308,8 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
                 // Responses are ignored when no batch dialog has been created.
                 if (batchOrderDialog == null)
                     break;
-                if (AppNavigator.isSuccess(msg)) {
-                    batchOrderDialog.showOrder(((BatchOrder) AppNavigator.getResultData(msg)));
+                if (ReaderUtils.hasListData(msg)) {
+                    batchOrderDialog.showOrder(((BatchOrder) ReaderUtils.getListData(msg)));
                 } else {
                     showToastResId(R.string.http_exception_error);
                     batchOrderDialog.dismiss();
@@ -323,7 +323,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         switch (v.getId()) {
             case R.id.bt_SubmitOrderAll:
                 if (!UserDao.isLogin(this)) {
-                    AppNavigator.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
+                    ReaderUtils.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
                 } else {
                     // The request is started before the dialog is assigned. Its reply comes
                     // through the handler on the main thread, after this click has finished.
@@ -337,7 +337,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
                 // Set before the login check, so tips from a later submit will show.
                 submitting = true;
                 if (!UserDao.isLogin(this)) {
-                    AppNavigator.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
+                    ReaderUtils.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
                 } else if (bt_SubmitOrder.getText().toString().equals(getString(R.string.order_account_pay))) {
                     openOrderWebPage();
                 } else {
@@ -372,7 +372,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
                 submitOrder(batchOrder.batchNum);
             }
         } else {
-            AppNavigator.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
+            ReaderUtils.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.TicketRecordListTask;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.RecycleViewDivider;
 import com.ralnelin.reader.util.ViewUtils;
 import com.zalnevex.autobundle.AutoBundle;
@@ -34,7 +34,7 @@ import com.zalnevex.autobundle.AutoBundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.tv_comment)
     TextView tvComment;
@@ -90,7 +90,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
             public void onHelpClick() {
                 String url = "https://books.example/User/helpDetail?id=" + 182;
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = WebViewActivityAutoBundle.builder().webExtra(AppNavigator.createWebExtra(PropStoreActivity.this, url)).toIntent(PropStoreActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.builder().webExtra(ReaderUtils.createWebExtra(PropStoreActivity.this, url)).toIntent(PropStoreActivity.this);
                     startActivity(intent);
                 }
             }
@@ -112,9 +112,9 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
         swlRefresh.setOnRefreshListener(this);
         recordAdapter = new PropRecordAdapter(context, ticketList);
         recordAdapter.setEmptyView(emptyView);
-        recordAdapter.l();
-        recordAdapter.a(this);
-        recordAdapter.a(pageSize, true);
+        recordAdapter.openLoadAnimation();
+        recordAdapter.setOnLoadMoreListener(this);
+        recordAdapter.openLoadMore(pageSize, true);
         rvProp.setAdapter(recordAdapter);
     }
 
@@ -153,11 +153,11 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
             this.ticketList.clear();
         }
         if (ticketList.isEmpty()) {
-            recordAdapter.d(false);
+            recordAdapter.notifyDataChangedAfterLoadMore(false);
         } else if (ticketList.size() < pageSize) {
-            recordAdapter.a(ticketList, false);
+            recordAdapter.notifyDataChangedAfterLoadMore(ticketList, false);
         } else {
-            recordAdapter.a(ticketList, true);
+            recordAdapter.notifyDataChangedAfterLoadMore(ticketList, true);
             pageIndex++;
         }
     }
@@ -177,7 +177,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
 
     // 列表加载更多回调
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Load-more is skipped during a refresh, so page requests don't interleave with the reload
         // of page 1.
         if (!swlRefresh.isRefreshing()) {

@@ -88,7 +88,7 @@ public class QuickOrderSettingActivity extends BaseActivity {
                         removeItem(pos);
                         // The key is "IS_AUTO_BUY" + user id + book id. For example, user 7 and
                         // book 1203 give "IS_AUTO_BUY71203".
-                        PrefsUtil.removeKeys(this, new String[]{"IS_AUTO_BUY" + UserDao.getUserId() + bookId});
+                        PrefsUtil.remove(this, "USER_CONFIG", new String[]{"IS_AUTO_BUY" + UserDao.getEncryptId() + bookId});
                     } else {
                         showToastResId(R.string.modification_fail);
                     }

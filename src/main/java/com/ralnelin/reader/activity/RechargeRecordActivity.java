@@ -31,7 +31,7 @@ import java.util.List;
  * Paged recharge record list with pull-to-refresh and load-more. Pages hold PAGE_SIZE rows, and
  * page starts at 1.
  */
-public class RechargeRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class RechargeRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -75,10 +75,10 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
         ViewUtils.setupRefreshList(this, rv_Consume, swlRefresh);
         adapter = new RechargeRecordAdapter(this, records);
         adapter.setEmptyView(emptyView);
-        adapter.l();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rv_Consume.getParent(), false));
-        adapter.a(this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rv_Consume.setAdapter(adapter);
         loadRecords();
     }
@@ -97,13 +97,13 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
         }
         // recordList must be non-null, since it is used without a check.
         if (recordList.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
         } else if (recordList.size() < PAGE_SIZE) {
-            adapter.a(recordList, false);
+            adapter.notifyDataChangedAfterLoadMore(recordList, false);
             showToastResId(R.string.load_full);
         } else {
-            adapter.a(recordList, true);
+            adapter.notifyDataChangedAfterLoadMore(recordList, true);
             // page advances only after a full page of 10 rows, so the next load asks for the
             // following page.
             page++;
@@ -131,7 +131,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
 
     // Load-more callback of the adapter
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Skipped during a refresh, so no load runs while page is being reset to 1.
         if (!swlRefresh.isRefreshing()) {
             loadRecords();

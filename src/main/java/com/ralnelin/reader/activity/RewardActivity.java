@@ -446,7 +446,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         switch (id) {
             case R.id.tv_recharge:
                 trackSimpleEvent("UserRechargeEvent");
-                if (UserDao.isLoggedIn(this)) {
+                if (UserDao.isLogin(this)) {
                     // Logged-in users get the overload with 20115 and 2; others get the plain one.
                     ReaderUtils.startRecharge(this, 20115, 2);
                 } else {

@@ -54,7 +54,7 @@ import me.kaede.tagview.TagView;
  * books and an optional banner, and opens SearchResultActivity for a query. The override a(...)
  * below receives the adapter, view and position and acts only on views with id ll_hot.
  */
-public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     /**
      * Backing list handed to hotAdapter. It is refilled in place, never replaced, so the adapter
@@ -104,7 +104,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         new SearchLabelTask(this.handler).execute2();
         rv_Hot.setLayoutManager(new GridLayoutManager(this,2));
         hotAdapter=new SearchHotRecyclerAdapter(this,hotBooks);
-        hotAdapter.a(this);
+        hotAdapter.setOnRecyclerViewItemChildClickListener(this);
         rv_Hot.setAdapter(hotAdapter);
         llHot.setVisibility(View.GONE);
         ivBanner.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         sex = PrefsUtil.getInt(this, "BOOK_COLLECT_SEX_INT", 1);
         List<String> tempList = null;
         if (1 == sex) {
-            tempList = ReaderUtils.readList("search_history_boy");
+            tempList = PrefsUtil.getStringList(this, "search_history_boy");
         } else {
-            tempList = ReaderUtils.readList("search_history_girl");
+            tempList = PrefsUtil.getStringList(this, "search_history_girl");
         }
         // A null or empty stored list hides the history block and leaves historyKeywords as it
         // was.
@@ -192,7 +192,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
             if (!historyKeywords.equals(tempList)) {
                 historyKeywords.clear();
                 historyKeywords.addAll(tempList);
-                tagView.a();
+                tagView.removeAllTags();
                 showHistoryTags();
             }
         }else{
@@ -212,11 +212,11 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
             String keyword = historyKeywords.get(i);
             if (!TextUtils.isEmpty(keyword)) {
                 Tag tag = new Tag(keyword);
-                tag.e = ContextCompat.getColor(this, R.color.white);
-                tag.c = ContextCompat.getColor(this, R.color.black);
-                tag.j = 10;
-                tag.o = 6;
-                tag.d = 15;
+                tag.layoutColor = ContextCompat.getColor(this, R.color.white);
+                tag.tagTextColor = ContextCompat.getColor(this, R.color.black);
+                tag.tagTextSize = 10;
+                tag.padding = 6;
+                tag.radius = 15;
                 tagView.addTag(tag);
             }
         }
@@ -294,11 +294,11 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
                 // Empties the in-memory list, the tags and the stored list for the current sex.
                 // The history block stays visible until the next onStart finds the list empty.
                 historyKeywords.clear();
-                tagView.a();
+                tagView.removeAllTags();
                 if (1 == sex) {
-                    ReaderUtils.saveList("search_history_boy", historyKeywords);
+                    PrefsUtil.putStringList(this, "search_history_boy", historyKeywords);
                 } else {
-                    ReaderUtils.saveList("search_history_girl", historyKeywords);
+                    PrefsUtil.putStringList(this, "search_history_girl", historyKeywords);
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ll_hot:
                 // The size check ignores positions beyond the current hot list.
@@ -373,9 +373,9 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
     private void saveHistoryKeyword(String keyword) {
         List<String> tempList = null;
         if (1 == sex) {
-            tempList = ReaderUtils.readList("search_history_boy");
+            tempList = PrefsUtil.getStringList(this, "search_history_boy");
         } else {
-            tempList = ReaderUtils.readList("search_history_girl");
+            tempList = PrefsUtil.getStringList(this, "search_history_girl");
         }
         // indexOf matches by equals, and only the first copy is removed.
         int index = tempList.indexOf(keyword);
@@ -391,9 +391,9 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         }
 
         if (1 == sex) {
-            ReaderUtils.saveList("search_history_boy", tempList);
+            PrefsUtil.putStringList(this, "search_history_boy", tempList);
         } else {
-            ReaderUtils.saveList("search_history_girl", tempList);
+            PrefsUtil.putStringList(this, "search_history_girl", tempList);
         }
     }
 }

@@ -162,9 +162,9 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
     // 添加到历史记录
     List<String> tempList = null;
     if (1 == sex) {
-      tempList = ReaderUtils.readList("search_history_boy");
+      tempList = PrefsUtil.getStringList(this, "search_history_boy");
     } else {
-      tempList = ReaderUtils.readList("search_history_girl");
+      tempList = PrefsUtil.getStringList(this, "search_history_girl");
     }
     int index = tempList.indexOf(key);
     if (index > -1) {
@@ -176,9 +176,9 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
       tempList.remove(tempList.size() - 1);
     }
     if (1 == sex) {
-      ReaderUtils.saveList("search_history_boy", tempList);
+      PrefsUtil.putStringList(this, "search_history_boy", tempList);
     } else {
-      ReaderUtils.saveList("search_history_girl", tempList);
+      PrefsUtil.putStringList(this, "search_history_girl", tempList);
     }
     SearchBookTask searchTask;
     // type is passed only when non-empty. For null or "", the task is built without it.
@@ -214,7 +214,7 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
 
     switch (msg.what) {
       case 1002:
-        List<BookInfo> newBooks = ReaderUtils.listFromMessage(msg);
+        List<BookInfo> newBooks = ReaderUtils.getListData(msg);
         // A null payload or an empty page goes to handleLoadedPage, and a non-empty page is
         // appended. The adapter refreshes either way.
         if (msg.obj == null || newBooks.isEmpty()) {

@@ -34,7 +34,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.logic.SignListTask;
 import com.ralnelin.reader.logic.SignUpdateTask;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.widget.dialog.SignAwardDialog;
 import com.ralnelin.reader.widget.dialog.SignResultRulePopup;
 import com.ixrenia.pluto.logic.LogicManager;
@@ -49,7 +49,7 @@ import java.util.List;
  * Shows the week's sign-in state, a recommended book and a two-column grid of updated books. The
  * refresh icon spins from the moment an update page is requested until its reply arrives.
  */
-public class SignResultActivity extends BaseActivity implements BaseQuickAdapter.d{
+public class SignResultActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener{
     @BindView(R.id.sign_recommend_iv)
     ImageView signRecommendIv;
     @BindView(R.id.sign_rank_tv)
@@ -131,7 +131,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
             }
         });
         updateAdapter = new SignResultUpdateAdapter(SignResultActivity.this, updateList);
-        updateAdapter.a(SignResultActivity.this);
+        updateAdapter.setOnRecyclerViewItemClickListener(SignResultActivity.this);
         rvUpdate.setLayoutManager(new GridLayoutManager(SignResultActivity.this, 2));
         rvUpdate.setAdapter(updateAdapter);
         // initAnimator sets the state to IDLE, so the next call starts the spin. The matching
@@ -278,7 +278,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful payment is only logged here.
         if (requestCode == 20115 && resultCode == -1) {
-            LogUtil.debug("Pay", "充值成功");
+            LogUtils.debug("Pay", "充值成功");
         }
     }
 

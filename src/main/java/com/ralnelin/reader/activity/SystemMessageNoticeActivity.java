@@ -35,7 +35,7 @@ import java.util.List;
  * changeColor set.
  */
 public class SystemMessageNoticeActivity extends BaseActivity  implements
-        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c, BaseQuickAdapter.f {
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public static final int REQUEST_CODE_MESSAGE = 2223;
 
     @BindView(R.id.rvSystemMessage)
@@ -88,11 +88,11 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
         rvSystemMessage.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageNoticeAdapter(this, notices,10001);
         adapter.setEmptyView(emptyView);
-        adapter.l();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvSystemMessage.getParent(), false));
-        adapter.a((BaseQuickAdapter.f) this);
-        adapter.a(10, true);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(10, true);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rvSystemMessage.setAdapter(adapter);
     }
 
@@ -116,14 +116,14 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
         // added and advances pageNumber. For example, 10 rows move pageNumber from 1 to 2, while 7
         // rows leave it unchanged.
         if (list.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastResId(R.string.load_full);
 
         } else if (list.size()<pageSize) {//最后一页
-            adapter.a(list, false);
+            adapter.notifyDataChangedAfterLoadMore(list, false);
             showToastResId(R.string.load_full);
         } else {//满页，还可继续加载
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             pageNumber++;
         }
     }
@@ -133,8 +133,8 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
         ViewUtils.gone(loadingV);
         switch (msg.what) {
             case R.id.w_SystemMessageNotice:
-                List<MessageNotice> list = ReaderUtils.listFromMessage(msg);
-                adapter.c(list.size());
+                List<MessageNotice> list = ReaderUtils.getListData(msg);
+                adapter.setNotDoAnimationCount(list.size());
                 // The preference is read again on every reply, so ids saved by clicks since the
                 // last page are included.
                 readMessageIds = PrefsUtil.getString(this, "USER_CONFIG", "SYSTEM_MESSAGE_ID", "");
@@ -170,7 +170,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes notices, the list the adapter was built with.
         MessageNotice notice=notices.get(position);
         switch (view.getId()){
@@ -201,7 +201,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Load-more is ignored during a refresh, so a later page cannot be merged into the page-1
         // reload.
         if (!swl_Refresh.isRefreshing()) {

@@ -257,7 +257,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
     public void onTaskAction(View v, final int action) {
         switch (action) {
             case 0://完善个人信息
-                if (UserDao.isLoggedIn(this)) {
+                if (UserDao.isLogin(this)) {
                     // Both come only from the launching intent; if either is missing, a load hint
                     // is shown instead.
                     if (user != null && userExtra != null) {
@@ -266,7 +266,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
                         showToastResId(R.string.u_UserDataLoadTip);
                     }
                 } else {
-                    ReaderUtils.startLogin(this, 20114);
+                    ReaderUtils.toLogin(this, 20114);
                 }
                 break;
             case 1://加入书架

@@ -49,7 +49,6 @@ import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.webview.BaseWebChromeClient;
 import com.ralnelin.reader.widget.ErrMsgView;
 import com.ralnelin.reader.wxapi.WXPayEntryActivity;
-import com.ixrenia.pluto.util.j;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -208,7 +207,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         LogUtils.info("Pay", "from-->" + fromSource + ",url--" + pageUrl);
         LogUtils.info("Pay", "encryptId-->" + encryptId + ",pageid--" + pageId + ",bookid--" + bookId + ",menuid--" + menuId);
 
-        if (UserDao.isLoggedIn(this)) {
+        if (UserDao.isLogin(this)) {
             switch (pageId) {
                 case 1:
                     titleBarHelper.setTitle(getString(R.string.open_monthly_member));
@@ -223,7 +222,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
         } else {
-            ReaderUtils.gotoLogin(this);
+            ReaderUtils.toLogin(this);
         }
     }
 
@@ -294,7 +293,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                if (!AppConfig2.getInstance().isNetworkConnected()) {
+                if (!AppConfig2.getInstance().isNetworkAvailable()) {
                     showErrorMsg(R.string.error_NetworkNotConnect);
                 } else {
                     showErrorMsg(R.string.error_Chapter);
@@ -560,7 +559,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onConnected() {
-        j.a("连接成功");
+        LogUtils.debug("连接成功");
     }
 
     @Override

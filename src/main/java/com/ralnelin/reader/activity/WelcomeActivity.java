@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fm.openinstall.a.c;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
 import com.huawei.android.hms.agent.HMSAgent;
@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         onPaySuccess();
         // This runs even when the method above has just finished the activity. onNewIntent hands
         // later intents to the same listener.
-        com.fm.openinstall.c.a(getIntent(), openInstallListener);
+        com.fm.openinstall.OpenInstall.getWakeUp(getIntent(), openInstallListener);
     }
 
     private void onPaySuccess() {
@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void initHuaweiAgent() {
         // 0 is the success code. HMS is connected only then, and only for the matching market id.
         int result = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this, 1);
-        String market = AppConfig2.getInstance().getMarketId();
+        String market = AppConfig2.getInstance().getChannelId();
         //仅华为市场并且手机有华为服务就进行初始化华为HMS Agent并连接
         if (market.equals("10064") && result == 0) {
             HMSAgent.connect(this, new ConnectHandler() {
@@ -210,7 +210,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         saveDeviceIds(this);
 
         /*静默登录*/
-        User user = UserDao.getLoginUser(this);
+        User user = UserDao.getUser(this);
         if (user != null) {
             new PasswordLoginTask(this, handler, user.userName, user.password, user.encryptId, true).startTask();
         }
@@ -230,13 +230,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        com.fm.openinstall.c.a(intent, openInstallListener);
+        com.fm.openinstall.OpenInstall.getWakeUp(intent, openInstallListener);
     }
 
     //获取安装数据
-    c openInstallListener = new c() {
+    AppWakeUpAdapter openInstallListener = new AppWakeUpAdapter() {
         @Override
-        public void a(AppData appData) {
+        public void onWakeUp(AppData appData) {
             //渠道编号
             appData.getChannel();
             //渠道页面留存的数据
@@ -263,14 +263,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // endTime is in epoch seconds, hence millis / 1000. This check schedules the fallback to
         // main, and the block below shows the ad. SP_BOOL_WELCOME_AD is set by the skip button, so
         // once skipped, the ad is never shown again.
-        if (!marketStr.equals(AppConfig2.getInstance().getMarketId()) ||
+        if (!marketStr.equals(AppConfig2.getInstance().getChannelId()) ||
                 featured.endTime == null || Long.parseLong(featured.endTime) < (System.currentTimeMillis() / 1000) ||
-                PrefsUtil.getBooleanInFile(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD")) {
+                PrefsUtil.getBoolean(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", false)) {
             sendEmptyMessageDelayed(MSG_OPEN_MAIN, 2000L);
         }
 
-        if (marketStr.equals(AppConfig2.getInstance().getMarketId()) && featured.endTime != null && Long.parseLong(featured.endTime) > (System.currentTimeMillis() / 1000) &&
-                !PrefsUtil.getBooleanInFile(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD")) {
+        if (marketStr.equals(AppConfig2.getInstance().getChannelId()) && featured.endTime != null && Long.parseLong(featured.endTime) > (System.currentTimeMillis() / 1000) &&
+                !PrefsUtil.getBoolean(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", false)) {
             //应用市场一致，根据路径显示图片
             final Bitmap bitmap = BitmapFactory.decodeFile(featured.webfacelocal);
             //上报数据
@@ -370,7 +370,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 // The flag is stored persistently, so every later launch goes straight to main
                 // through showWelcomeAd's first check.
                 adSkipped = true;
-                PrefsUtil.putBooleanInFile(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", true);
+                PrefsUtil.putBoolean(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", true);
                 sendEmptyMessage(MSG_OPEN_MAIN);
                 break;
             case R.id.iv_welcome:
@@ -437,7 +437,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // super finishes this activity, then every tracked activity is finished too. Declining
         // page 3 of the agreement also ends here.
         super.onBackPressed();
-        AppLifecycle.getInstance().finishAll();
+        AppLifecycle.getInstance().exitApp();
     }
 
     /**

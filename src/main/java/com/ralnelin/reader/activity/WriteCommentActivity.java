@@ -101,7 +101,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
                 }
             }
         } else {
-            ReaderUtils.startLogin((Context) this);
+            ReaderUtils.toLogin((Context) this);
         }
     }
 

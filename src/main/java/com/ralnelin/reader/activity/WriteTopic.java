@@ -193,7 +193,7 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
                 }
                 break;
             case R.id.w_TopicList:
-                topicList = ReaderUtils.getListFromMessage(msg);
+                topicList = ReaderUtils.getListData(msg);
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
      * Popup listing topicList above bottom_root. Picking an item sets topicId and the shown topic
      * name.
      */
-    public class TopicPopuWindow extends PopupWindow implements BaseQuickAdapter.d {
+    public class TopicPopuWindow extends PopupWindow implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
         private View contentView;
         private TopicAdapter adapter;
@@ -289,7 +289,7 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
 
             rv_topic.setLayoutManager(new LinearLayoutManager(WriteTopic.this));
             adapter = new TopicAdapter(WriteTopic.this, topicList);
-            adapter.a(this);
+            adapter.setOnRecyclerViewItemClickListener(this);
             rv_topic.addItemDecoration(new RecycleViewDivider(
                     WriteTopic.this, LinearLayout.HORIZONTAL,
                     getResources().getDimensionPixelOffset(R.dimen.dp_1),

@@ -36,7 +36,7 @@ public class AuthorBookNoticeAdapter extends BaseQuickAdapter<AuthorNoticeBean> 
             helper.getView(R.id.tv_notice_name).setSelected(false);
         }
 
-        helper.a(R.id.rl_notice,new b());
+        helper.setOnClickListener(R.id.rl_notice, new OnItemChildClickListener());
 
     }
 }

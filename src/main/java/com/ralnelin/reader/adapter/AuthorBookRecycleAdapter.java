@@ -62,7 +62,7 @@ public class AuthorBookRecycleAdapter extends BaseQuickAdapter<BookInfo> {
 
 
     private SpannableStringBuilder createGuessText() {
-        int percent = ReaderUtils.randomInRange(100, 80);
+        int percent = ReaderUtils.randomInt(100, 80);
         String text = context.getString(R.string.bookD_Guess, percent);
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color._FF6826));

@@ -36,7 +36,7 @@ public class AuthorDraftMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
     protected void convert(BaseViewHolder holder, AuthorMenu item) {
         holder.setText(R.id.tv_Name, item.getMenuName())
                 .setText(R.id.tv_Count, item.getWordCount() + "")
-                .a(R.id.tv_Status, false);
+                .setVisible(R.id.tv_Status, false);
         TextView tv_Time = holder.getView(R.id.tv_Time);
         String time = context.getString(R.string.write_DraftMenuNotPublishTime);
         // A publish time of 0 means not yet published and shows the placeholder text instead of a

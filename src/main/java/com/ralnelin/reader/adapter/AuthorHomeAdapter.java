@@ -121,13 +121,13 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                         break;
                 }
 
-                holder.a(R.id.layout_book, new b());
-                holder.a(R.id.iv_Webface, new b());
-                holder.a(R.id.tv_Manager, new b());
-                holder.a(R.id.tv_Write, new b());
+                holder.setOnClickListener(R.id.layout_book, new OnItemChildClickListener());
+                holder.setOnClickListener(R.id.iv_Webface, new OnItemChildClickListener());
+                holder.setOnClickListener(R.id.tv_Manager, new OnItemChildClickListener());
+                holder.setOnClickListener(R.id.tv_Write, new OnItemChildClickListener());
                 break;
             case 2:
-                holder.a(R.id.layout_CreateWorks, new b());
+                holder.setOnClickListener(R.id.layout_CreateWorks, new OnItemChildClickListener());
                 break;
         }
 

@@ -32,6 +32,6 @@ public class AuthorHomeBannerAdapter  extends BaseQuickAdapter<AuthorHomeSubject
         ImageView iv_Banner = holder.getView(R.id.iv_Banner);
 
         imageLoader.display(iv_Banner, item.getImg());
-        holder.a(R.id.layout_Banner, new b());
+        holder.setOnClickListener(R.id.layout_Banner, new OnItemChildClickListener());
     }
 }

@@ -23,7 +23,7 @@ public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
         holder.setText(R.id.tv_Name, item.getMenuName())
                 .setText(R.id.tv_Time, DateUtil.formatDateTime(DateUtil.fromSeconds(item.getAddTime())))
                 .setText(R.id.tv_Count, item.getWordCount() + "")
-                .a(R.id.cb_Del, false);
+                .setVisible(R.id.cb_Del, false);
         TextView tv_Name = holder.getView(R.id.tv_Name);
         TextView tv_Status = holder.getView(R.id.tv_Status);
         TextView tv_state_reason = holder.getView(R.id.tv_state_reason);

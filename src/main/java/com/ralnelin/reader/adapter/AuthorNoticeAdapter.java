@@ -61,7 +61,7 @@ public class AuthorNoticeAdapter extends BaseQuickAdapter<AuthorHomeSubject> {
         if (size == 1) {
             verticalTextview.stopScrolling();
         }
-        holder.a(R.id.layout_Notice, new b());
+        holder.setOnClickListener(R.id.layout_Notice, new OnItemChildClickListener());
     }
 
     @Override

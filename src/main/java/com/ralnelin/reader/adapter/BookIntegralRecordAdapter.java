@@ -19,12 +19,12 @@ public class BookIntegralRecordAdapter extends BaseQuickAdapter<IntegralRecord.I
 	}
 
 	@Override
-	protected void a(BaseViewHolder helper, IntegralRecord.IntegralDetailRecord item) {
+	protected void convert(BaseViewHolder helper, IntegralRecord.IntegralDetailRecord item) {
 		// The detail text always gets a leading "+". A null integral text would therefore show as
 		// "+null".
-		helper.a(R.id.tv_integral_type, item.getIntegralType())
-				.a(R.id.tv_time, item.getAddTimeText())
-				.a(R.id.tv_integral_detail, "+" + item.getIntegralText());
+		helper.setText(R.id.tv_integral_type, item.getIntegralType())
+				.setText(R.id.tv_time, item.getAddTimeText())
+				.setText(R.id.tv_integral_detail, "+" + item.getIntegralText());
 	}
 
 }

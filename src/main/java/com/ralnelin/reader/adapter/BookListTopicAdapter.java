@@ -33,22 +33,22 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookListTopic item) {
-        final CardView cardView = helper.b(R.id.cvBookList);
+    protected void convert(BaseViewHolder helper, BookListTopic item) {
+        final CardView cardView = helper.getView(R.id.cvBookList);
         // The size is written again on every bind, so every card gets the same fixed size whatever
         // the layout file says.
         cardView.getLayoutParams().height = itemHeight;
         cardView.getLayoutParams().width = itemWidth;
 
         // 书籍专题的图片
-        ImageView iv_BookImage = helper.b(R.id.iv_BookImage);
+        ImageView iv_BookImage = helper.getView(R.id.iv_BookImage);
         l.c(context).a(item.getWebface())
                 .d(R.drawable.icon_community_list)
                 .a(iv_BookImage);
 
-        helper.a(R.id.tvContent, item.getTitle());
-        helper.a(R.id.tvAttention, String.valueOf(item.getPv()) + "");
-        helper.a(R.id.llRoot, new BaseQuickAdapter.b());
+        helper.setText(R.id.tvContent, item.getTitle());
+        helper.setText(R.id.tvAttention, String.valueOf(item.getPv()) + "");
+        helper.setOnClickListener(R.id.llRoot, new BaseQuickAdapter.OnItemChildClickListener());
     }
 
 }

@@ -26,14 +26,14 @@ public class BookOrderRecordAdapter extends BaseQuickAdapter<BookInfo> {
 	}
 
 	@Override
-	protected void a(BaseViewHolder helper, BookInfo item) {
-		imageLoader.load((ImageView) helper.b(R.id.iv_BookImage), item.webface);
+	protected void convert(BaseViewHolder helper, BookInfo item) {
+		imageLoader.load((ImageView) helper.getView(R.id.iv_BookImage), item.webface);
 		// The update_vip and buy_vip strings are format patterns, each filled with one count.
-		helper.a(R.id.tv_BookName, item.bookName)
-				.a(R.id.tv_UpdateVip, String.format(context.getString(R.string.update_vip), item.vipMenuCount))
-				.a(R.id.tv_BuyVip, String.format(context.getString(R.string.buy_vip), item.orderMenuCount));
+		helper.setText(R.id.tv_BookName, item.bookName)
+				.setText(R.id.tv_UpdateVip, String.format(context.getString(R.string.update_vip), item.vipMenuCount))
+				.setText(R.id.tv_BuyVip, String.format(context.getString(R.string.buy_vip), item.orderMenuCount));
 
-		TextView tvState = helper.b(R.id.tv_BookState);
+		TextView tvState = helper.getView(R.id.tv_BookState);
 		// Status 2 takes priority over the update flag. An isNewUpdate other than 0 or 1 leaves
 		// the state view's text and background as they were.
 		if (item.status == 2) {

@@ -34,13 +34,13 @@ public class BookRankListRecycleAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo item) {
-        imageLoader.load((ImageView) helper.b(R.id.iv_BookImage), item.webface, faceWidth, faceHeight);
+    protected void convert(BaseViewHolder helper, BookInfo item) {
+        imageLoader.load((ImageView) helper.getView(R.id.iv_BookImage), item.webface, faceWidth, faceHeight);
         // pageView + "" passes the count as text, not as a number.
-        helper.a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookAuthor, item.author)
-                .a(R.id.tv_BookIntroduce, item.detail)
-                .a(R.id.tv_Count, item.pageView + "");
+        helper.setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookAuthor, item.author)
+                .setText(R.id.tv_BookIntroduce, item.detail)
+                .setText(R.id.tv_Count, item.pageView + "");
     }
 }

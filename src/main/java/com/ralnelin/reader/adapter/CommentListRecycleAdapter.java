@@ -70,20 +70,20 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
         imageOptions.setLoadFailedBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_icon_normal));
         // Avatars are decoded at 30dp square. For example, on a 3x density screen that is 90 by 90
         // pixels.
-        int bitmapWH = ScreenUtils.dpToPx(context, 30.0F);
+        int bitmapWH = ScreenUtils.dp2px(context, 30.0F);
         imageOptions.setBitmapWidth(bitmapWH);
         imageOptions.setBitmapHeight(bitmapWH);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Comment item) {
-        ImageView iv_Head = helper.b(R.id.iv_user);
+        ImageView iv_Head = helper.getView(R.id.iv_user);
         imageLoader.display(iv_Head, item.avatar, imageOptions);
 
-        helper.a(R.id.tv_username, item.userName);
-        helper.a(R.id.tv_user_level_one, item.userLv == null ? "0" : item.userLv);
+        helper.setText(R.id.tv_username, item.userName);
+        helper.setText(R.id.tv_user_level_one, item.userLv == null ? "0" : item.userLv);
 
-        TextView tv_CommentContent = helper.b(R.id.tv_comment_content);
+        TextView tv_CommentContent = helper.getView(R.id.tv_comment_content);
         // The content is capped at 4 lines in the list.
         tv_CommentContent.setMaxLines(4);
         SpannableString mContent = CommentHelper.buildFaceSpannable(context, item.content);
@@ -93,16 +93,16 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
         } else
             tv_CommentContent.setText(mContent);
 
-        helper.a(R.id.tv_comment_from, CommentHelper.getCommentSourceName(context, item.channel));
-        helper.a(R.id.tv_comment_time, DateUtil.reformatMinute(item.commentTime));
-        helper.a(R.id.tv_reply_comment_count, item.replyCount + "");
-        TextView tv_TopTip = helper.b(R.id.tv_top_tip);
+        helper.setText(R.id.tv_comment_from, CommentHelper.getCommentSourceName(context, item.channel));
+        helper.setText(R.id.tv_comment_time, DateUtil.reformatMinute(item.commentTime));
+        helper.setText(R.id.tv_reply_comment_count, item.replyCount + "");
+        TextView tv_TopTip = helper.getView(R.id.tv_top_tip);
         if (item.setTop == 1)
             tv_TopTip.setVisibility(View.VISIBLE);
         else tv_TopTip.setVisibility(View.GONE);
-        helper.a(R.id.tv_boutique_tip, item.boutique == 1);
+        helper.setVisible(R.id.tv_boutique_tip, item.boutique == 1);
 
-        TextView tv_CommentUp = helper.b(R.id.tv_CommentUP);
+        TextView tv_CommentUp = helper.getView(R.id.tv_CommentUP);
         int supportCount = item.supportCount;
         // Locale.getDefault() formats the count with the digits of the device locale.
         tv_CommentUp.setText(String.format(Locale.getDefault(), "%d", supportCount));
@@ -134,14 +134,14 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
             }
         }
 
-        LinearLayout ll_CommentReplyPanel = helper.b(R.id.ll_CommentReplyPanel);
-        TextView tv_More = helper.b(R.id.tv_more);
+        LinearLayout ll_CommentReplyPanel = helper.getView(R.id.ll_CommentReplyPanel);
+        TextView tv_More = helper.getView(R.id.tv_more);
         // commentChild must be non-null. With 6 children, 4 are shown and the "more" view becomes
         // visible.
         if (item.commentChild.size() > 0) {
             ViewUtils.visible(ll_CommentReplyPanel);
             for (int i = 0; i < 4; i++) {
-                TextView replyView = helper.b(replyViewIds[i]);
+                TextView replyView = helper.getView(replyViewIds[i]);
                 if (i < item.commentChild.size()) {
                     Comment comment = item.commentChild.get(i);
                     SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -180,8 +180,8 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
             ViewUtils.gone(ll_CommentReplyPanel);
         }
 
-        helper.a(R.id.tv_CommentUP, new BaseQuickAdapter.b());
-        helper.a(R.id.rl_rootView, new BaseQuickAdapter.b());
+        helper.setOnClickListener(R.id.tv_CommentUP, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setOnClickListener(R.id.rl_rootView, new BaseQuickAdapter.OnItemChildClickListener());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.ConsumeRecord;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.DateUtil;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecord> {
 	@Override protected void convert(BaseViewHolder baseViewHolder, ConsumeRecord consumeRecord) {
 		// Only the month and day of the add time are shown. For example, a date of March 5 shows
 		// as 03-05.
-		baseViewHolder.a(R.id.tv_consumeTime, "" + StringUtils2.formatDate(StringUtils2.parseDate(consumeRecord.getAddTime()), "MM-dd"))
-				.a(R.id.tv_Type, consumeRecord.getInfo())
-				.a(R.id.tv_consume_info, consumeRecord.getActualPay());
+		baseViewHolder.setText(R.id.tv_consumeTime, "" + DateUtil.getFormat("MM-dd").format(DateUtil.parseDate(consumeRecord.getAddTime())))
+				.setText(R.id.tv_Type, consumeRecord.getInfo())
+				.setText(R.id.tv_consume_info, consumeRecord.getActualPay());
 	}
 }

@@ -42,15 +42,15 @@ public class DownloadFontListRecycleAdapter extends BaseQuickAdapter<ReadFont> {
 	 * price, while GONE removes the name entirely.
 	 */
 	@Override protected void convert(BaseViewHolder helper, ReadFont mFont) {
-		ImageView iv_FontImg = helper.b(R.id.iv_FontImg);
-		TextView tv_FontName = helper.b(R.id.tv_FontName);
-		TextView tv_Price = helper.b(R.id.tv_Price);
+		ImageView iv_FontImg = helper.getView(R.id.iv_FontImg);
+		TextView tv_FontName = helper.getView(R.id.tv_FontName);
+		TextView tv_Price = helper.getView(R.id.tv_Price);
 
 		imageLoader.display(iv_FontImg, mFont.imgUrl,imageOptions);
-		helper.a(R.id.tv_FontName, mFont.commodityName)
-				.a(R.id.tv_Size, mFont.content)
-				.a(R.id.tv_Price, context.getString(R.string.appSetting_ReadFontGold, mFont.gold))
-				.a(R.id.rp_Status, new BaseQuickAdapter.b());
+		helper.setText(R.id.tv_FontName, mFont.commodityName)
+				.setText(R.id.tv_Size, mFont.content)
+				.setText(R.id.tv_Price, context.getString(R.string.appSetting_ReadFontGold, mFont.gold))
+				.setOnClickListener(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
 
 		if (TextUtils.isEmpty(mFont.imgUrl)) {
 			ViewUtils.visible(tv_FontName);
@@ -114,9 +114,9 @@ public class DownloadFontListRecycleAdapter extends BaseQuickAdapter<ReadFont> {
 	 * three always match one state.
 	 */
 	private void updateStatus(BaseViewHolder holder, int progress, @ColorRes int color, @StringRes int stringId) {
-		RoundCornerProgressBar rp_Status = holder.b(R.id.rp_Status);
+		RoundCornerProgressBar rp_Status = holder.getView(R.id.rp_Status);
 		rp_Status.setProgress(progress);
 		rp_Status.setProgressBackgroundColor(ContextCompat.getColor(context, color));
-		holder.a(R.id.tv_Status, context.getString(stringId));
+		holder.setText(R.id.tv_Status, context.getString(stringId));
 	}
 }

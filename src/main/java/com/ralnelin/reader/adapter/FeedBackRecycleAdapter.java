@@ -51,7 +51,7 @@ public class FeedBackRecycleAdapter extends BaseMultiItemQuickAdapter<Feedback> 
     protected void convert(BaseViewHolder helper, Feedback item) {
         // The current user is read again on every bind. With no user, right-hand rows keep
         // whatever avatar the view already had.
-        currentUser = UserDao.getCurrentUser(context);
+        currentUser = UserDao.getUser(context);
         if (helper.getItemViewType() == 1) {
             if (currentUser != null) {
                 l.c(context).a(currentUser.avatar)

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
-import com.ralnelin.reader.been.MyMessage;
+import com.ralnelin.reader.been.Feedback;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ import java.util.List;
 public class MessageAdapter extends BaseAdapter {
 
     private Context context;
-    private List<MyMessage> messages;
+    private List<Feedback> messages;
     private View.OnClickListener clickListener;
 
-    public MessageAdapter(Context context, List<MyMessage> messages, View.OnClickListener clickListener) {
+    public MessageAdapter(Context context, List<Feedback> messages, View.OnClickListener clickListener) {
         this.context = context;
         this.messages = messages;
         this.clickListener = clickListener;
@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyMessage message = messages.get(position);
+        Feedback message = messages.get(position);
         final ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);

@@ -21,8 +21,8 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord> {
     protected void convert(BaseViewHolder helper, RechargeRecord item) {
         // Each row maps info, reach money and add time onto tv_payWay, tv_recharge_info and
         // tv_recordTime.
-        helper.a(R.id.tv_payWay, item.getInfo())
-                .a(R.id.tv_recharge_info, item.getReachMoney())
-                .a(R.id.tv_recordTime, item.getAddTime());
+        helper.setText(R.id.tv_payWay, item.getInfo())
+                .setText(R.id.tv_recharge_info, item.getReachMoney())
+                .setText(R.id.tv_recordTime, item.getAddTime());
     }
 }

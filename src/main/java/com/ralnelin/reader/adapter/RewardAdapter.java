@@ -44,7 +44,7 @@ public class RewardAdapter extends BaseQuickAdapter<GiftBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, GiftBean item) {
-        helper.a(R.id.tv_reward_name, item.getName());
+        helper.setText(R.id.tv_reward_name, item.getName());
         // Only types 0, 1 and 2 set moneyText. Any other type keeps the text left by the previous
         // bind.
         if (rewardType == 0) {
@@ -61,21 +61,21 @@ public class RewardAdapter extends BaseQuickAdapter<GiftBean> {
         // The larger span covers the first getMoney().length() characters, so the amount must lead
         // the formatted text. For example, money "50" enlarges the first two characters by 1.4x.
         spannableString.setSpan(new RelativeSizeSpan(1.4f), 0, item.getMoney().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        helper.a(R.id.tv_reward_num, spannableString);
+        helper.setText(R.id.tv_reward_num, spannableString);
         // The highlight follows selectedPosition only on rebind. After setSelectedPosition, the
         // rows must be notified to move it.
         if (helper.getAdapterPosition() == selectedPosition) {
-            helper.b(R.id.ll_reward).setSelected(true);
+            helper.getView(R.id.ll_reward).setSelected(true);
         } else {
-            helper.b(R.id.ll_reward).setSelected(false);
+            helper.getView(R.id.ll_reward).setSelected(false);
         }
 
         // The image is either a drawable resource id or a String given to the loader. Any other
         // type leaves the recycled view's old image.
         if (item.getImage() instanceof Integer) {
-            ((ImageView) helper.b(R.id.iv_reward)).setImageResource((Integer) item.getImage());
+            ((ImageView) helper.getView(R.id.iv_reward)).setImageResource((Integer) item.getImage());
         } else if (item.getImage() instanceof String) {
-            imageLoader.display((ImageView) helper.b(R.id.iv_reward), (String) item.getImage());
+            imageLoader.display((ImageView) helper.getView(R.id.iv_reward), (String) item.getImage());
         }
     }
 

@@ -25,8 +25,8 @@ public class SearchHotRecyclerAdapter extends BaseQuickAdapter<BookInfo> {
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
         // trim() is called on label directly, so a null label throws.
-        helper.a(R.id.tv_hot, item.label.trim());
-        TextView tv_num = ((TextView) helper.b(R.id.tv_num));
+        helper.setText(R.id.tv_hot, item.label.trim());
+        TextView tv_num = ((TextView) helper.getView(R.id.tv_num));
         // The rank shown is one-based: position 0 shows "1".
         tv_num.setText(helper.getAdapterPosition() + 1 + "");
         // The first two ranks get the red shape, the third the yellow one, and the rest gray.
@@ -37,7 +37,7 @@ public class SearchHotRecyclerAdapter extends BaseQuickAdapter<BookInfo> {
         } else {
             tv_num.setBackground(context.getResources().getDrawable(R.drawable.shape_search_hot_gray));
         }
-        helper.a(R.id.ll_hot,new b());
+        helper.setOnClickListener(R.id.ll_hot, new OnItemChildClickListener());
     }
 
 

@@ -25,11 +25,11 @@ public class SignResultUpdateAdapter extends BaseQuickAdapter<BookInfo> {
      */
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView ivBookImage = (ImageView) helper.b(R.id.iv_book_cover);
+        ImageView ivBookImage = (ImageView) helper.getView(R.id.iv_book_cover);
         l.c(context).a(item.webface).d(R.drawable.book_default).a(ivBookImage);
-        helper.a(R.id.tv_book_name, item.bookName);
-        helper.a(R.id.tv_book_author, item.author);
-        helper.a(R.id.tv_book_chapter, item.newMenuName);
+        helper.setText(R.id.tv_book_name, item.bookName);
+        helper.setText(R.id.tv_book_author, item.author);
+        helper.setText(R.id.tv_book_chapter, item.newMenuName);
 
     }
 }

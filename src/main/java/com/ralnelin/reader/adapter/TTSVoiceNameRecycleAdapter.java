@@ -21,7 +21,7 @@ public class TTSVoiceNameRecycleAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tvVoiceName = helper.b(R.id.tv_VoiceName);
+        TextView tvVoiceName = helper.getView(R.id.tv_VoiceName);
         tvVoiceName.setText(item);
         // The selection is matched by layout position. The caller must refresh the rows after
         // setSelectedPosition for the highlight to move.

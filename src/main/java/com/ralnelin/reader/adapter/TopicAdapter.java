@@ -24,7 +24,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, TopicInfo item) {
-        helper.a(R.id.tvTopicName, item.getTopicName());
+        helper.setText(R.id.tvTopicName, item.getTopicName());
     }
 
 }

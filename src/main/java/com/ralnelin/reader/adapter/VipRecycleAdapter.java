@@ -57,17 +57,17 @@ public class VipRecycleAdapter extends BaseMultiItemQuickAdapter<VipPrivilege> {
                 int currentLev = item.userVipLv;
                 // A level outside 0 to 10 sets no icon, so a recycled view keeps its previous one.
                 if (currentLev >= 0 && currentLev < levelIconIds.length) {
-                    helper.a(R.id.iv_VIPLevel, levelIconIds[currentLev]);
+                    helper.setImageResource(R.id.iv_VIPLevel, levelIconIds[currentLev]);
                 }
                 // The level text uses userVipLv even when no icon matched it.
-                helper.a(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
-                        .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_recharge, new b());
+                helper.setText(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
+                        .setText(R.id.tv_content, item.content)
+                        .setOnClickListener(R.id.tv_recharge, new OnItemChildClickListener());
                 break;
             case 2:
-                imageLoader.display((ImageView) helper.b(R.id.iv_icon), item.img,options);
-                helper.a(R.id.tv_title, item.title)
-                      .a(R.id.tv_content, item.content);
+                imageLoader.display((ImageView) helper.getView(R.id.iv_icon), item.img,options);
+                helper.setText(R.id.tv_title, item.title)
+                      .setText(R.id.tv_content, item.content);
                 break;
         }
 

@@ -24,8 +24,8 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        RelativeLayout rlRoot = (RelativeLayout) helper.b(R.id.rlRoot);
-        ImageView ivSelect = (ImageView) helper.b(R.id.ivSelect);
+        RelativeLayout rlRoot = (RelativeLayout) helper.getView(R.id.rlRoot);
+        ImageView ivSelect = (ImageView) helper.getView(R.id.ivSelect);
         // isDelete drives both the selected state and the check icon. Both branches set them, so
         // recycled rows never keep an old mark.
         if (item.isDelete) {
@@ -35,9 +35,9 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
             rlRoot.setSelected(false);
             ViewUtils.gone(ivSelect);
         }
-        helper.a(R.id.tv_BookName,item.bookName)
-                .a(R.id.tv_BookIntroduce,item.detail);
-        ImageView ivBookImage = (ImageView) helper.b(R.id.iv_BookImage);
+        helper.setText(R.id.tv_BookName,item.bookName)
+                .setText(R.id.tv_BookIntroduce,item.detail);
+        ImageView ivBookImage = (ImageView) helper.getView(R.id.iv_BookImage);
         l.c(context).a(item.webface)
                 .d(R.drawable.book_default).a(ivBookImage);
 

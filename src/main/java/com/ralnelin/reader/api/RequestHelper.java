@@ -49,17 +49,17 @@ public class RequestHelper {
         User user = UserDao.getUser(ReaderApplication.getInstance());
         //公共参数
         int versionCodeInt = appConfig.getPackageInfo().versionCode;
-        String mid = appConfig.getMid(0);
+        String mid = appConfig.getDeviceId(0);
         String imei = appConfig.getImei();
         String oaid = appConfig.getOaid();
-        String mAddress = appConfig.getMacAddress();
-        String pid = appConfig.getPid();
+        String mAddress = getMacAddress(ReaderApplication.getInstance());
+        String pid = appConfig.getChannelId();
         String androidId = appConfig.getAndroidId();
         String versionCode = appConfig.getPackageInfo().versionName;
 
         String timestamp = String.valueOf(System.currentTimeMillis());
         String new0 = "0";
-        long now = DateUtil.getCurrentSeconds();
+        long now = DateUtil.nowSeconds();
 
         if (user != null) {
             if (TextUtils.isEmpty(user.getAddTime()) || user.getAddTime() == null) {
@@ -76,9 +76,9 @@ public class RequestHelper {
         if (timestamp.length() >= 10) {
             timestamp = timestamp.substring(0, 10);
         }
-        String imeiTime = PrefsUtil.getString(ReaderApplication.getInstance(), "USER_CONFIG", "imeiTime");
+        String imeiTime = PrefsUtil.getString(ReaderApplication.getInstance(), "USER_CONFIG", "imeiTime", "");
         if (TextUtils.isEmpty(imeiTime)) {
-            PrefsUtil.putString(ReaderApplication.getInstance(), "imeiTime", timestamp);
+            PrefsUtil.putString(ReaderApplication.getInstance(), "USER_CONFIG", "imeiTime", timestamp);
             imeiTime = timestamp;
         }
 
@@ -143,7 +143,7 @@ public class RequestHelper {
         try {
             //缓存有效
             if (!cache.isCacheExpired(cacheKey, 120)) {
-                json = cache.getCache(cacheKey);
+                json = cache.get(cacheKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class RequestHelper {
                 e.printStackTrace();
             }
             try {
-                cache.saveCache(cacheKey, result.content);
+                cache.put(cacheKey, result.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ public class RequestHelper {
         try {
             //缓存有效
             if (!cache.isCacheExpired(cacheKey, 120)) {
-                json = cache.getCache(cacheKey);
+                json = cache.get(cacheKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class RequestHelper {
                 }
             }
             try {
-                cache.saveCache(cacheKey, result.content);
+                cache.put(cacheKey, result.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -284,7 +284,7 @@ public class RequestHelper {
         String json = null;
         List<T> list = new ArrayList<T>();
         try {
-            json = cache.getCache(cacheKey);
+            json = cache.get(cacheKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class RequestHelper {
                 }
             }
             try {
-                cache.saveCache(cacheKey, result.content);
+                cache.put(cacheKey, result.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -374,7 +374,7 @@ public class RequestHelper {
         try {
             //缓存有效
             if (!cache.isCacheExpired(cacheKey, 120)) {
-                json = cache.getCache(cacheKey);
+                json = cache.get(cacheKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class RequestHelper {
                             }
 
                         } catch (JSONException e) {
-                            LogUtils.logError("JSON ARRAY EROR--->", result.content);
+                            LogUtils.error("JSON ARRAY EROR--->", result.content);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -440,7 +440,7 @@ public class RequestHelper {
             }
             try {
                 if (!list.isEmpty()) {
-                    cache.saveCache(cacheKey, result.content);
+                    cache.put(cacheKey, result.content);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -462,7 +462,7 @@ public class RequestHelper {
         try {
             //缓存有效
             if (!cache.isCacheExpired(cacheKey, 120)) {
-                json = cache.getCache(cacheKey);
+                json = cache.get(cacheKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,7 +498,7 @@ public class RequestHelper {
                 e.printStackTrace();
             }
             try {
-                cache.saveCache(cacheKey, result.content);
+                cache.put(cacheKey, result.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -517,7 +517,7 @@ public class RequestHelper {
         String json = null;
         T t = null;
         try {
-            json = cache.getCache(cacheKey);
+            json = cache.get(cacheKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,7 +558,7 @@ public class RequestHelper {
                 e.printStackTrace();
             }
             try {
-                cache.saveCache(cacheKey, result.content);
+                cache.put(cacheKey, result.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -599,6 +599,39 @@ public class RequestHelper {
         } else {
             return null;
         }
+    }
+
+
+    /****
+     * 请求列表（无缓存）
+     */
+    public static <T> List<T> requestList(String url, Map<String, Object> params, Class<T> tClass) {
+        //网络不可用
+        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+            return null;
+        }
+        Result result = null;
+        try {
+            result = UrlBuilder.post(url, params, true, true);
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+        if (result == null || !result.success || StringUtils2.isEmpty(result.content)) {
+            return null;
+        }
+        List<T> list = new ArrayList<T>();
+        if (result.content.contains("[") && result.content.contains("]")) {
+            Gson g = new Gson();
+            try {
+                JSONArray jsonArray = new JSONArray(result.content);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    list.add(g.fromJson(jsonArray.getString(i), tClass));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
     }
 
 

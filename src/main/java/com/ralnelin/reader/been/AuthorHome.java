@@ -2,6 +2,7 @@ package com.ralnelin.reader.been;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 /**
  * 作者主页，包括列表，编辑、创作视图及相关的数据，最终在一个列表展示
  */
-public class AuthorHome extends MultiItemEntity{
+public class AuthorHome extends MultiItemEntity implements Serializable {
 
     /**
      * Item types for the one author-home list. Each entry's type picks its row view, so the values

@@ -84,11 +84,11 @@ public class C {
     public static final String SP_BOOL_VIP_BOOK_SHELF_ = "SP_BOOL_VIP_BOOK_SHELF_";
     public static final String SP_SIGN_MISSION_FLAG = "SP_SIGN_MISSION_FLAG";
     /**
-     * This is not a compile-time constant. UserDao.getUserId() runs once, when C is initialized,
+     * This is not a compile-time constant. UserDao.getEncryptId() runs once, when C is initialized,
      * and the key keeps that id for the rest of the process. Initializing C therefore also
      * initializes UserDao.
      */
-    public static final String SP_SIGN_MISSION_IS_LOGIN = "SP_SIGN_MISSION_IS_LOGIN" + UserDao.getUserId();
+    public static final String SP_SIGN_MISSION_IS_LOGIN = "SP_SIGN_MISSION_IS_LOGIN" + UserDao.getEncryptId();
     public static final String SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME = "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME";
     public static final String SP_LONG_AUTHOR_MSG_CHECK_TIME = "SP_LONG_AUTHOR_MSG_CHECK_TIME";
     public static final String SP_LONG_AUTHOR_MSG_LAST_TIME = "SP_LONG_AUTHOR_MSG_LAST_TIME";

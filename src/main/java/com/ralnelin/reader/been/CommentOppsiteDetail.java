@@ -38,7 +38,7 @@ public class CommentOppsiteDetail implements Serializable {
      * This is a non-static inner class: each CommentUser needs an enclosing CommentOppsiteDetail
      * to be constructed and keeps a reference to it.
      */
-    public class CommentUser {
+    public class CommentUser implements Serializable {
         private String nick_name;
         private String nickynn;
         private String face_img;

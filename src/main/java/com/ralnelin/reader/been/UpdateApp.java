@@ -94,7 +94,7 @@ public class UpdateApp implements Serializable {
         Result result = null;
         try {
             // A failed request is only logged; result stays null and the method returns null.
-            result = UrlBuilder.request("Version/getNewVersion", params, false, false);
+            result = UrlBuilder.post("Version/getNewVersion", params, false, false);
         } catch (AppException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class UpdateManager {
         this.appKey = appKey;
         this.channelId = channelId;
         this.anchorView = anchorView;
-        if(!AppConfig2.getInstance().isAvailable()){
+        if(!AppConfig2.getInstance().isNetworkAvailable()){
            Toast.makeText(context,context.getString(R.string.error_07_str),Toast.LENGTH_SHORT).show();
             return;
         }
@@ -244,7 +244,7 @@ public class UpdateManager {
 
         @Override
         public void onDialogClick(int action) {
-            if (10001 == action) {
+            if (DialogHelper.BUTTON_POSITIVE == action) {
                 updateDialog.dismiss();
                 showDownloadProgress();
             } else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ralnelin.reader.bitmap.DisplayOptions;
 import com.ralnelin.reader.bitmap.ImageLoader;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 import com.umeng.analytics.MobclickAgent;
 
@@ -129,12 +129,12 @@ public abstract class BaseFragment extends Fragment implements FragmentVisibilit
             {
                 MobclickAgent.onPageStart(tag);
                 MobclickAgent.onResume(getActivity());
-                LogUtil.onPageStart(tag);
+                LogUtils.onPageStart(tag);
             } else
             {
                 MobclickAgent.onPageEnd(tag);
                 MobclickAgent.onPause(getActivity());
-                LogUtil.onPageEnd(tag);
+                LogUtils.onPageEnd(tag);
             }
 
         }

@@ -32,7 +32,8 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.FeedbackImageUploadTask;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.CommentHelper;
-import com.ralnelin.reader.util.FileUtils;
+import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ixrenia.pluto.logic.LogicManager;
@@ -262,7 +263,7 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
         if (adapter == null)
         {
             adapter = new FeedBackRecycleAdapter(getActivity(), feedbackList, this);
-            adapter.l();
+            adapter.openLoadAnimation();
             rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvContent.setAdapter(adapter);
         } else
@@ -295,15 +296,15 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
                     {
                         Matisse.from(getActivity())
                                 .choose(MimeType.ofImage(), true)
-                                .c(true)
+                                .capture(true)
                                 .captureStrategy(new CaptureStrategy(true, "com.ralnelin.reader.provider"))
-                                .b(true)
-                                .b(9)
-                                .d(-1)
+                                .countable(true)
+                                .maxSelectable(9)
+                                .restrictOrientation(-1)
                                 .thumbnailScale(0.85f)
-                                .a(new com.zhihu.matisse.a.a.a_2())
-                                .a(R.style.Matisse_Zhihu)
-                                .g(REQUEST_CODE_IMAGE);
+                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                .theme(R.style.Matisse_Zhihu)
+                                .forResult(REQUEST_CODE_IMAGE);
                     }
 
                     @Override
@@ -315,9 +316,9 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
                 break;
             case R.id.ll_Publish:
                 publish();
-                if (ReaderUtils.checkRate(1000, 5))
+                if (ReaderUtils.isWithinRateLimit(1000, 5))
                 {
-                    ed_PublishContent.setText(ReaderUtils.getAutoText(getActivity()));
+                    ed_PublishContent.setText(DeviceUtil.describeDevice(getActivity()));
                     publish();
                 }
                 break;
@@ -333,11 +334,11 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
         // nothing.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE)
         {
-            List<String> paths = Matisse.b(data);
-            Matisse.a(data);
+            List<String> paths = Matisse.obtainPathResult(data);
+            Matisse.obtainResult(data);
             for (String path : paths)
             {
-                files.add(FileUtils.getFile(path));
+                files.add(FileUtils2.toFile(path));
             }
             // All selected files go into one upload task that reports to this fragment's handler.
             FeedbackImageUploadTask imageUploadTask = new FeedbackImageUploadTask(

@@ -34,7 +34,7 @@ import java.util.List;
  * Paged list of author messages with pull-to-refresh and load-more. pageNumber is the next page to
  * request.
  */
-public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f
+public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener
 {
     private static final int PAGE_SIZE = 10;
     private Unbinder unbinder;
@@ -86,9 +86,9 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
         mSwipeRefreshLayout.setEnabled(false);
         adapter = new AuthorMsgAdapter(activity, authorMsgList);
         adapter.setEmptyView(ViewUtils.createErrorView(activity, mRvMenu, R.string.no_data));
-        adapter.l();
-        adapter.a(this);
-        adapter.a(10, true);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(10, true);
         mRvMenu.setAdapter(adapter);
         // This runs in onStart, before loadData in onResume reads it as last_time, so the first
         // request sends this moment, not the previous visit.
@@ -107,9 +107,9 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
 
             case R.id.w_AuthorApplySign://签约作者请求返回
                 List<AuthorMsg> authorMsgs = new ArrayList<>();
-                if (ReaderUtils.hasListResult(msg))
+                if (ReaderUtils.hasListData(msg))
                 {
-                    authorMsgs.addAll(ReaderUtils.getListResult(msg));
+                    authorMsgs.addAll(ReaderUtils.getListData(msg));
                 }
                 onMsgsLoaded(authorMsgs);
                 break;
@@ -147,7 +147,7 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
      * Load-more is skipped during a pull refresh, so two requests are not in flight at once.
      */
     @Override
-    public void a()
+    public void onLoadMoreRequested()
     {
         //请求更多
         if (!mSwipeRefreshLayout.isRefreshing())
@@ -173,7 +173,7 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
         // An empty reply shows the load-full toast, even on the first page.
         if (datas.isEmpty())
         {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToastRes(R.string.load_full);
         } else
         {
@@ -181,11 +181,11 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
             // it unchanged.
             if (datas.size() < PAGE_SIZE)
             {
-                adapter.a(datas, false);
+                adapter.notifyDataChangedAfterLoadMore(datas, false);
                 showToastRes(R.string.load_full);
             } else
             {
-                adapter.a(datas, true);
+                adapter.notifyDataChangedAfterLoadMore(datas, true);
                 pageNumber++;
             }
 

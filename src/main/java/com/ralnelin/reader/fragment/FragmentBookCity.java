@@ -117,10 +117,10 @@ public class FragmentBookCity extends BaseFragment {
                 // position 1 saves 1 and position 2 saves 2.
                 if (tab.getPosition() == 0) {
                     PrefsUtil.putInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1);
-                    PrefsUtil.putIntInFile(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3);
+                    PrefsUtil.putInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3);
                 } else {
                     PrefsUtil.putInt(getActivity(), "BOOK_COLLECT_SEX_INT", tab.getPosition());
-                    PrefsUtil.putIntInFile(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", tab.getPosition());
+                    PrefsUtil.putInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", tab.getPosition());
                 }
             }
             @Override public void onTabUnselected(TabLayout.Tab tab) {
@@ -137,7 +137,7 @@ public class FragmentBookCity extends BaseFragment {
         if (isVisible) {
             // This reverses the mapping in onTabSelected. 1 and 2 select their own pages, while 3,
             // the default or any other value selects recommend at page 0.
-            tabIndex = PrefsUtil.getIntFromFile(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3);
+            tabIndex = PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3);
             if (tabIndex == 1) {
                 vp_Content.setCurrentItem(1, false);
             }else if(tabIndex == 2){
@@ -187,7 +187,7 @@ public class FragmentBookCity extends BaseFragment {
         params.put("sex", type);
         params.put("outAppTime", outAppTime);
         return type == 3 ?
-                UrlBuilder.build("http://api.example/Index/newRecommend", params) : UrlBuilder.build("http://api.example/Index/index", params);
+                UrlBuilder.buildUrl("http://api.example/Index/newRecommend", params) : UrlBuilder.buildUrl("http://api.example/Index/index", params);
     }
 
     private String[] getTabTitles() {
@@ -200,7 +200,7 @@ public class FragmentBookCity extends BaseFragment {
     public void OnSearchMenuClick(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                ReaderUtils.startActivity(getActivity(), SearchHistoryActivity.class);
+                ReaderUtils.openActivity(getActivity(), SearchHistoryActivity.class);
                 break;
         }
     }

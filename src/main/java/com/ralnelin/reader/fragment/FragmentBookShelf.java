@@ -67,7 +67,7 @@ import com.ralnelin.reader.widget.dialog.LoadingDialog;
 import com.ralnelin.reader.widget.dialog.VideoAdvRuleDialog;
 import com.ralnelin.reader.widget.fragmentdialog.NewUserGiftFragmentDialog;
 import com.ixrenia.pluto.logic.LogicManager;
-import com.ixrenia.pluto.util.d;
+import com.ixrenia.pluto.util.DisplayUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -218,8 +218,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
         ViewUtils.setupRecyclerView(getActivity(), collectionBookList, R.color.common_background, R.dimen.dividerHeightPx);
         collectionBookList.setAdapter(collectionAdapter);
-        collectionAdapter.setOnItemClickListener(this::onBookClick);
-        collectionAdapter.setOnItemLongClickListener(this::onBookLongClick);
+        collectionAdapter.setOnRecyclerViewItemClickListener(this::onBookClick);
+        collectionAdapter.setOnRecyclerViewItemLongClickListener(this::onBookLongClick);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         // Tag "0" means not all are selected and "1" means all are selected. The select-all click
@@ -394,7 +394,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // This converts dp margins to pixels with rounding. At density 3.0, 16 dp gives (int)(48 +
         // 0.5) = 48 px and 12 dp gives 36 px. bannerHeight is used later by scrollToRecommend.
         screenDensity = getActivity().getResources().getDisplayMetrics().density;
-        bannerHeight = (int) (d.a(getActivity()) / 2.7f);
+        bannerHeight = (int) (DisplayUtils.getScreenWidth(getActivity()) / 2.7f);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins((int) ((1 * 16) * screenDensity + 0.5f), 0, (int) ((1 * 16) * screenDensity + 0.5f), (int) ((1 * 12) * screenDensity + 0.5f));
@@ -426,20 +426,20 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // The preferences fall back to attr 1 and chooseAttr 3 when nothing is stored.
         shelfLogic
                 .a(MyParam.BookShelfParam.class)
-                .a(RequestHelper.getBaseUrl())
+                .a(RequestHelper.buildCommonParams())
                 .a("book_collection_and_head" + UserDao.getEncryptId())
                 .a("encryptId", UserDao.getEncryptId())
-                .a("last_time", ReaderUtils.getLastTime(getActivity()))
+                .a("last_time", ReaderUtils.getLastSyncTime(getActivity()))
                 .a("attr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
                 .a("versionCode", appConfig.getPackageInfo().versionCode)
-                .a("chooseAttr", PrefsUtil.getIntFromFile(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3))
+                .a("chooseAttr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3))
                 .d();
 
 
         // The channel gift result only drives the dot on the more-menu icon.
         new LogicManager(handler, ChanelGift.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.ChannelGiftParam.class)
-                .a(RequestHelper.getBaseUrl())
+                .a(RequestHelper.buildCommonParams())
                 .a("encryptId", UserDao.getEncryptId())
                 .a("imei", appConfig.getImei())
                 .d();
@@ -499,7 +499,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // viewport gives a range of 800. A target of 600 scrolls there; a target of 900 leaves the
         // view where it is.
         scrollRange = scrollLinearLl.getMeasuredHeight() - bookshelfNestedSl.getHeight();
-        scrollTarget = bannerHeight + d.c(getActivity(), 32);
+        scrollTarget = bannerHeight + DisplayUtils.dpToPx(getActivity(), 32);
 
         if (signRecommendCd.getVisibility() == View.VISIBLE && scrollRange >= scrollTarget) {
             bookshelfNestedSl.scrollTo(0, scrollTarget);
@@ -609,7 +609,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 break;
             case R.id.push_image:
                 if (shelfModel.getBanner() != null) {
-                    FeaturedClickHandler.handleClick(getActivity(), shelfModel.getBanner(), false);
+                    FeaturedClickHandler.handleFeatured(getActivity(), shelfModel.getBanner(), false);
                 }
                 break;
             //    去逛一逛
@@ -1084,7 +1084,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         long nowTime = System.currentTimeMillis() / 1000;
         long registedTime = StringUtils2.parseTime(UserDao.getUser(getActivity()).getAddTime());
         boolean isNewUser =  nowTime - registedTime >= 24 * 3600 || nowTime - registedTime < 0;
-        LogUtils.d("注册时间超过一天", ""+isNewUser);
+        LogUtils.debug("注册时间超过一天", ""+isNewUser);
         return isNewUser;
     }
 

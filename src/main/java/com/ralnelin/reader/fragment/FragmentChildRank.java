@@ -20,7 +20,7 @@ import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.OrderList;
 import com.ralnelin.reader.been.RankParam;
 import com.ralnelin.reader.task.RankListTask;
-import com.ralnelin.reader.util.AppUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.FragmentChildRankView;
 
@@ -159,9 +159,9 @@ public class FragmentChildRank extends BaseFragment {
                 int rankViewId = msg.arg1;
                 // Failed results and unknown ids are ignored, so a panel keeps whatever names it
                 // showed before.
-                if (AppUtils.isMessageSuccess(msg) &&
+                if (ReaderUtils.hasListData(msg) &&
                         rankViews.indexOfKey(rankViewId) != -1) {
-                    List<BookInfo> bookInfoList = AppUtils.getMessageList(msg);
+                    List<BookInfo> bookInfoList = ReaderUtils.getListData(msg);
                     FragmentChildRankView fragmentChildRankView = rankViews.get(rankViewId);
                     if (fragmentChildRankView != null) {
                         fragmentChildRankView.showTopBookNames(bookInfoList);

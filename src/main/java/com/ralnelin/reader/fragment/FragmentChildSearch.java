@@ -25,11 +25,11 @@ import com.ralnelin.reader.adapter.SearchBookCategoryGridAdapter;
 import com.ralnelin.reader.been.BookCategory;
 import com.ralnelin.reader.been.BookType;
 import com.ralnelin.reader.been.SearchLabel;
-import com.ralnelin.reader.common.PrefUtils;
+import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.task.LoadSearchLabels;
 import com.ralnelin.reader.task.LoadCategoryList;
 import com.ralnelin.reader.util.ViewUtils;
-import com.ralnelin.reader.util.AppUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.widget.dialog.SearchTipsDialog;
 
 import java.util.ArrayList;
@@ -153,10 +153,10 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
             Tag tag = new Tag(label);
             // Colors cycle through the four entries; for example, the fifth label (i = 4) reuses
             // the first color.
-            tag.e = ContextCompat.getColor(activity, tagColors[i % 4]);
-            tag.c = ContextCompat.getColor(activity, R.color.white);
-            tag.j = 10;
-            tagView.a(tag);
+            tag.layoutColor = ContextCompat.getColor(activity, tagColors[i % 4]);
+            tag.tagTextColor = ContextCompat.getColor(activity, R.color.white);
+            tag.tagTextSize = 10;
+            tagView.addTag(tag);
         }
 
         tagView.setOnTagClickListener(new OnTagClickListener() {
@@ -219,8 +219,8 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
         switch (msg.what) {
             // category counts
             case 1003:
-                if (AppUtils.hasData(msg)) {
-                    List<BookCategory> categories = AppUtils.getList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookCategory> categories = ReaderUtils.getListData(msg);
                     switch (msg.arg1) {
                         case 1:
                             updateCounts(categories, maleAdapter);
@@ -242,16 +242,16 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
                 // Checks only for a non-null obj, so an empty list still gets past this point, and
                 // renderTags then adds nothing.
                 if (msg.obj != null) {
-                    tagView.a();
-                    searchLabels = AppUtils.getList(msg);
+                    tagView.removeAllTags();
+                    searchLabels = ReaderUtils.getListData(msg);
                     renderTags();
                 }
                 break;
             // additional categories
             case 32136:
                 // arg1 carries the group code that appendCategories switches on.
-                if (AppUtils.hasData(msg)) {
-                    List<BookCategory> categories = AppUtils.getList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookCategory> categories = ReaderUtils.getListData(msg);
                     appendCategories(categories, msg.arg1);
                 }
                 break;
@@ -263,7 +263,7 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
         m(true);
 
         // The dialog is shown unless this preference has been set to true; it defaults to false.
-        if (!PrefUtils.getBoolean(r(), "sp_search_tips_wash", false)) {
+        if (!PrefsUtil.getBoolean(r(), "sp_search_tips_wash", false)) {
             SearchTipsDialog.newInstance().a(v(), "SearchTipsDialog");
         }
     }

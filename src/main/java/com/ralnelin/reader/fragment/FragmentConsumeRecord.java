@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of consume records of one type, loaded PAGE_SIZE at a time, with swipe refresh.
  */
 public class FragmentConsumeRecord extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     public static final String ARG_TYPE = "type";
     private static final int PAGE_SIZE = 10;
     @BindView(R.id.swl_Refresh) SwipeRefreshLayout swlRefresh;
@@ -89,11 +89,11 @@ public class FragmentConsumeRecord extends BaseFragment implements
         swlRefresh.setOnRefreshListener(this);
         adapter = new ConsumeRecordAdapter(activity, records);
         adapter.setEmptyView(emptyView);
-        adapter.l();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(activity).inflate(R.layout.item_pull_footer_new,
                 (ViewGroup) rv_Consume.getParent(), false));
-        adapter.a(this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rv_Consume.setAdapter(adapter);
     }
 
@@ -108,7 +108,7 @@ public class FragmentConsumeRecord extends BaseFragment implements
         loadRecords();
     }
 
-    @Override public void a() {
+    @Override public void onLoadMoreRequested() {
         // Skipped during a swipe refresh so the same page number is not requested twice.
         if (!swlRefresh.isRefreshing()) loadRecords();
     }
@@ -158,11 +158,11 @@ public class FragmentConsumeRecord extends BaseFragment implements
         // it unchanged. For example, 10 records on page 1 move to page 2, but 7 records stay on
         // page 1.
         if (records.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         }else if (records.size() < PAGE_SIZE) {
-            adapter.a(records, false);
+            adapter.notifyDataChangedAfterLoadMore(records, false);
         } else {
-            adapter.a(records, true);
+            adapter.notifyDataChangedAfterLoadMore(records, true);
             page++;
         }
     }

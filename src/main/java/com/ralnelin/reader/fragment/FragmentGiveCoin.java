@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 打赏记录
  */
-public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.rv_Consume)
     RecyclerView rv_Consume;
@@ -78,9 +78,9 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
 
         adapter = new GiveCoinRecordAdapter(activity, records);
         adapter.setEmptyView(emptyView);
-        adapter.l();
-        adapter.a(this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rv_Consume.setAdapter(adapter);
     }
 
@@ -120,11 +120,11 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
             records.clear();
         }
         if (list.isEmpty()) {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         } else if (list.size() < PAGE_SIZE) {
-            adapter.a(list, false);
+            adapter.notifyDataChangedAfterLoadMore(list, false);
         } else {
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             page++;
         }
     }
@@ -137,7 +137,7 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
 
     // load-more callback of the adapter
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Load-more is ignored while a refresh is running, since the refresh has just reset page
         // to 1.
         if (!swlRefresh.isRefreshing()) {

@@ -26,9 +26,9 @@ import com.ralnelin.reader.task.LoadRankBooksTask;
 import com.ralnelin.reader.task.LoadRecommendBooksTask;
 import com.ralnelin.reader.task.LoadXsmfTask;
 import com.ralnelin.reader.task.LoadZbtjBooksTask;
-import com.ralnelin.reader.util.AppUtils;
-import com.ralnelin.reader.util.DateUtils;
-import com.ralnelin.reader.util.Logger;
+import com.ralnelin.reader.util.ReaderUtils;
+import com.ralnelin.reader.util.DateUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.IndexBookView;
 import com.ralnelin.reader.widget.IndexDPDBookView;
@@ -208,14 +208,14 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
                     List recommendBookList = (List) msg.obj;
                     // 1011 and 1012 fill the same view. The log text tells the cached refresh
                     // apart from the network refresh.
-                    Logger.log("Index", "女生精品刷新CACHE");
+                    LogUtils.log("Index", "女生精品刷新CACHE");
                     femaleBookView.setBooks(recommendBookList);
                 }
                 break;
             case 1012:
                 if (msg.obj != null) {
                     List recommendBookList = (List) msg.obj;
-                    Logger.log("Index", "女生精品刷新NET");
+                    LogUtils.log("Index", "女生精品刷新NET");
                     femaleBookView.setBooks(recommendBookList);
                 }
                 break;
@@ -235,8 +235,8 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
                 break;
             case 32125:
                 // A failed reply leaves the previous books and any running countdown untouched.
-                if (AppUtils.isMessageSuccess(msg)) {
-                    List<BookInfo> bookList = AppUtils.getMessageList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookInfo> bookList = ReaderUtils.getListData(msg);
                     xsmfBookView.setBooks(bookList);
                     // Every successful reply restarts the countdown from the new list's first
                     // book.
@@ -244,30 +244,30 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case 32126:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    List<BookInfo> bookList = AppUtils.getMessageList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookInfo> bookList = ReaderUtils.getListData(msg);
                     xsmfBookView.setBooks(bookList);
                     startCountdown(bookList);
                 }
                 break;
             case 32127:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    mfjxBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    mfjxBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             case 32128:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    mfjxBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    mfjxBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             case 32129:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    zbtjBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    zbtjBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             case 32130:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    zbtjBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    zbtjBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             case 32131:
@@ -285,13 +285,13 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case 32133:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    dpdBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    dpdBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             case 32134:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    dpdBookView.setBooks(AppUtils.getMessageList(msg));
+                if (ReaderUtils.hasListData(msg)) {
+                    dpdBookView.setBooks(ReaderUtils.getListData(msg));
                 }
                 break;
             // Both codes carry one IndexAllJX object that fills three sections at once.
@@ -325,7 +325,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
         // old target date.
         if (bookList.size() > 0) {
             // Only the first book's xsmfTime drives the countdown.
-            countdownDate = DateUtils.parseDate(bookList.get(0).xsmfTime);
+            countdownDate = DateUtil.parseDate(bookList.get(0).xsmfTime);
             // The old timer is cancelled first so that two timers never both post ticks.
             if (countdownTimer != null) {
                 countdownTimer.cancel();

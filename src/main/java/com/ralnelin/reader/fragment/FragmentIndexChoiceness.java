@@ -19,7 +19,7 @@ import com.ralnelin.reader.been.IndexChoiceness;
 import com.ralnelin.reader.image.ImageLoader;
 import com.ralnelin.reader.task.LoadChoicenessBooksTask;
 import com.ralnelin.reader.task.LoadChoicenessTopTask;
-import com.ralnelin.reader.util.AppUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.IndexChoicenessView;
 import com.ralnelin.reader.widget.IndexChoicenessView2;
@@ -114,14 +114,14 @@ public class FragmentIndexChoiceness extends BaseFragment {
                 break;
             // 1013 and 1014 both feed bindCxbBooks, so the later reply overwrites the earlier one.
             case 1013:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    List<BookInfo> bookInfoList = AppUtils.getMessageList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookInfo> bookInfoList = ReaderUtils.getListData(msg);
                     gtyqView.bindCxbBooks(bookInfoList);
                 }
                 break;
             case 1014:
-                if (AppUtils.isMessageSuccess(msg)) {
-                    List<BookInfo> bookInfoList = AppUtils.getMessageList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    List<BookInfo> bookInfoList = ReaderUtils.getListData(msg);
                     gtyqView.bindCxbBooks(bookInfoList);
                 }
                 break;

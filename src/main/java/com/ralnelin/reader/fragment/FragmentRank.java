@@ -21,8 +21,8 @@ import com.ralnelin.reader.activity.RankActivity;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.image.ImageLoader;
 import com.ralnelin.reader.task.RankListTask;
-import com.ralnelin.reader.util.ScrollViewUtils;
-import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +74,7 @@ public class FragmentRank extends BaseFragment
     {
         rootView = inflater.inflate(R.layout.fragment_rank, container, false);
         ButterKnife.bind(this, rootView);
-        ScrollViewUtils.initScrollView(scrollView_Content);
+        ViewUtils.disableOverScroll(scrollView_Content);
         // The inflated layout is kept in rootView and handed over through setContentView in
         // onViewCreated. This method returns whatever the base class builds.
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -163,9 +163,9 @@ public class FragmentRank extends BaseFragment
      */
     private void fillRankView(List<BookInfo> bookInfos, int rankType, RelativeLayout relativeLayout)
     {
-        ImageView iv_BookImage = (ImageView) ScrollViewUtils.findView(relativeLayout, R.id.iv_BookImage);
-        TextView tv_RankType = (TextView) ScrollViewUtils.findView(relativeLayout, R.id.tv_RankType);
-        TextView tv_BookName = (TextView) ScrollViewUtils.findView(relativeLayout, R.id.tv_BookName);
+        ImageView iv_BookImage = (ImageView) ViewUtils.findView(relativeLayout, R.id.iv_BookImage);
+        TextView tv_RankType = (TextView) ViewUtils.findView(relativeLayout, R.id.tv_RankType);
+        TextView tv_BookName = (TextView) ViewUtils.findView(relativeLayout, R.id.tv_BookName);
 
         // bookInfos must hold at least one book. Only the first book's cover is shown.
         imageLoader.displayImage(iv_BookImage, bookInfos.get(0).webface);
@@ -186,9 +186,9 @@ public class FragmentRank extends BaseFragment
         switch (msg.what)
         {
             case 1013:
-                if (MessageUtils.hasResult(msg))
+                if (ReaderUtils.hasListData(msg))
                 {
-                    List<BookInfo> bookInfos = MessageUtils.getResult(msg);
+                    List<BookInfo> bookInfos = ReaderUtils.getListData(msg);
                     // arg1 is the sex and arg2 the rank type. Any other sex value is ignored, and
                     // a message without a result leaves the tab unchanged.
                     switch (msg.arg1)

@@ -18,7 +18,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.RechargeRecordAdapter;
 import com.ralnelin.reader.been.RechargeRecord;
 import com.ralnelin.reader.task.LoadRechargeRecordTask;
-import com.ralnelin.reader.util.AppUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +103,8 @@ public class FragmentRechargeRecord extends BaseFragment {
         switch (msg.what) {
             case 1001:
                 // On failure, records keeps its previous contents.
-                if (AppUtils.isMessageSuccess(msg)) {
-                    records = AppUtils.getMessageList(msg);
+                if (ReaderUtils.hasListData(msg)) {
+                    records = ReaderUtils.getListData(msg);
                 }
                 // Runs even when the reply failed, so the list or its empty view appears after
                 // every reply.

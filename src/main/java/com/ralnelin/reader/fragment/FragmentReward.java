@@ -32,7 +32,7 @@ import java.util.List;
  * recommend or diss entries. Every selection reports its money, name and image to the host
  * activity.
  */
-public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
+public class FragmentReward extends BaseFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     private RewardAdapter adapter;
 
@@ -141,7 +141,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
         // Three columns, so the six local entries fill two rows.
         rvReward.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new RewardAdapter(getActivity(), gifts, rewardType);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         rvReward.setAdapter(adapter);
 
     }
@@ -237,7 +237,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
                         ViewUtils.gone(loadingV);
                         gifts.clear();
                         gifts.addAll(giftResponse.getGift());
-                        adapter.g(0);
+                        adapter.setSelectedPosition(0);
                         listener.onRewardSelected(rewardType, giftResponse.getGift().get(0).getMoney(),
                                 giftResponse.getGift().get(0).getName(), giftResponse.getGift().get(0).getImage());
                         adapter.notifyDataSetChanged();
@@ -247,7 +247,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
 
             case R.id.w_RewardRecommend:
                 ViewUtils.gone(loadingV);
-                adapter.g(0);
+                adapter.setSelectedPosition(0);
                 listener.onRewardSelected(rewardType, gifts.get(0).getMoney(),
                         gifts.get(0).getName(), gifts.get(0).getImage());
                 adapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
 
             case R.id.w_RewardDiss:
                 ViewUtils.gone(loadingV);
-                adapter.g(0);
+                adapter.setSelectedPosition(0);
                 listener.onRewardSelected(rewardType, gifts.get(0).getMoney(),
                         gifts.get(0).getName(), gifts.get(0).getImage());
                 adapter.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.d {
     @Override
     public void onItemClick(View view, int position) {
         if (gifts != null) {
-            adapter.g(position);
+            adapter.setSelectedPosition(position);
 
             if (rewardType == TYPE_GIFT) {
                 // TYPE_GIFT reads from giftResponse rather than gifts. After a response both hold

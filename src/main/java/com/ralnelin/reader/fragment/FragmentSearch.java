@@ -27,12 +27,12 @@ import com.ralnelin.reader.adapter.SearchBookCategoryGridAdapter;
 import com.ralnelin.reader.been.BookCategory;
 import com.ralnelin.reader.been.BookType;
 import com.ralnelin.reader.been.SearchLabel;
-import com.ralnelin.reader.common.PreferenceUtils;
+import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.fastview.FinalActivity;
 import com.ralnelin.reader.fastview.ViewInject;
 import com.ralnelin.reader.i.SearchLabelsTask;
-import com.ralnelin.reader.j.ScrollViewUtils;
-import com.ralnelin.reader.j.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.widget.dialog.SearchTipsDialog;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
         // null until initInjectedView runs.
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
         FinalActivity.initInjectedView(this, rootView);
-        ScrollViewUtils.configure(scrollView_Content);
+        ViewUtils.disableOverScroll(scrollView_Content);
         // The inflated rootView is not returned here; it is installed later through setContentView
         // in onViewCreated.
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -219,17 +219,17 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
                 Tag tag = new Tag(label);
                 // Colors cycle through the four tagColors, so the fifth label (i = 4) gets the
                 // first color again. The modulus must change if the array length does.
-                tag.e = ContextCompat.getColor(activity, tagColors[i % 4]);
-                tag.c = ContextCompat.getColor(activity, R.color.white);
-                tag.j = 10;
-                tagView.a(tag);
+                tag.layoutColor = ContextCompat.getColor(activity, tagColors[i % 4]);
+                tag.tagTextColor = ContextCompat.getColor(activity, R.color.white);
+                tag.tagTextSize = 10;
+                tagView.addTag(tag);
             }
 
             // The callback index is used to look up searchLabels, so tags must be added in list
             // order. The listener is replaced on every call.
             tagView.setOnTagClickListener(new OnTagClickListener() {
                 @Override
-                public void a(Tag tag, int i) {
+                public void onTagClick(Tag tag, int i) {
                     openSearchResult(searchLabels.get(i).label);
                 }
             });
@@ -285,15 +285,15 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
             case 32136:
                 // Categories are appended only when the message carries a list; arg1 picks the
                 // section.
-                if (MessageUtils.hasList(message)) {
-                    appendCategories(MessageUtils.getList(message), message.arg1);
+                if (ReaderUtils.hasListData(message)) {
+                    appendCategories(ReaderUtils.getListData(message), message.arg1);
                 }
                 break;
             case 32151:
                 // A null result keeps the current labels and tags untouched.
                 if (message.obj != null) {
-                    tagView.a();
-                    searchLabels = MessageUtils.getList(message);
+                    tagView.removeAllTags();
+                    searchLabels = ReaderUtils.getListData(message);
                     createTags();
                 }
                 break;
@@ -326,7 +326,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
     protected void showSearchTips() {
         m(true);
         //首次使用时 提示
-        if (!PreferenceUtils.getBoolean(r(), "sp_search_tips_wash", false)) {
+        if (!PrefsUtil.getBoolean(r(), "sp_search_tips_wash", false)) {
             SearchTipsDialog.newInstance().show(v(), "SearchTipsDialog");
         }
     }

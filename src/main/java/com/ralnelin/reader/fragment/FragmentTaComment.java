@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Shows one user's comments a page at a time. Pages are numbered from 1 and hold PAGE_SIZE items.
  */
-public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.f {
+public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerView_Content)
     protected RecyclerView recyclerView_Content;
@@ -83,11 +83,11 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
         // 评论Adapter
         commentAdapter = new CommentListRecycleAdapter(getActivity(), comments);
         commentAdapter.setEmptyView(emptyView);
-        commentAdapter.l();
+        commentAdapter.openLoadAnimation();
         commentAdapter.setLoadingView(LayoutInflater.from(getActivity()).inflate(R
                 .layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
-        commentAdapter.a(this);
-        commentAdapter.a(PAGE_SIZE, true);
+        commentAdapter.setOnLoadMoreListener(this);
+        commentAdapter.openLoadMore(PAGE_SIZE, true);
         recyclerView_Content.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView_Content.addItemDecoration(new RecycleViewDivider(getActivity(), 0,
                 getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
@@ -100,7 +100,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadComments();
     }
 
@@ -119,7 +119,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
     public void onCommentsLoaded(List<Comment> items) {
         if (items.isEmpty()) {
             // 加载完了
-            commentAdapter.d(false);
+            commentAdapter.notifyDataChangedAfterLoadMore(false);
             // A toast is shown only while attached, because the result can arrive after the
             // fragment has left its activity.
             if (isAdded()) {
@@ -127,13 +127,13 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
             }
         } else if (items.size() < PAGE_SIZE) {
             // 这是只有最后一页的情况
-            commentAdapter.a(items, false);
+            commentAdapter.notifyDataChangedAfterLoadMore(items, false);
             if (isAdded()) {
                 showToastRes(R.string.load_full);
             }
         } else {
             // 正常情况
-            commentAdapter.a(items, true);
+            commentAdapter.notifyDataChangedAfterLoadMore(items, true);
             pageIndex++;
         }
     }

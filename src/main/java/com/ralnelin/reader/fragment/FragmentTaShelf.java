@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the books a user has collected, fetched in one request. Swipe-to-refresh reloads the whole
  * list.
  */
-public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener {
     @BindView(R.id.swl_Refresh)
     SwipeRefreshLayout swlRefresh;
     @BindView(R.id.rv_content)
@@ -110,9 +110,9 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
         // Each successful load builds a new adapter over the same books list, so adapter positions
         // match indexes in books.
         bookAdapter = new BookRankListRecycleAdapter(getActivity(), books);
-        bookAdapter.a(this);
+        bookAdapter.setOnRecyclerViewItemClickListener(this);
         bookAdapter.setEmptyView(emptyView);
-        bookAdapter.l();
+        bookAdapter.openLoadAnimation();
         rvContent.setAdapter(bookAdapter);
     }
 

@@ -209,7 +209,7 @@ public class FragmentUser extends BaseFragment {
 
     //打开设置
     private void openSettings(View view) {
-        ReaderUtils.launchActivity(this, APPSettingActivity.class);
+        ReaderUtils.openActivity(getActivity(), APPSettingActivity.class);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -224,7 +224,7 @@ public class FragmentUser extends BaseFragment {
         if (isResumed() && isVisibleToUser) {//在onResume方法之前setUserVisibleHint可能被调用
             refreshUserData();
             //刷新下数据
-            UserDao.getCurrentUser(activity2);
+            UserDao.getUser(activity2);
         }
     }
 
@@ -311,7 +311,7 @@ public class FragmentUser extends BaseFragment {
             }
 
             //刷新下数据
-            UserDao.getCurrentUser(activity2);
+            UserDao.getUser(activity2);
         }
     }
 
@@ -353,7 +353,7 @@ public class FragmentUser extends BaseFragment {
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
-                        String localRedPoint = FileUtils2.readText(AppConfig.A_USER_DIR + "/user/redpoint.txt");
+                        String localRedPoint = FileUtils2.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
                         // The stored count and the server count are compared to decide the message
                         // dot. Line breaks are stripped before parsing, and a missing or empty
                         // file counts as 0. For example, a file holding "12\n" against a server
@@ -368,9 +368,9 @@ public class FragmentUser extends BaseFragment {
                             hasNewMessage = true;
                             updateNoticeIcon(true);
                         } else {
-                            boolean replayPoint = PrefsUtil.getConfigFlag(activity2, "USER_CONFIG", "MESSAGE_REPLAY_POINT");
-                            boolean noticePoint = PrefsUtil.getConfigFlag(activity2, "USER_CONFIG", "MESSAGE_NOTICE_POINT");
-                            boolean systemPoint = PrefsUtil.getConfigFlag(activity2, "USER_CONFIG", "MESSAGE_SYSTEM_POINT");
+                            boolean replayPoint = PrefsUtil.getBoolean(activity2, "USER_CONFIG", "MESSAGE_REPLAY_POINT", false);
+                            boolean noticePoint = PrefsUtil.getBoolean(activity2, "USER_CONFIG", "MESSAGE_NOTICE_POINT", false);
+                            boolean systemPoint = PrefsUtil.getBoolean(activity2, "USER_CONFIG", "MESSAGE_SYSTEM_POINT", false);
                             if (replayPoint || noticePoint || systemPoint) {
                                 hasNewMessage = true;
                                 updateNoticeIcon(true);
@@ -503,7 +503,7 @@ public class FragmentUser extends BaseFragment {
         // The stored user is shown at once. PasswordLoginTask then re-logs in with the saved
         // credentials, and its results come back as w_UserLoginSuccess and
         // w_UserLoginSuccessExtra.
-        user = UserDao.getCurrentUser(getActivity());
+        user = UserDao.getUser(getActivity());
         if (user != null) {
             new PasswordLoginTask(activity2, handler, user.userName, user.password, user.encryptId,
                     true).execute(new String[0]);
@@ -617,7 +617,7 @@ public class FragmentUser extends BaseFragment {
 
     @OnClick(R.id.user_info_rl)
     public void onClickUserInfo() {
-        if (UserDao.isLoggedIn(activity2)) {
+        if (UserDao.isLogin(activity2)) {
             // loginState only labels the tracking event sent below.
             loginState = "login";
             if (user != null && userExtra != null) {
@@ -640,7 +640,7 @@ public class FragmentUser extends BaseFragment {
     public void onViewClicked(View view) {
         // The user is read again from storage rather than from the field, so the login check
         // matches the current session.
-        User user = UserDao.getCurrentUser(activity2);
+        User user = UserDao.getUser(activity2);
         if (user != null) {//登录
             switch (view.getId()) {
                 case R.id.rl_rask://任务
@@ -651,9 +651,9 @@ public class FragmentUser extends BaseFragment {
                     break;
                 case R.id.rl_Writing://写作
                     if (user.userIsAuthor()) {
-                        ReaderUtils.launchActivity(this, AuthorHomeActivity.class);
+                        ReaderUtils.openActivity(getActivity(), AuthorHomeActivity.class);
                     } else {
-                        ReaderUtils.launchActivity(this, AuthorAgreementActivity.class);
+                        ReaderUtils.openActivity(getActivity(), AuthorAgreementActivity.class);
                     }
                     break;
                 case R.id.rl_game_center://游戏
@@ -728,7 +728,7 @@ public class FragmentUser extends BaseFragment {
     public void onClickCard(View view) {
         switch (view.getId()) {
             case R.id.rl_about_us://帮助中心
-                ReaderUtils.launchActivity(this, HelpActivity.class);
+                ReaderUtils.openActivity(getActivity(), HelpActivity.class);
                 break;
             case R.id.rl_UserFeedback://意见反馈
                 // While the feedback dot is showing, the reply thread opens directly; otherwise
@@ -736,10 +736,10 @@ public class FragmentUser extends BaseFragment {
                 if (ivFeedbackPoint.getVisibility() == View.VISIBLE)
                     startActivity(new Intent(getActivity(), FeedBackActivity.class).putExtra("id", "9999"));
                 else
-                    ReaderUtils.launchActivity(this, FeedBackQuestionActivity.class);
+                    ReaderUtils.openActivity(getActivity(), FeedBackQuestionActivity.class);
                 break;
             case R.id.tv_user_login://登录
-                ReaderUtils.launchActivity(this, LoginSMSActivity.class);
+                ReaderUtils.openActivity(getActivity(), LoginSMSActivity.class);
                 break;
         }
     }

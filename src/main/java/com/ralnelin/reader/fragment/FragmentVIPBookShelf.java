@@ -21,13 +21,13 @@ import com.ralnelin.reader.adapter.BookCollectionGridAdapter;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ReaderApplication;
-import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.fastview.FinalActivity;
 import com.ralnelin.reader.fastview.ViewInject;
 import com.ralnelin.reader.task.BookHistoryTask;
 import com.ralnelin.reader.task.BookShelfTask;
-import com.ralnelin.reader.util.AppUtils;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.ReaderUtils;
+import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.widget.dialog.CollectionLongClickFragmentDialog;
 
 import java.util.ArrayList;
@@ -149,18 +149,18 @@ public class FragmentVIPBookShelf extends BaseFragment {
             // A failed 10091 shows the no-data message, while a failed 10092 leaves the current
             // list as it is.
             case 10091:
-                if (AppUtils.isSuccess(msg)) {
+                if (ReaderUtils.hasListData(msg)) {
                     books.clear();
-                    books.addAll(AppUtils.getResultData(msg));
+                    books.addAll(ReaderUtils.getListData(msg));
                     showBooks();
                 } else {
                     setState(ShelfState.show_no_data);
                 }
                 break;
             case 10092:
-                if (AppUtils.isSuccess(msg)) {
+                if (ReaderUtils.hasListData(msg)) {
                     books.clear();
-                    books.addAll(AppUtils.getResultData(msg));
+                    books.addAll(ReaderUtils.getListData(msg));
                     showBooks();
                 }
                 break;
@@ -189,7 +189,7 @@ public class FragmentVIPBookShelf extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.log("isVisibleToUser-->" + isVisibleToUser);
+        LogUtils.log("isVisibleToUser-->" + isVisibleToUser);
         if (B() && isVisibleToUser) {
             loadData();
         }
@@ -206,7 +206,7 @@ public class FragmentVIPBookShelf extends BaseFragment {
     @Override
     protected void loadData() {
         // Logged-out users get the login prompt without any request being sent.
-        if (!UserManager.isLoggedIn(getActivity())) {
+        if (!UserDao.isLogin(getActivity())) {
             l(true);
             setState(ShelfState.show_no_login);
 
@@ -221,7 +221,7 @@ public class FragmentVIPBookShelf extends BaseFragment {
                             long l) {
         BookInfo bookInfo = books.get(position);
         // The book is recorded as opened before the history lookup, whatever that lookup returns.
-        ReaderApplication.getInstance().openedBookIds.add(bookInfo.bookId);
+        ReaderApplication.getInstance().readBookIds.add(bookInfo.bookId);
         new BookHistoryTask(new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {

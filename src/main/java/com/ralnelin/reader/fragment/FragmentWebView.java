@@ -25,7 +25,6 @@ import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.webview.BaseWebChromeClient;
 import com.ralnelin.reader.util.webview.X5JsEvent;
 import com.ralnelin.reader.widget.X5ObserveWebView;
-import com.ixrenia.pluto.util.j;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -73,7 +72,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         url = b.getString("url");
         isFromDiscover = b.getBoolean("isFromDiscover");
         LogUtils.info("1000", url);
-        j.b("1000", url);
+        LogUtils.debug("1000", url);
         tag = b.getString("statisticsName");
     }
 
@@ -119,7 +118,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.print(" url-->" + url);
+                LogUtils.log(" url-->" + url);
                 if (isFromDiscover) {
                     view.loadUrl(url);//发现调用 不做任何处理
                 } else {
@@ -148,7 +147,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                                        @Override
                                        public void onProgressChanged(WebView webView, int newProgress) {
                                            super.onProgressChanged(webView, newProgress);
-                                           LogUtils.print("setWebChromeClient  newProgress-->" + newProgress);
+                                           LogUtils.log("setWebChromeClient  newProgress-->" + newProgress);
                                            if (newProgress >= 100) {
                                                ViewUtils.gone(loadingV);
                                                if (swipeRefreshLayout.isRefreshing()) {
@@ -217,8 +216,8 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         if (user != null) {
             params.put("encryptId", user.encryptId);
         }
-        String url = UrlBuilder.build(FragmentWebView.this.url, params);
-        LogUtils.print("url-->" + url);
+        String url = UrlBuilder.buildUrl(FragmentWebView.this.url, params);
+        LogUtils.log("url-->" + url);
         webView.loadUrl(url);
     }
 

@@ -35,7 +35,7 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             String faceTag =CommentHelper.buildFaceTag(index);
-            int resId = ReaderUtils.getResId(context, R.drawable.class, faceName);
+            int resId = ReaderUtils.getResourceId(context, R.drawable.class, faceName);
             if (resId != 0) {
                 // 1.取得选项的表情
                 CenteredImageSpan emojiSpan = new CenteredImageSpan(context,resId);

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.widget.VerticalTextview;
 
-public class ItemClickHandler implements BaseQuickAdapter.c, BaseQuickAdapter.d,
+public class ItemClickHandler implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.OnRecyclerViewItemClickListener,
         VerticalTextview.OnItemClickListener {
 
     private ItemClickListener itemListener;
@@ -33,7 +33,7 @@ public class ItemClickHandler implements BaseQuickAdapter.c, BaseQuickAdapter.d,
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (childListener != null) {
             childListener.onChildClick(holder, adapter, view, position);
 

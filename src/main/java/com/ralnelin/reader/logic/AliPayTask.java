@@ -24,7 +24,7 @@ public class AliPayTask extends CommonAsyncTask<Void, Void, Map<String, String>>
 
     @Override
     protected Map<String, String> a(Void... params) {
-        LogUtils.log("payInfo:%s", payInfo);
+        LogUtils.logFormat("payInfo:%s", payInfo);
         PayTask task = new PayTask(activity);
         return task.payV2(payInfo, true);
     }
@@ -32,7 +32,7 @@ public class AliPayTask extends CommonAsyncTask<Void, Void, Map<String, String>>
     @Override
     protected void a(Map<String, String> result) {
         super.a(result);
-        LogUtils.log("result:%s", result);
+        LogUtils.logFormat("result:%s", result);
         handler.obtainMessage(R.id.w_AliPay, result).sendToTarget();
     }
 }

@@ -14,7 +14,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.util.FileUtils2;
-import com.ralnelin.reader.util.NetworkUtils;
+import com.ixrenia.pluto.util.NetworkUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -53,7 +53,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
         this.menus = menus;
         this.menuId = menuId;
         this.formPage = formPage;
-        this.mid = AppConfig2.getInstance().getMid(0);
+        this.mid = AppConfig2.getInstance().getDeviceId(0);
         if (menus != null) {
             // The caller's list is sorted in place by ascending menuId. getMenusAfter and the
             // before-loop in buyAutoMenus both rely on this order.
@@ -104,15 +104,15 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
     private Result fetchContent(String menuUrl) {
         // The setting is stored per user and per book. A missing value is sent as "0".
         String isAutoBuy = PrefsUtil.getString(context, "USER_CONFIG",
-                "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId);
+                "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId, "");
         if (StringUtils2.isEmpty(isAutoBuy))
             isAutoBuy = "0";
 
-        String bookBasePath = AppConfig.ROOT_PATH + "bookcon/" + bookId + "/";
+        String bookBasePath = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
         String filePath = bookBasePath + menuUrl + ".t";
         // A cached chapter counts as success but carries no content, so callers must read the file
         // themselves.
-        if (FileUtils2.isFileExist(filePath)) {
+        if (FileUtils2.exists(filePath)) {
             Result r = new Result();
             r.success = true;
             return r;
@@ -138,7 +138,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
             Result result;
             try {
                 commonParams.put("encryptId", UserDao.getEncryptId());
-                result = UrlBuilder.request("Book/content", commonParams, false, false);
+                result = UrlBuilder.post("Book/content", commonParams, false, false);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = null;
@@ -195,7 +195,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
     private boolean addOrder(String bookid, String format, int num, int patches) {
         String encryptId = UserDao.getEncryptId();
         String isAutoBuy = PrefsUtil.getString(context, "USER_CONFIG",
-                "IS_AUTO_BUY" + UserDao.getEncryptId() + bookid);
+                "IS_AUTO_BUY" + UserDao.getEncryptId() + bookid, "");
         if (StringUtils2.isEmpty(isAutoBuy))
             isAutoBuy = "0";
         Map<String, Object> commonParams = RequestHelper.buildCommonParams();

@@ -78,7 +78,7 @@ public class BlurBackgroundTask extends CommonAsyncTask<Void, Void, Bitmap> {
 			bitmap.recycle();
 		}
 		
-		LogUtils.logWithTag(this.getClass().getName(), "blur time : " + (System.currentTimeMillis() - testtime));
+		LogUtils.log(this.getClass().getName(), "blur time : " + (System.currentTimeMillis() - testtime));
 		return blurredBitmap;
 	}
 

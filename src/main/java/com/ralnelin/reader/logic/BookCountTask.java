@@ -24,7 +24,7 @@ public class BookCountTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result doInBackground2(Void... params) {
+    protected Result doInBackground(Void... params) {
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("bookId", bookId);
@@ -33,7 +33,7 @@ public class BookCountTask extends CommonAsyncTask<Void, Void, Result> {
         try {
             // On AppException the result field is returned as it stands, which is null unless it
             // was set earlier.
-            result = UrlBuilder.request("Book/bookCount", p, false, true);
+            result = UrlBuilder.post("Book/bookCount", p, false, true);
         } catch (AppException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.ralnelin.reader.been.BookNetHistory;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.DateUtil;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.LinkedHashMap;
@@ -66,7 +66,7 @@ public class BookHistoryUploadTask extends CommonAsyncTask<Integer, Void, Object
             case MODE_ADD_BATCH: {
                 // LinkedHashMap keeps the cached order when the values become an array. The keys
                 // are dropped.
-                Map<String, BookNetHistory> mapData = f.fromJson(cachedJson, new TypeToken<LinkedHashMap<String, BookNetHistory>>() {
+                Map<String, BookNetHistory> mapData = gson.fromJson(cachedJson, new TypeToken<LinkedHashMap<String, BookNetHistory>>() {
                 }.getType());
                 if (mapData == null || mapData.size() == 0) {
                     return null;
@@ -108,8 +108,8 @@ public class BookHistoryUploadTask extends CommonAsyncTask<Integer, Void, Object
             return null;
         }
 
-        String json = f.toJson(histories);
-        LogUtil.debugFormat("json:%s", json);
+        String json = gson.toJson(histories);
+        LogUtils.logFormat("json:%s", json);
         try {
             Map<String, Object> params = RequestHelper.getCommonParams();
             params.put("encryptId", UserDao.getEncryptId());

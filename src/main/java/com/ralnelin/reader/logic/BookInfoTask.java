@@ -11,7 +11,7 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.NetworkUtils;
+import com.ixrenia.pluto.util.NetworkUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -67,12 +67,12 @@ public class BookInfoTask extends CommonAsyncTask<Boolean, Void, BookInfo> {
         }
 
         //没有网络
-        if (!NetworkUtils.isConnected(context)) return bookInfo;
+        if (!NetworkUtils.isNetworkAvailable(context)) return bookInfo;
 
         Result result = null;
 
         try {
-            result = UrlBuilder.request("Book/detail", paramMap, false, false);
+            result = UrlBuilder.post("Book/detail", paramMap, false, false);
         } catch (AppException e) {
             e.printStackTrace();
         }

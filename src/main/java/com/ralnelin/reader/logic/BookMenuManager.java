@@ -37,7 +37,7 @@ public class BookMenuManager {
 
     /**
      * With fromBack false only the cache is consulted, whatever its age. With fromBack true the
-     * cache is read only when hasCachedIds is false and isFresh(localKey, 120) reports false;
+     * cache is read only when hasCachedIds is false and isCacheExpired(localKey, 120) reports false;
      * otherwise Book/directory is requested and its response is stored.
      */
     public List<BookMenu> loadBookMenus(Context context, int bookId, boolean hasCachedIds, String cachedBookIds, boolean fromBack) {
@@ -57,7 +57,7 @@ public class BookMenuManager {
         try {
             if (!fromBack) {
                 dataContent = cm.get(localKey);
-            } else if (!hasCachedIds && !cm.isFresh(localKey, 120)) {
+            } else if (!hasCachedIds && !cm.isCacheExpired(localKey, 120)) {
                 dataContent = cm.get(localKey);
             }
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class BookMenuManager {
         Result re = null;
         try {
             netParams.put("encryptId", UserDao.getEncryptId());
-            re = UrlBuilder.execute("Book/directory", netParams, false, false);
+            re = UrlBuilder.post("Book/directory", netParams, false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,8 +174,8 @@ public class BookMenuManager {
      * 尝试去获得一个章节的内容；cachedChapter 为 false 且本地已有该章节文件时直接返回成功
      */
     public Result fetchChapterContent(boolean cachedChapter, String cachedOrderBookIds, int chapterStyle, int bookId, int menuId, boolean hasOrder, String chapterMonthBookIds, String chapterPublicId, String cachedMonthBookIds, String autobuy) {
-        // For example, book 7 chapter 12 is stored as basePath + "bookcon/7/12.t".
-        String path = AppConfig.basePath + "bookcon/" + bookId + "/";
+        // For example, book 7 chapter 12 is stored as ROOT_DIR + "bookcon/7/12.t".
+        String path = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
 
         // cachedChapter true forces a fetch even when the file exists.
         if (cachedChapter || !FileUtils2.exists(path + menuId + ".t")) {
@@ -198,7 +198,7 @@ public class BookMenuManager {
             Result re = null;
             try {
                 netParams.put("encryptId", UserDao.getEncryptId());
-                re = UrlBuilder.execute("Book/content", netParams, false, false);
+                re = UrlBuilder.post("Book/content", netParams, false, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,7 +233,7 @@ public class BookMenuManager {
         // Returns an empty list when the book directory does not exist. Ids come back in listFiles
         // order.
         List<String> menuIds = new ArrayList<String>();
-        String path = AppConfig.basePath + "bookcon/" + bookId + "/";
+        String path = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
         File directory = new File(path);
         if (directory.exists() && directory.isDirectory()) {
             File[] files = directory.listFiles();

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.List;
@@ -55,9 +55,9 @@ public class BookRankTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
                 cacheKey += "_" + entry.getValue();
             }
         }
-        LogUtil.debugFormat("netParams:%s", params);
-        LogUtil.debug("cacheKey-->" + cacheKey);
-        return RequestHelper.requestList(url, netParams, cacheKey, BookInfo.class);
+        LogUtils.logFormat("netParams:%s", params);
+        LogUtils.debug("cacheKey-->" + cacheKey);
+        return RequestHelper.fetchListCached(url, netParams, cacheKey, BookInfo.class);
     }
 
     @Override

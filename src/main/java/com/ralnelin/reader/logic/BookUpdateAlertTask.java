@@ -34,7 +34,7 @@ public class BookUpdateAlertTask extends CommonAsyncTask<Void, Void, Result> {
         commonParams.put("encryptId", encryptId);
         // lastTime must be a decimal long string: Long.parseLong throws on null or non-numeric
         // text, which stops the task before any request is made.
-        LogUtils.log("lastTime:" + lastTime +"|date:" + DateUtil.formatDate(DateUtil.toDate(Long.parseLong(lastTime))));
+        LogUtils.log("lastTime:" + lastTime +"|date:" + DateUtil.formatDate(DateUtil.fromSeconds(Long.parseLong(lastTime))));
         Result result = RequestHelper.requestSuccessResult("BookCollect/bookUpdateAlert", commonParams);
         return result;
     }

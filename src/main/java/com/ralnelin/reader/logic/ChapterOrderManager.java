@@ -53,10 +53,10 @@ public class ChapterOrderManager {
     public void preloadChapters(final int bookId, final int loadNextMenuId, boolean isVip) {
         AppConfig2 appConfig = AppConfig2.getInstance();
         int versionCode = appConfig.getPackageInfo().versionCode;
-        String mid = appConfig.getParam(0);
-        String deviceId = appConfig.getDeviceId();
+        String mid = appConfig.getDeviceId(0);
+        String deviceId = appConfig.getDeviceId(0);
         String platform = appConfig.getPlatform();
-        String channel = appConfig.getChannel();
+        String channel = appConfig.getChannelId();
 
         startPreload(bookId,loadNextMenuId,versionCode,isVip,mid,platform,deviceId,channel);
     }
@@ -69,7 +69,7 @@ public class ChapterOrderManager {
             protected Void doInBackground(Void... params) {
                 // The preference holds the count as a string. Missing or empty means
                 // DEFAULT_ADVANCE_COUNT (5).
-                String lastAdvaced = PrefsUtil.getString(context, "USER_CONFIG", "ADVACNED_READ");
+                String lastAdvaced = PrefsUtil.getString(context, "USER_CONFIG", "ADVACNED_READ", "");
                 int loadNextMenuCount;
                 if(lastAdvaced==null||lastAdvaced.equals("")){
                     loadNextMenuCount = DEFAULT_ADVANCE_COUNT;
@@ -130,13 +130,13 @@ public class ChapterOrderManager {
     public BookMenuEnum orderChapter(Activity act, BookInfo book, boolean isVip, int menuId, String uid, int loadNextMenucode) {
         AppConfig2 appConfig = AppConfig2.getInstance();
         int versionCode = appConfig.getPackageInfo().versionCode;
-        String mid = appConfig.getParam(0);
-        String deviceId = appConfig.getDeviceId();
+        String mid = appConfig.getDeviceId(0);
+        String deviceId = appConfig.getDeviceId(0);
         String platform = appConfig.getPlatform();
 
         // Same key pattern as getAutoBuyFlag, but it always uses the id from UserDao, not the uid
         // parameter. "0" when unset.
-        String is_auto_buy = PrefsUtil.getString(act, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getEncryptId() + book.bookId);
+        String is_auto_buy = PrefsUtil.getString(act, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getEncryptId() + book.bookId, "");
         if (StringUtils2.isEmpty(is_auto_buy)) {
             is_auto_buy = "0";
         }
@@ -182,7 +182,7 @@ public class ChapterOrderManager {
      */
     private String getAutoBuyFlag(String uid, int bookId) {
         String is_auto_buy = PrefsUtil.getString(context,
-                "USER_CONFIG", "IS_AUTO_BUY" + uid + bookId
+                "USER_CONFIG", "IS_AUTO_BUY" + uid + bookId, ""
         );
         if (StringUtils2.isEmpty(is_auto_buy)) {
             is_auto_buy = "0";

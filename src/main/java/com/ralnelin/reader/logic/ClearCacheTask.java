@@ -21,8 +21,8 @@ public class ClearCacheTask extends CommonAsyncTask<Void, Void, Result> {
     protected Result a(Void... voids) {
         Result result = new Result();
 
-        // success is true whenever basePath is non-empty, even if deletion threw partway.
-        boolean success = clearCacheDir(AppConfig.basePath);
+        // success is true whenever ROOT_DIR is non-empty, even if deletion threw partway.
+        boolean success = clearCacheDir(AppConfig.ROOT_DIR);
         result.success = success;
 
         return result;

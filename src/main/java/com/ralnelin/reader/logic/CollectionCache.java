@@ -14,7 +14,7 @@ import java.util.List;
 public class CollectionCache {
 
     public static boolean isCollected(int bookid) {
-        String historyPattern = CacheManager.getInstance().getAsString(CollectionCache.collectionCacheKey());
+        String historyPattern = CacheManager.getInstance().get(CollectionCache.collectionCacheKey());
         LogUtils.log("Collection Cache", historyPattern);
         Gson gson = new Gson();
 
@@ -53,7 +53,7 @@ public class CollectionCache {
     public static void saveBookCollectList(List<BookInfo> bookInfos) {
 
         String historyPattern = CacheManager.getInstance()
-                .getAsString("book_collection_and_head" + UserDao.getEncryptId());
+                .get("book_collection_and_head" + UserDao.getEncryptId());
         Gson gson = new Gson();
 
         try {
@@ -73,7 +73,7 @@ public class CollectionCache {
      */
     public static void markUserSigned() {
         String historyPattern = CacheManager.getInstance()
-                .getAsString("book_collection_and_head" + UserDao.getEncryptId());
+                .get("book_collection_and_head" + UserDao.getEncryptId());
         Gson gson = new Gson();
 
         try {

@@ -27,7 +27,7 @@ public class CommentPublishTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result doInBackground2(Void... params) {
+    protected Result doInBackground(Void... params) {
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("encryptId", UserDao.getEncryptId());

@@ -29,7 +29,7 @@ public class CommentReplyListTask extends CommonAsyncTask<String, Void, CommentR
     }
 
     @Override
-    protected CommentReplyDetail doInBackground2(String... params) {
+    protected CommentReplyDetail doInBackground(String... params) {
         // The cache key joins bookId, commentId and pageNo with no separator: bookId "12",
         // commentId "345", page 2 gives "12345_comment_reply_list_2". pageSize and sortType are
         // not in the key, so requests that differ only in those share one cache entry.

@@ -31,7 +31,7 @@ public class CommentUpDownTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result doInBackground2(String... params) {
+    protected Result doInBackground(String... params) {
 
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.getCommonParams();

@@ -29,7 +29,7 @@ public class CommodityListTask<T> extends CommonAsyncTask<String, Void, List<T>>
     }
 
     @Override
-    protected List<T> doInBackground2(String... params) {
+    protected List<T> doInBackground(String... params) {
         String encryptId = UserDao.getEncryptId();
 
         // The key includes encryptId, so each user gets a separate cache entry. pageSize 10,
@@ -38,7 +38,7 @@ public class CommodityListTask<T> extends CommonAsyncTask<String, Void, List<T>>
         String cacheKey = String.format(Locale.getDefault(), "CommodityList_%d_%d_%s_%s_%s", pageSize, pageNo, typeId, "1", encryptId);
 
         // The list element type is the generic argument read from this instance's class.
-        Class<?> clz = GenericTypeUtil.getGenericClass(getClass());
+        Class clz = GenericTypeUtil.getGenericClass(getClass());
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("pn", pageNo);

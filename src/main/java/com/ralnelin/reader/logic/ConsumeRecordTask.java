@@ -29,7 +29,7 @@ public class ConsumeRecordTask extends CommonAsyncTask<Void, Void, List<ConsumeR
     }
 
     @Override
-    protected List<ConsumeRecord> doInBackground2(Void... params) {
+    protected List<ConsumeRecord> doInBackground(Void... params) {
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("encryptId", UserDao.getEncryptId());

@@ -24,7 +24,7 @@ public class DownloadMarkTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result doInBackground2(String... params) {
+    protected Result doInBackground(String... params) {
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("encryptId", UserDao.getEncryptId());

@@ -29,7 +29,7 @@ public class DownloadMissionListTask extends CommonAsyncTask<String, Void, List<
     }
 
     @Override
-    protected List<DownloadMission> doInBackground2(String... params) {
+    protected List<DownloadMission> doInBackground(String... params) {
         // The key is per user: encryptId "abc", pageSize 20 and pageNo 1 give
         // "PropStoreUitl_abc_20_1".
         String cacheKey = String.format(Locale.getDefault(), "PropStoreUitl_%s_%d_%d", UserDao.getEncryptId(), pageSize, pageNo);

@@ -33,7 +33,7 @@ public class EditBookTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result doInBackground2(Void... params) {
+    protected Result doInBackground(Void... params) {
 
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
@@ -55,13 +55,13 @@ public class EditBookTask extends CommonAsyncTask<Void, Void, Result> {
         }
         // When offline this returns null before any request goes out. The handler therefore gets
         // null both for no network and for a failed request.
-        if (!AppConfig2.isNetworkConnected(ReaderApplication.getInstance())) {
+        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
         try {
             // An AppException is swallowed and result stays null.
-            result = UrlBuilder.request("https://author-api.example/AuthorBook/editBook", p, map, false);
+            result = UrlBuilder.postFiles("https://author-api.example/AuthorBook/editBook", p, map, false);
         } catch (AppException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class ExitFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
 
     public static final String EXIT_FEATURED_KEY = "exit_featured";
-    public static final String PIC_DIR = AppConfig.baseUrl + "pic/";
+    public static final String PIC_DIR = AppConfig.ROOT_DIR + "pic/";
 
     /**
      * Fetches the exit recommendation list and uses only the first entry. The entry is returned
@@ -44,7 +44,7 @@ public class ExitFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
         if (lists != null && lists.size() > 0) {
             //下载缓存推荐图
             Featured obj = lists.get(0);
-            String fileName = ReaderUtils.getFileName(obj.webface);
+            String fileName = ReaderUtils.fileNameFromUrl(obj.webface);
             String webfacelocal = downloadFile(obj.webface, PIC_DIR, fileName, false);
             // downloadFile returns "" on any failure. In that case nothing is written to the cache
             // and the earlier cache entry stays.

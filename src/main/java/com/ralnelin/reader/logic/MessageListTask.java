@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
-import com.ralnelin.reader.been.MyMessage;
+import com.ralnelin.reader.been.Feedback;
 import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ixrenia.pluto.common.CommonAsyncTask;
@@ -16,7 +16,7 @@ import java.util.Map;
  * 我的消息
  *
  */
-public class MessageListTask extends CommonAsyncTask<Void, Void, List<MyMessage>> {
+public class MessageListTask extends CommonAsyncTask<Void, Void, List<Feedback>> {
 	public static final int MESSAGE_LIST_WHAT = 0x1001;
 	/**
 	 * Cache key prefix. The encryptId is appended so each user's list is cached separately.
@@ -29,10 +29,10 @@ public class MessageListTask extends CommonAsyncTask<Void, Void, List<MyMessage>
 	}
 
 	@Override
-	protected List<MyMessage> a(Void... params) {
+	protected List<Feedback> a(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
-		return RequestHelper.fetchListCached("User/msg_list", params2, RESULT_KEY_PREFIX + UserDao.getEncryptId(), MyMessage.class);
+		return RequestHelper.fetchListCached("User/msg_list", params2, RESULT_KEY_PREFIX + UserDao.getEncryptId(), Feedback.class);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class MessageListTask extends CommonAsyncTask<Void, Void, List<MyMessage>
 	}
 
 	@Override
-	protected void a(List<MyMessage> result) {
+	protected void a(List<Feedback> result) {
 		super.a(result);
 		handler.obtainMessage(MESSAGE_LIST_WHAT, result).sendToTarget();
 	}

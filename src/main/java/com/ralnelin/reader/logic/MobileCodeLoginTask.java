@@ -60,7 +60,7 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 			params2.put("encryptId", UserDao.getEncryptId());
 		}
 		params2.put("UUID", DeviceUtil.getUuid(context));
-		params2.put("pid", AppConfig2.getInstance().getPid());
+		params2.put("pid", AppConfig2.getInstance().getChannelId());
 		// The signature is computed before DealDone is added, so DealDone is not covered by it.
 		params2.put("pass", RequestHelper.signFromParams(params2));
 		// DealDone is sent only when IS_REPEAT has been stored as false; a missing key counts as
@@ -69,7 +69,7 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 			params2.put("DealDone", "ok");
 		}
 		try {
-			response = UrlBuilder.request("User/mobileCodeLogin", params2, false, true);
+			response = UrlBuilder.post("User/mobileCodeLogin", params2, false, true);
 		} catch (AppException e) {
 			e.printStackTrace();
 		}
@@ -109,7 +109,7 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 			} else {// 请求返回错误
 				if (response.errorMsg.equals("用户不存在")) {
 					handler.obtainMessage(LOGOUT_WHAT, response.errorMsg).sendToTarget();
-					User user = UserDao.getCurrentUser(context);
+					User user = UserDao.getUser(context);
 					if (user != null) {
 						UserDao.removeUser(context, user);
 					}

@@ -62,7 +62,7 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 		params.put("pass_word", password);
 		params.put("encryptId", encryptId);
 		params.put("UUID", DeviceUtil.getUuid(context));
-		params.put("pid", AppConfig2.getInstance().getPid());
+		params.put("pid", AppConfig2.getInstance().getChannelId());
 		// The signature is computed before DealDone is added, so DealDone is not covered by it.
 		params.put("pass", RequestHelper.signFromParams(params));
 		// DealDone is sent only when IS_REPEAT has been stored as false; a missing key counts as
@@ -78,7 +78,7 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 			handler.obtainMessage(LOGIN_SUCCESS_WHAT, user).sendToTarget();
 		}
 		try {
-			response = UrlBuilder.request("User/login", params, false, true);
+			response = UrlBuilder.post("User/login", params, false, true);
 		} catch (AppException e) {
 			e.printStackTrace();
 		}
@@ -123,14 +123,14 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 			} else {// 请求返回错误
 				if (response.errorMsg.equals("用户不存在")) {
 					handler.obtainMessage(LOGOUT_WHAT, response.errorMsg).sendToTarget();
-					User user = UserDao.getCurrentUser(context);
+					User user = UserDao.getUser(context);
 					if (user != null) {
 						UserDao.removeUser(context, user);
 					}
 
 				} else if (response.code.equals("499")) {
 					handler.obtainMessage(LOGIN_REPEAT_WHAT, response.errorMsg).sendToTarget();
-					User user = UserDao.getCurrentUser(context);
+					User user = UserDao.getUser(context);
 					if (user != null) {
 						UserDao.removeUser(context, user);
 					}

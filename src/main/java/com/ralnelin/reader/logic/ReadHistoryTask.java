@@ -364,8 +364,8 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
             BookHistory his = (BookHistory) one;
             BookHistory his1 = (BookHistory) other;
 
-            java.util.Date date1 = StringUtils2.toDate(his.readTime);
-            java.util.Date date2 = StringUtils2.toDate(his1.readTime);
+            java.util.Date date1 = DateUtil.parseDate(his.readTime);
+            java.util.Date date2 = DateUtil.parseDate(his1.readTime);
             int result = date1.getTime() < date2.getTime() ? 1 : -1;
             return (result);
         }

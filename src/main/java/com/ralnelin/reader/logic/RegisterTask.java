@@ -81,7 +81,7 @@ public class RegisterTask extends CommonAsyncTask<String, Void, User> {
             // The nickname is URL-encoded before signing, so pass covers the encoded form. A null
             // nickName throws, the exception is caught, and the method returns null.
             requestParams.put("nick_name", URLEncoder.encode(nickName, "utf-8"));
-            requestParams.put("pid", AppConfig2.getInstance().getPid());
+            requestParams.put("pid", AppConfig2.getInstance().getChannelId());
             // pass is derived from the parameters present here. The optional code is added after
             // this line, so it is not among them.
             requestParams.put("pass", RequestHelper.signFromParams(requestParams));
@@ -98,7 +98,7 @@ public class RegisterTask extends CommonAsyncTask<String, Void, User> {
             }
             // user is assigned before the pref and database writes. If either write throws, the
             // exception is caught and the parsed user is still returned.
-            user = f.fromJson(result.content, User.class);
+            user = gson.fromJson(result.content, User.class);
             PrefsUtil.putString(context, "USER_CONFIG", "encryptId", user.encryptId);
             //存用户信息到数据库
             UserDao.saveUser(context, user);

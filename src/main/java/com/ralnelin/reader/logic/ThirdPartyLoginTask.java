@@ -149,25 +149,25 @@ public class ThirdPartyLoginTask extends CommonAsyncTask<String, Void, User> {
                 requestParams.put("encryptId", UserDao.getEncryptId());
             }
             requestParams.put("UUID", DeviceUtil.getUuid(context));
-            requestParams.put("pid", AppConfig2.getInstance().getPid());
+            requestParams.put("pid", AppConfig2.getInstance().getChannelId());
             // pass is derived from the parameters put so far, so any field that must be signed has
             // to be added above this line.
             requestParams.put("pass", RequestHelper.signFromParams(requestParams));
 
-            if (!AppConfig2.isNetworkConnected(ReaderApplication.getInstance())) {
+            if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
                 this.result = null;
             }
             try {
                 // If AppException is thrown, result keeps its previous value, which is null on the
                 // first run.
-                this.result = UrlBuilder.request("User/thirdLogin", requestParams, null, false);
+                this.result = UrlBuilder.postFiles("User/thirdLogin", requestParams, null, false);
             } catch (AppException e) {
                 e.printStackTrace();
             }
 
             // User is parsed only from a successful response. Otherwise it is returned as null.
             if (result != null && result.success) {
-                user = f.fromJson(result.content, User.class);
+                user = gson.fromJson(result.content, User.class);
             }
         } else {
             this.errorResId = R.string.openIdError;
@@ -202,7 +202,7 @@ public class ThirdPartyLoginTask extends CommonAsyncTask<String, Void, User> {
                     handler.obtainMessage(R.id.w_UserLoginLogout, result.errorMsg).sendToTarget();
                     User data = UserDao.getUser(context);
                     if (data != null) {
-                        UserDao.deleteUser(context, data);
+                        UserDao.removeUser(context, data);
                     }
                 } else {
                     handler.obtainMessage(R.id.w_UserLoginFailed, result.errorMsg).sendToTarget();

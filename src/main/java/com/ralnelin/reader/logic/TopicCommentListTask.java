@@ -29,7 +29,7 @@ public class TopicCommentListTask extends CommonAsyncTask<String,Void,List<Comme
     }
 
     @Override
-    protected List<Comment> doInBackground2(String... params) {
+    protected List<Comment> doInBackground(String... params) {
         // ======封装请求参数======
         Map<String, Object> p = RequestHelper.buildCommonParams();
         p.put("pn", pageNo);

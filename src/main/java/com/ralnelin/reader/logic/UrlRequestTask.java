@@ -37,7 +37,7 @@ public class UrlRequestTask extends CommonAsyncTask<String, Void, com.ralnelin.r
 		// No common or signed parameters are added; the url is requested with an empty map.
 		HashMap<String, Object> params2 = new HashMap<String, Object>();
 		try {
-			response = UrlBuilder.request(url, params2, false, true);
+			response = UrlBuilder.post(url, params2, false, true);
 		} catch (AppException e) {
 			e.printStackTrace();
 		}

@@ -42,15 +42,15 @@ public class UserInfoTask extends CommonAsyncTask<String, Void, User> {
         paramsMap.put("encryptId", encryptId);
 
         try {
-            result = UrlBuilder.requestResult("User/getUserInfo", paramsMap, false, true);
+            result = UrlBuilder.post("User/getUserInfo", paramsMap, false, true);
         } catch (AppException e) {
             // Only printed; result stays null and falls through to the check below.
             e.printStackTrace();
         }
 
         if (null != result && result.success && !StringUtils2.isEmpty(result.content)) {
-            user = f.fromJson(result.content, User.class);
-            userExtra = f.fromJson(result.content, UserExtra.class);
+            user = gson.fromJson(result.content, User.class);
+            userExtra = gson.fromJson(result.content, UserExtra.class);
         }
         return user;
     }

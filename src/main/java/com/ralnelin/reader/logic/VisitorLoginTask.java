@@ -48,13 +48,13 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
     protected Result a(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("UUID", deviceId);
-        paramsMap.put("pid", AppConfig2.getInstance().getPid());
+        paramsMap.put("pid", AppConfig2.getInstance().getChannelId());
         // Signed from the map as filled at this point: the common params, UUID and pid. Entries
         // put after this line are not part of what signFromParams was given.
         paramsMap.put("pass", RequestHelper.signFromParams(paramsMap));
 
         try {
-            result = UrlBuilder.requestResult("User/visitorLogin", paramsMap, false, true);
+            result = UrlBuilder.post("User/visitorLogin", paramsMap, false, true);
         } catch (AppException e) {
             // Swallowed; result stays null and the failure branch below sends a null error
             // message.
@@ -71,7 +71,7 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
         // message is sent, so the handler can read the stored user at once.
         if (null != result && result.success && !StringUtils2.isEmpty(result.content)) {
             //解析登录信息
-            User user = f.fromJson(result.content, User.class);
+            User user = gson.fromJson(result.content, User.class);
 
             //存储加密ID
             PrefsUtil.putString(context, "USER_CONFIG", "encryptId", user.encryptId);

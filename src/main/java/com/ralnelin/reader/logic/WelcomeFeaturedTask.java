@@ -30,12 +30,12 @@ import java.util.Map;
  * 开机启动图Task
  */
 public class WelcomeFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
-public static final String PIC_DIR = AppConfig.ROOT_PATH + "pic/";
+public static final String PIC_DIR = AppConfig.ROOT_DIR + "pic/";
 /**
  * Evaluated once when the class loads, so the user tag in the image file name is the one current
  * at that moment.
  */
-public static final String USER_SUFFIX = "_" + AppConfig2.getInstance().getUserTag();
+public static final String USER_SUFFIX = "_" + AppConfig2.getInstance().getChannelId();
 public static final String FEATURED_KEY = "welcome_featured";
 
 private Context context;
@@ -57,7 +57,7 @@ protected Featured doInBackground(Void... params) {
 
   // The file name combines the image URL's file name with the user suffix; a file already stored
   // under this name is reused without downloading again.
-  String picName = ReaderUtils.getUrlFileName(featured.webface) + USER_SUFFIX;
+  String picName = ReaderUtils.fileNameFromUrl(featured.webface) + USER_SUFFIX;
   String localPath = downloadImage(featured.webface, PIC_DIR, picName, false);
   // An empty path means the download failed, so nothing is cached and the task yields null.
   if (StringUtils2.isEmpty(localPath)) {

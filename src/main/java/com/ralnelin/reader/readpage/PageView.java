@@ -104,7 +104,7 @@ public class PageView extends View {
                 break;
             case MODE_SCROLL:
                 // Only the scroll animation receives the page controller.
-                animation = new ScrollPageAnimation(viewWidth, viewHeight, 0, ScreenUtils.dpToPx(context, 25.0F),
+                animation = new ScrollPageAnimation(viewWidth, viewHeight, 0, ScreenUtils.dp2px(context, 25.0F),
                         PageView.this, animationListener, pageController);
                 break;
             case MODE_NONE:

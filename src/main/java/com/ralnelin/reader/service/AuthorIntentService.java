@@ -10,12 +10,13 @@ import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
-import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.data.user.UserManager;
-import com.ralnelin.reader.net.ApiClient;
-import com.ralnelin.reader.util.AppUtils;
+import com.ralnelin.reader.common.PrefsUtil;
+import com.ralnelin.reader.db.dao.UserDao;
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.util.ReaderUtils;
+import com.ralnelin.reader.util.NotificationHelper;
 import com.ralnelin.reader.util.DateUtil;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -41,21 +42,21 @@ public class AuthorIntentService extends IntentService{
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        LogUtil.log("开始跑作者服务");
-        boolean userExist = UserManager.isLoggedIn(this);
-        User currentUser = UserManager.getCurrentUser(this);
-        LogUtil.log(String.format("userExist:%b|currentUser != null:%b",userExist, currentUser != null));
-        LogUtil.log("currentUser.userIsAuthor():" + (currentUser == null ? "null" : currentUser.userIsAuthor()));
+        LogUtils.log("开始跑作者服务");
+        boolean userExist = UserDao.isLogin(this);
+        User currentUser = UserDao.getUser(this);
+        LogUtils.log(String.format("userExist:%b|currentUser != null:%b",userExist, currentUser != null));
+        LogUtils.log("currentUser.userIsAuthor():" + (currentUser == null ? "null" : currentUser.userIsAuthor()));
         // Both the login flag and the user object must be present; if either is missing, all
         // alerts are skipped.
         if (userExist && currentUser != null && currentUser.userIsAuthor()){
-            String notificationName = AppUtils.prefKey("IS_AUTHOR_COMMENT_NOTIFICATION_BOOL");
-            String notificationName2 = AppUtils.prefKey("IS_AUTHOR_REWARD_NOTIFICATION_BOOL");
+            String notificationName = ReaderUtils.buildPrefKey("IS_AUTHOR_COMMENT_NOTIFICATION_BOOL");
+            String notificationName2 = ReaderUtils.buildPrefKey("IS_AUTHOR_REWARD_NOTIFICATION_BOOL");
             // Both preferences default to true, so alerts stay on until the user turns them off.
-            boolean isAuthorComment = PreferenceUtil.getBoolean(this, notificationName, true);
-            boolean isAuthorReward = PreferenceUtil.getBoolean(this, notificationName2, true);
+            boolean isAuthorComment = PrefsUtil.getBoolean(this, notificationName, true);
+            boolean isAuthorReward = PrefsUtil.getBoolean(this, notificationName2, true);
 
-            LogUtil.log("isAuthorComment:" + isAuthorComment + "|isAuthorReward:" + isAuthorReward);
+            LogUtils.log("isAuthorComment:" + isAuthorComment + "|isAuthorReward:" + isAuthorReward);
             if (isAuthorComment){
                 checkAuthorAlerts("Comment/commentAlert");
             }if (isAuthorReward){
@@ -94,7 +95,7 @@ public class AuthorIntentService extends IntentService{
                                 Gson gson = new Gson();
                                 BookInfo bookInfo = gson.fromJson(bookJson, BookInfo.class);
 
-                                LogUtil.log(String.format("%s|%s|%s|%s", people, money, nickName, bookInfo));
+                                LogUtils.log(String.format("%s|%s|%s|%s", people, money, nickName, bookInfo));
                                 boolean isOnlyOne = people.equals("1");
                                 // Reward versus comment text depends on whether money is present,
                                 // not on which endpoint answered; the notification target still
@@ -143,12 +144,12 @@ public class AuthorIntentService extends IntentService{
                 // The offsets keep the two alert kinds apart for one book. For example, bookId 500
                 // gives id 731 for comments and 671 for rewards, and a repeat alert of the same
                 // kind replaces the earlier one.
-                AppUtils.showNotification(this, msg, bookInfo.bookId + 231 , resultIntent);
+                NotificationHelper.showNotification(this, msg, bookInfo.bookId + 231 , resultIntent);
                 break;
             case "BookReward/bookRewardAlert":
                 resultIntent.setClass(this, BookDetailActivity.class);
                 resultIntent.putExtra("bookInfo", bookInfo);
-                AppUtils.showNotification(this, msg, bookInfo.bookId + 171 , resultIntent);
+                NotificationHelper.showNotification(this, msg, bookInfo.bookId + 171 , resultIntent);
                 break;
             default:
                 break;
@@ -156,19 +157,19 @@ public class AuthorIntentService extends IntentService{
     }
 
     private Result requestAuthorAlerts(String method) {
-        String encryptId = UserManager.getEncryptId();
+        String encryptId = UserDao.getEncryptId();
 
         // 查询最近三分钟内的提醒
         Calendar instance = Calendar.getInstance();
         // Only alerts from the last three minutes before now are requested.
         instance.add(Calendar.MINUTE, -3);
-        String lastTime = "" + DateUtil.getTimeStamp(instance.getTime());
+        String lastTime = "" + DateUtil.toSeconds(instance.getTime());
 
-        Map<String, Object> params = ApiClient.createParams();
+        Map<String, Object> params = RequestHelper.buildCommonParams();
         params.put("last_time", lastTime);
         params.put("encryptId", encryptId);
 
-        LogUtil.log("lastTime:" + lastTime + "|date:" + DateUtil.formatDate(DateUtil.toDate(Long.parseLong(lastTime))));
-        return ApiClient.post(method, params);
+        LogUtils.log("lastTime:" + lastTime + "|date:" + DateUtil.formatDate(DateUtil.fromSeconds(Long.parseLong(lastTime))));
+        return RequestHelper.requestResult(method, params);
     }
 }

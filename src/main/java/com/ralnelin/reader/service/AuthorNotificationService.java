@@ -41,8 +41,8 @@ public class AuthorNotificationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         LogUtils.log("开始跑作者服务");
-        boolean userExist = UserDao.hasUser(this);//有用户登陆
-        User currentUser = UserDao.getCurrentUser(this);
+        boolean userExist = UserDao.isLogin(this);//有用户登陆
+        User currentUser = UserDao.getUser(this);
         LogUtils.log(String.format("userExist:%b|currentUser != null:%b", userExist, currentUser != null));
         LogUtils.log("currentUser.userIsAuthor():" + (currentUser == null ? "null" : Boolean.valueOf(currentUser.userIsAuthor())));
         if (!userExist || currentUser == null || !currentUser.userIsAuthor()) {//没登陆，或者身份不符，就停止服务
@@ -150,12 +150,12 @@ public class AuthorNotificationService extends IntentService {
                 intent.setClass(this, BookDetailActivity.class);
                 intent.putExtra("bookInfo", bookInfo);
                 intent.putExtra("bookInfo_comment", 1);
-                NotificationHelper.show(this, content, bookInfo.bookId + 231, intent);
+                NotificationHelper.showNotification(this, content, bookInfo.bookId + 231, intent);
                 break;
             case "BookReward/bookRewardAlert":
                 intent.setClass(this, BookDetailActivity.class);
                 intent.putExtra("bookInfo", bookInfo);
-                NotificationHelper.show(this, content, bookInfo.bookId + 171, intent);
+                NotificationHelper.showNotification(this, content, bookInfo.bookId + 171, intent);
                 break;
         }
     }
@@ -164,12 +164,12 @@ public class AuthorNotificationService extends IntentService {
         String username = UserDao.getEncryptId();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, -3);
-        String lastTime = "" + DateUtil.toTimestamp(calendar.getTime());
-        Map<String, Object> alertMap = RequestHelper.baseParams();
+        String lastTime = "" + DateUtil.toSeconds(calendar.getTime());
+        Map<String, Object> alertMap = RequestHelper.buildCommonParams();
         alertMap.put("last_time", lastTime);
         alertMap.put("encryptId", username);
-        LogUtils.log("lastTime:" + lastTime + "|date:" + DateUtil.format(DateUtil.fromTimestamp(Long.parseLong(lastTime))));
-        return RequestHelper.request(alertType, alertMap);
+        LogUtils.log("lastTime:" + lastTime + "|date:" + DateUtil.formatDate(DateUtil.fromSeconds(Long.parseLong(lastTime))));
+        return RequestHelper.requestResult(alertType, alertMap);
     }
 
 }

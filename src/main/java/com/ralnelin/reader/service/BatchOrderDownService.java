@@ -86,12 +86,12 @@ public class BatchOrderDownService extends IntentService {
 
     /**
      * Returns the server result, a bare success Result when the file is already cached, or null
-     * when the request threw AppException. Chapter 3 of book 12 is stored as cachePath +
+     * when the request threw AppException. Chapter 3 of book 12 is stored as ROOT_DIR +
      * "bookcon/12/3.t".
      */
     private Result fetchMenuContent(int bookId, int treePosition) {
         Result result = null;
-        String path = AppConfig.cachePath + "bookcon/" + bookId + "/";
+        String path = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
         String fileName = treePosition + ".t";
         boolean menuContentFileExists = FileUtils2.exists(path + fileName);
         LogUtils.debug("menuContentFileExists:%b,menuContentFilePath:%s", menuContentFileExists, path + fileName);
@@ -101,7 +101,7 @@ public class BatchOrderDownService extends IntentService {
             params.put("bookId", bookId);
             params.put("menuId", treePosition);
             try {
-                result = UrlBuilder.request("Book/downloadContent",
+                result = UrlBuilder.post("Book/downloadContent",
                         params, false, false);
             } catch (AppException e) {
                 e.printStackTrace();
@@ -109,7 +109,7 @@ public class BatchOrderDownService extends IntentService {
             // Only a successful result with no error message is written to the cache, so a failed
             // chapter is requested again on a later run.
             if (result != null && result.success && StringUtils2.isEmpty(result.errorMsg)) {
-                FileUtils2.saveFile(path, fileName, result.content, false);
+                FileUtils2.writeFile(path, fileName, result.content, false);
             }
         } else {
             result = new Result();

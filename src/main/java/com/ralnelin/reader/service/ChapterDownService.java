@@ -10,12 +10,14 @@ import android.text.TextUtils;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppInfo;
-import com.ralnelin.reader.common.PreferenceUtil;
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.task.BookRequest;
 import com.ralnelin.reader.util.AppUtils;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -59,7 +61,7 @@ public class ChapterDownService extends IntentService{
 
         // The failed list is cleared before the loop so that hasFailedMenus reflects only this
         // pass.
-        PreferenceUtil.remove(this, AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId));
+        PrefsUtil.remove(this, AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId));
         // A book id, a name and a non-empty queue are all required; otherwise no notification is
         // posted.
         if (bookId != 0 && !TextUtils.isEmpty(bookName) && allCount != 0){
@@ -84,7 +86,7 @@ public class ChapterDownService extends IntentService{
                     // in-progress chapter in preferences.
                     saveCurrentMenuId(bookId, menuId);
                     Result result = downloadChapter(bookId, menuId);
-                    LogUtil.log("menuId:" + menuIdStr + "|Down.Result:" + result);
+                    LogUtils.log("menuId:" + menuIdStr + "|Down.Result:" + result);
                     // A null result and an unsuccessful one are both recorded as failed, and the
                     // loop goes on to the next chapter.
                     if (result == null || !result.success){
@@ -126,59 +128,59 @@ public class ChapterDownService extends IntentService{
     private void cancelDownState(int bookId) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(100000 + bookId);
-        PreferenceUtil.remove(this,
+        PrefsUtil.remove(this,
                 AppUtils.bookPrefKey("FULL_DOWN_BOOK_NAME_STRING", bookId),
                 AppUtils.bookPrefKey("FULL_DOWN_MENUID_STRING_LIST", bookId),
                 AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId),
                 AppUtils.bookPrefKey("FULL_DOWN_CURRENT_DOWN_MENUID_INT", bookId));
-        List<String> bookIds = PreferenceUtil.getStringList(this, "FULL_DOWN_BOOKID_STRING_LIST");
+        List<String> bookIds = PrefsUtil.getStringList(this, "FULL_DOWN_BOOKID_STRING_LIST");
         bookIds.remove(bookId+"");
-        PreferenceUtil.putStringList(this, "FULL_DOWN_BOOKID_STRING_LIST", bookIds);
+        PrefsUtil.putStringList(this, "FULL_DOWN_BOOKID_STRING_LIST", bookIds);
     }
 
     private void saveCurrentMenuId(int bookId, int menuId) {
-        PreferenceUtil.putInt(this, AppUtils.bookPrefKey("FULL_DOWN_CURRENT_DOWN_MENUID_INT", bookId), menuId);
+        PrefsUtil.putInt(this, AppUtils.bookPrefKey("FULL_DOWN_CURRENT_DOWN_MENUID_INT", bookId), menuId);
     }
 
     private void recordFailedMenu(int bookId, String menuIdStr) {
-        LogUtil.log("menuIdStr:" + menuIdStr);
+        LogUtils.log("menuIdStr:" + menuIdStr);
         String failedKey = AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId);
-        List<String> failDownMenuIdList = PreferenceUtil.getStringList(this, failedKey);
-        LogUtil.log("failDownMenuIdList:" + failDownMenuIdList);
+        List<String> failDownMenuIdList = PrefsUtil.getStringList(this, failedKey);
+        LogUtils.log("failDownMenuIdList:" + failDownMenuIdList);
         // An id is never added to the failed list twice.
         if (!failDownMenuIdList.contains(menuIdStr)){
             failDownMenuIdList.add(menuIdStr);
-            PreferenceUtil.putStringList(this, failedKey, failDownMenuIdList);
+            PrefsUtil.putStringList(this, failedKey, failDownMenuIdList);
         }
     }
 
     private List<String> getFailedMenuIds(int bookId) {
-        return PreferenceUtil.getStringList(this, AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId));
+        return PrefsUtil.getStringList(this, AppUtils.bookPrefKey("FULL_DOWN_FAIL_DOWN_MENUID_STRING_LIST", bookId));
     }
 
     private boolean hasFailedMenus(int bookId){
         List<String> failedMenuIds = getFailedMenuIds(bookId);
-        LogUtil.log("failDownMenuIdList:" + failedMenuIds);
+        LogUtils.log("failDownMenuIdList:" + failedMenuIds);
         return failedMenuIds.size() > 0;
     }
 
     private List<String> getMenuIds(int bookId){
         String key = AppUtils.bookPrefKey("FULL_DOWN_MENUID_STRING_LIST", bookId);
-        return PreferenceUtil.getStringList(this, key);
+        return PrefsUtil.getStringList(this, key);
     }
 
     private Result downloadChapter(int bookId, int menuId){
-        AppInfo app = AppInfo.getInstance();
-        String userId = app.getUserId();
+        AppConfig2 app = AppConfig2.getInstance();
+        String userId = UserDao.getEncryptId();
         int appVersion = app.getPackageInfo().versionCode;
-        String packageName = app.getPackageName(0);
-        String macAdress = app.getMacAddress();
+        String packageName = app.getPackageInfo().packageName;
+        String macAdress = RequestHelper.getMacAddress(this);
         String accessCode = "";
         String format = "2";
 
         BookRequest bookRequest = new BookRequest();
 
-        return bookRequest.downloadChapter(false, userId, appVersion, bookId, menuId, app.getDeviceId(), packageName, macAdress, accessCode, format);
+        return bookRequest.downloadChapter(false, userId, appVersion, bookId, menuId, app.getDeviceId(0), packageName, macAdress, accessCode, format);
     }
 
 

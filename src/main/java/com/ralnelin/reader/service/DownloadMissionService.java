@@ -31,7 +31,7 @@ public class DownloadMissionService extends IntentService {
     public static volatile Map<String, DownloadMission> missions = new HashMap<>();
     private static ExecutorService executor = Executors.newFixedThreadPool(2);
 
-    public static final String downloadDir = AppConfig.BASE_PATH + "appList/";
+    public static final String downloadDir = AppConfig.ROOT_DIR + "appList/";
 
     /**
      * Starts this service to perform action downloadMission with the given parameters. If
@@ -101,7 +101,7 @@ public class DownloadMissionService extends IntentService {
 
         public DownloadTask(DownloadMission downloadMission) {
             this.mission = downloadMission;
-            this.fileName = ReaderUtils.urlToFileName(downloadMission.downloadUrl);
+            this.fileName = ReaderUtils.fileNameFromUrl(downloadMission.downloadUrl);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 	public static final int ACTION_SAVE = 0x4;
 	public static final int ACTION_LOAD = 0x7;
 	public static final int ACTION_SYNC = 0x9;
-	private static final String USER_DATA_DIR = AppConfig.DATA_DIR + "/user/";
+	private static final String USER_DATA_DIR = AppConfig.ROOT_DIR + "/user/";
 	private static final String HISTORY_FILE_NAME = "bookshelf_history.dat";
 
 	private int action = 0;

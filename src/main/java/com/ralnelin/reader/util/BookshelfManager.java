@@ -30,7 +30,7 @@ public class BookshelfManager {
 	public final static int MSG_SHELF_UPDATED = 1000001;
 	public final static int MSG_HISTORY_UPDATED = 1000002;
 
-	private static final String USER_DATA_DIR = AppConfig.DATA_DIR + "/user/";
+	private static final String USER_DATA_DIR = AppConfig.ROOT_DIR + "/user/";
 
 	/**
 	 * Set by syncServerBooks on the background thread and read in sendResult.
@@ -91,7 +91,7 @@ public class BookshelfManager {
 		StringBuilder delectIds = new StringBuilder();
 		if (!UserDao.isLogin(ReaderApplication.getInstance()
 				.getApplicationContext())
-				|| TextUtils.isEmpty(UserDao.getUserId())) {
+				|| TextUtils.isEmpty(UserDao.getEncryptId())) {
 			return String.valueOf(delectIds);
 		}
 
@@ -348,8 +348,8 @@ public class BookshelfManager {
 	}
 
 	public void resetUserSignStatus() {
-		String bookCollectionAndHead = CacheManager.getInstance().getString(
-				"book_collection_and_head" + UserDao.getUserId());
+		String bookCollectionAndHead = CacheManager.getInstance().get(
+				"book_collection_and_head" + UserDao.getEncryptId());
 		Gson gson = new Gson();
 		try {
 			BooksShelfModel model = gson.fromJson(bookCollectionAndHead,
@@ -357,8 +357,8 @@ public class BookshelfManager {
 			// Any failure, including a missing cached model, is caught and printed, and the cache
 			// is left unchanged.
 			model.getUserSign().setStatus("1");
-			CacheManager.getInstance().putString(
-					"book_collection_and_head" + UserDao.getUserId(),
+			CacheManager.getInstance().put(
+					"book_collection_and_head" + UserDao.getEncryptId(),
 					gson.toJson(model));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,7 +367,7 @@ public class BookshelfManager {
 
 	public static String getBookFileName() {
 		// With an empty user id this equals getDefaultBookFileName(), "book_collection_.data".
-		return "book_collection_" + UserDao.getUserId() + ".data";
+		return "book_collection_" + UserDao.getEncryptId() + ".data";
 	}
 
 	private static String getDefaultBookFileName() {

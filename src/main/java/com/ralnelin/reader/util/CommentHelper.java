@@ -268,7 +268,7 @@ public class CommentHelper {
             return;
         }
         //用户是否可以执行点赞功能
-        if (UserDao.isLoggedIn(context)) {
+        if (UserDao.isLogin(context)) {
             if (v.getId() == R.id.tv_CommentUP) {
                 // The supported state is shown before the request returns. The count changes only
                 // when handleVoteResult* receives successZan or changeZan.
@@ -280,7 +280,7 @@ public class CommentHelper {
             }
         } else {
             // When logged out, any click other than the time view leads to login.
-            ReaderUtils.navigateToLogin(context);
+            ReaderUtils.toLogin(context);
         }
     }
 

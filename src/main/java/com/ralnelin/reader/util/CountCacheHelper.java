@@ -50,7 +50,7 @@ public class CountCacheHelper {
 		CacheManager myCache = CacheManager.getInstance();
 		// An entry older than CACHE_EXPIRE_MINUTES (1440, one day) reads as absent, just like a
 		// missing or empty one.
-		if (!myCache.isExpired(key, CACHE_EXPIRE_MINUTES)) {
+		if (!myCache.isCacheExpired(key, CACHE_EXPIRE_MINUTES * 60)) {
 			String value = myCache.get(key);
 			if (!TextUtils.isEmpty(value)) {
 				Gson gson = new Gson();
@@ -101,8 +101,8 @@ public class CountCacheHelper {
 	}
 
 	public static boolean isCacheValid(String cacheKey) {
-		return CacheManager.getInstance().isExpired(cacheKey,
-				CountCacheHelper.CACHE_EXPIRE_MINUTES);
+		return CacheManager.getInstance().isCacheExpired(cacheKey,
+				CountCacheHelper.CACHE_EXPIRE_MINUTES * 60);
 	}
 
 	public static void setCount(CountCacheType countCacheType, Object model,
@@ -222,7 +222,7 @@ public class CountCacheHelper {
 		}
 		// The user id suffix keeps counts apart per account: book 7 gives "count_bookinfo_7_" plus
 		// the current user id.
-		cacheKey += "_" + UserDao.getUserId();
+		cacheKey += "_" + UserDao.getEncryptId();
 		return cacheKey;
 	}
 

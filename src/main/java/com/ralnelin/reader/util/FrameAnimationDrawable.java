@@ -28,7 +28,7 @@ public class FrameAnimationDrawable extends AnimationDrawable {
         FrameDecoder decoder = new FrameDecoder();
         decoder.read(is);
 
-        int width = ScreenUtils.dpToPx(context, 27f);
+        int width = ScreenUtils.dp2px(context, 27f);
 
         for (int i = 0; i < decoder.getFrameCount(); ++i) {
             Bitmap bitmap = decoder.getFrame(i);

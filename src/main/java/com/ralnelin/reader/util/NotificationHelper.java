@@ -150,7 +150,7 @@ public class NotificationHelper {
 	public static void applyIconAndColor(Context context, @NonNull NotificationCompat.Builder builder) {
 		// From Lollipop the system tints the small icon by its alpha, so the alpha-only icon is
 		// used with the accent color.
-		if (DeviceUtil.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
+		if (DeviceUtil.getSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.ic_launcher_alpha);
 			builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 		} else {

@@ -79,7 +79,7 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 			//检查是否到达了底部
 			totalItemCount = manager.getItemCount();
 			
-			LogUtil.log("lastVisibleItem-->" + lastVisibleItem + "  totalItemCount-->" + totalItemCount);
+			LogUtils.log("lastVisibleItem-->" + lastVisibleItem + "  totalItemCount-->" + totalItemCount);
 			// This fires when the last adapter item is visible. With 10 items, position 9 triggers
 			// it. With an empty adapter, -1 >= -1 also triggers it.
 			if (lastVisibleItem >= totalItemCount - 1) {
@@ -103,23 +103,23 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 		boolean result = true;
 		if (loadingListener == null) {
 			result = false;
-			LogUtil.log("onLoadingListener--> null");
+			LogUtils.log("onLoadingListener--> null");
 		}
 		if (isLoadingData) {
 			result = false;
-			LogUtil.log("isLoadingData -->" + isLoadingData);
+			LogUtils.log("isLoadingData -->" + isLoadingData);
 		}
 		if (isRefreshing()) {
 			result = false;
-			LogUtil.log("isRefreshData -->" + isRefreshing());
+			LogUtils.log("isRefreshData -->" + isRefreshing());
 		}
 		if (!loadingMoreEnabled) {
 			result = false;
-			LogUtil.log("loadingMoreEnabled -->" + loadingMoreEnabled);
+			LogUtils.log("loadingMoreEnabled -->" + loadingMoreEnabled);
 		}
 		if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
 			result = false;
-			LogUtil.log("recyclerView.getLayoutManager() instanceof LinearLayoutManager-->" + (recyclerView.getLayoutManager() instanceof LinearLayoutManager));
+			LogUtils.log("recyclerView.getLayoutManager() instanceof LinearLayoutManager-->" + (recyclerView.getLayoutManager() instanceof LinearLayoutManager));
 		}
 		return result;
 	}
@@ -180,7 +180,7 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 			//初始化观察者
 			emptyViewObserver.onChanged();
 		} else {
-			LogUtil.log("RecycleView.getAdapter() == null , adapter can not null.");
+			LogUtils.log("RecycleView.getAdapter() == null , adapter can not null.");
 		}
 	}
 	
@@ -217,7 +217,7 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 	
 	@Override
 	public void onRefresh() {
-		LogUtil.log("isLoadingData()-->" + isLoadingData2());
+		LogUtils.log("isLoadingData()-->" + isLoadingData2());
 		// A pull-to-refresh during a load-more is cancelled at once. swipeRefreshLayout is set
 		// here, because only it calls onRefresh.
 		if (isLoadingData2()) {
@@ -243,7 +243,7 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 			if (adapter != null && emptyView != null) {
 				//如果adapter中没有数据，则显示emptyView，反之则隐藏emptyView
 				if (adapter.getItemCount() == 0) {
-					LogUtil.log("没有数据");
+					LogUtils.log("没有数据");
 					emptyView.setVisibility(View.VISIBLE);
 					recyclerView.setVisibility(View.GONE);
 					if (null != swipeRefreshLayout) {

@@ -35,7 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.been.AppConstants;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.widget.viewpager.DepthPageTransformer;
 import com.ralnelin.reader.widget.viewpager.ZoomOutPageTransformer;
 
@@ -278,7 +278,7 @@ public class ViewUtils {
                 e.printStackTrace();
             }
         }
-        LogUtils.log("barTitleView:%s", barTitleView);
+        LogUtils.logFormat("barTitleView:%s", barTitleView);
         return barTitleView;
     }
 
@@ -369,12 +369,12 @@ public class ViewUtils {
         return LayoutInflater.from(context).inflate(R.layout.include_tip, (ViewGroup) targetView.getParent(), false);
     }
 
-    public static void styleTag(Context context, me.kaede.tagview.d tag, int position) {
+    public static void styleTag(Context context, me.kaede.tagview.Tag tag, int position) {
         // position must be non-negative. The modulo cycles through the first four colour entries,
         // so position 5 uses index 1.
-        tag.e = ContextCompat.getColor(context, AppConstants.TAG_COLOR_RES_ARRAY[position % 4]); // Tag的背景颜色
-        tag.c = ContextCompat.getColor(context, R.color.white); // Tag的字体颜色
-        tag.j = 10.0F; // Tag字体大小
+        tag.layoutColor = ContextCompat.getColor(context, C.TAG_COLOR_RES_ARRAY[position % 4]); // Tag的背景颜色
+        tag.tagTextColor = ContextCompat.getColor(context, R.color.white); // Tag的字体颜色
+        tag.tagTextSize = 10.0F; // Tag字体大小
     }
 
 }

@@ -67,7 +67,7 @@ public class X5JsEvent {
     public void share(final String url, final String webface, final String title, final String desc) {
         // WebView calls JavascriptInterface methods on a background thread, so the share UI is
         // posted to the UI thread; the log records which thread the call arrived on.
-        Logger.log("url-->" + url + "  webface-->" + webface+" title-->"+title+"  isMainThread-->"+ (Looper.myLooper() == Looper.getMainLooper()));
+        LogUtils.log("url-->" + url + "  webface-->" + webface+" title-->"+title+"  isMainThread-->"+ (Looper.myLooper() == Looper.getMainLooper()));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class X5JsEvent {
     public void startAct(final int what, final String content) {
         // what selects one of the WHAT_* codes. content is JSON for the book detail and rank list
         // codes and is ignored by the others.
-        Logger.log("startAct   what-->%s  content-->%s", what,content);
+        LogUtils.logFormat("startAct   what-->%s  content-->%s", what,content);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +96,7 @@ public class X5JsEvent {
                         activity.startActivity(intent);
                         break;
                     case WHAT_LOGIN:  //登录
-                        AppUtils.startLogin(activity,REQUEST_LOGIN);
+                        ReaderUtils.toLogin(activity,REQUEST_LOGIN);
                         break;
                     case WHAT_BOOK_DETAIL: //图书详情
                         // Empty content is dropped silently. Malformed JSON is caught and logged
@@ -113,7 +113,7 @@ public class X5JsEvent {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Logger.log("WHAT_BOOK_DETAIL json 解析错误");
+                                LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                             }
                         }
                         break;
@@ -127,7 +127,7 @@ public class X5JsEvent {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
-                                Logger.log("WHAT_BOOK_RANK_LIST json 解析错误");
+                                LogUtils.log("WHAT_BOOK_RANK_LIST json 解析错误");
                             }
                         }
                         break;

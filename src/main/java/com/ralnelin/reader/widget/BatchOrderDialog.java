@@ -33,7 +33,7 @@ import java.util.List;
  * Shows batch purchase options in a two-column grid. Selecting one fills the price and balance
  * detail, and the order button hands the selected BatchOrder to the callback.
  */
-public class BatchOrderDialog extends BaseDialog implements BaseQuickAdapter.d, BatchOrderRecycleAdapter.OnPositionSelectedListener {
+public class BatchOrderDialog extends BaseDialog implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BatchOrderRecycleAdapter.OnPositionSelectedListener {
     public static final int MODE_PAY = 0;       // 支付
     public static final int MODE_DOWNLOAD = 1;  // 下载
     private BatchOrderCallback orderCallback;
@@ -144,8 +144,8 @@ public class BatchOrderDialog extends BaseDialog implements BaseQuickAdapter.d, 
         this.orders.addAll(orders);
         if (adapter == null) {
             adapter = new BatchOrderRecycleAdapter(getContext(), this.orders, mode, this);
-            adapter.l();
-            adapter.a(this);
+            adapter.openLoadAnimation();
+            adapter.setOnRecyclerViewItemClickListener(this);
             rv_BatchOptionList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class BorderLineTextView extends AppCompatTextView {
 
         borderSide = typedArray.getInt(0, SIDE_TOP);
 
-        borderWidth = typedArray.getDimension(2, ScreenUtils.dpToPx(context, 2.0F));
+        borderWidth = typedArray.getDimension(2, ScreenUtils.dp2px(context, 2.0F));
         typedArray.recycle();
 
     }

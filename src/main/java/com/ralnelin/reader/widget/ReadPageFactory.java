@@ -528,21 +528,21 @@ public class ReadPageFactory {
     public void openChapter(final int chapterPosition) throws IOException {
         this.chapterIndex = chapterPosition;
         pageStarts.clear();
-        LogUtils.logf("openBook currentMenuId====%d", chapterIndex);
+        LogUtils.logFormat("openBook currentMenuId====%d", chapterIndex);
         int realMenuId = findMenuId(chapterPosition);
         if (realMenuId > 0) {
             // The file name uses the chapter position, not the value returned by findMenuId.
-            String strFilePath = String.format(Locale.getDefault(), "%s/bookcon/%d/%d.t", AppConfig.cacheDir, bookInfo.bookId, chapterPosition);
+            String strFilePath = String.format(Locale.getDefault(), "%s/bookcon/%d/%d.t", AppConfig.ROOT_DIR, bookInfo.bookId, chapterPosition);
             File menuFile = new File(strFilePath);
             boolean exists = menuFile.exists();
-            LogUtils.logf("menuFile.exists====%b", exists);
+            LogUtils.logFormat("menuFile.exists====%b", exists);
             if (exists) {
                 long length = menuFile.length();// 获取文件大小
                 fileLength = (int) length;
                 mappedBuffer = new RandomAccessFile(menuFile, "r").getChannel().map(FileChannel.MapMode.READ_ONLY, 0, length);
                 File pageNumFile = ReaderUtils.getPageNumFile(bookInfo.bookId, chapterPosition);
                 exists = pageNumFile.exists();
-                LogUtils.logf("pageNumFile.exists:%s", exists);
+                LogUtils.logFormat("pageNumFile.exists:%s", exists);
                 if (exists) {
                     String pageNumJson = FileUtils2.readFile(pageNumFile.getAbsolutePath());
                     // An empty file or "[]" leaves pageStarts empty, and pages are then measured
@@ -555,7 +555,7 @@ public class ReadPageFactory {
                             pageStarts.addAll(pageNumList);
                         }
                     }
-                    LogUtils.logf("pageNumFile.Content:%s,pageNumList:%s", pageNumJson, pageStarts);
+                    LogUtils.logFormat("pageNumFile.Content:%s,pageNumList:%s", pageNumJson, pageStarts);
                 }
             } else {
                 fileLength = 0;
@@ -936,7 +936,7 @@ public class ReadPageFactory {
                 e.printStackTrace();
                 bufBegin = 0;
             }
-            LogUtils.logf("m_mbBufBegin:%s,m_mbBufEnd:%s", bufBegin, bufEnd);
+            LogUtils.logFormat("m_mbBufBegin:%s,m_mbBufEnd:%s", bufBegin, bufEnd);
             return;
         }
         //字节数截开并不等，找到上一页的
@@ -1247,7 +1247,7 @@ public class ReadPageFactory {
             String folderPath = new File(ReaderUtils.getFontDir(context), ReaderUtils.getFontFileName(fontName)).getAbsolutePath();
             log.append(",fontFilePath:");
             log.append(folderPath);
-            if (FileUtils2.fileExists(folderPath)) {
+            if (FileUtils2.exists(folderPath)) {
                 log.append(",Exists");
                 typeface = Typeface.createFromFile(folderPath);
             } else {
@@ -1355,12 +1355,12 @@ public class ReadPageFactory {
     }
 
     public void saveChapterPageStarts() {
-        LogUtils.logf("m_mbBufBegin:%s,m_mbBufEnd:%s,m_mbBufLen:%s", bufBegin, bufEnd, fileLength);
+        LogUtils.logFormat("m_mbBufBegin:%s,m_mbBufEnd:%s,m_mbBufLen:%s", bufBegin, bufEnd, fileLength);
         File pageNumFile = ReaderUtils.getPageNumFile(bookInfo.bookId, chapterIndex);
         initGson();
         String pageStartJson = gson.toJson(pageStarts);
         FileUtils2.writeFile(pageNumFile.getParent(), pageNumFile.getName(), pageStartJson, false);
-        LogUtils.logf("WriteJson:%s,pageNumList:%s", pageStartJson, pageStarts);
+        LogUtils.logFormat("WriteJson:%s,pageNumList:%s", pageStartJson, pageStarts);
     }
 
     public void deleteChapterCache() {
@@ -1370,7 +1370,7 @@ public class ReadPageFactory {
         String absolutePath = pageNumFile.getAbsolutePath();
         boolean exists = pageNumFile.exists();
         boolean delete = pageNumFile.delete();
-        LogUtils.logf("absolutePath:%s,exists:%s,delete:%s", absolutePath, exists, delete);
+        LogUtils.logFormat("absolutePath:%s,exists:%s,delete:%s", absolutePath, exists, delete);
     }
 
     public String readChapterText() {

@@ -76,7 +76,7 @@ public class VoteAgainstBar extends View {
         // minWidth is in dp and reserved on each side. For example, with barWidth 400px, width
         // 20px and ratio 0.5, leftBarEnd = 20 + 360 × 0.5 = 200. Ratio 0 gives 20 and ratio 1
         // gives 380.
-        float width = minWidth > barWidth ? 0 : ScreenUtils.dpToPx(context, minWidth); //当前不符合比率分配支持的宽度
+        float width = minWidth > barWidth ? 0 : ScreenUtils.dp2px(context, minWidth); //当前不符合比率分配支持的宽度
         leftBarEnd = width + (barWidth - 2 * width) * ratio; //实际左柱状图结束处
 
         // The right bar starts ScreenUtils.scaleToPx(context, 1) past the left end, leaving a gap

@@ -27,13 +27,13 @@ import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.common.result.ApiResponse;
-import com.ralnelin.reader.db.dao.UserDbUtil;
+import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
-import com.ralnelin.reader.util.AppNavigator;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ShareUtils;
 import com.ralnelin.reader.util.StringUtils2;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class X5JsEvent {
 
     @JavascriptInterface
     public void share(String url, String webface, String title, String desc) {
-        LogUtil.log("url-->" + url + "  webface-->" + webface + " title-->" + title
+        LogUtils.log("url-->" + url + "  webface-->" + webface + " title-->" + title
                 + "  isMainThread-->" + (Looper.myLooper() == Looper.getMainLooper()));
         activity.runOnUiThread(
 				new Runnable (){
@@ -101,14 +101,14 @@ public class X5JsEvent {
 
     @JavascriptInterface
     public void startAct(final int what, final String content) {
-        LogUtil.logFormat("startAct   what-->%s  content-->%s", what, content);
+        LogUtils.logFormat("startAct   what-->%s  content-->%s", what, content);
 		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
         switch (what) {
             case WHAT_LOGIN:
                 //跳转登录页面
-                AppNavigator.startLoginForResult(activity, REQUEST_LOGIN);
+                ReaderUtils.toLogin(activity, REQUEST_LOGIN);
                 break;
             case RREA_BOOK:
                 if (!TextUtils.isEmpty(content)) {
@@ -120,7 +120,7 @@ public class X5JsEvent {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
 
                 }
@@ -137,7 +137,7 @@ public class X5JsEvent {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
                 }
                 break;
@@ -151,9 +151,9 @@ public class X5JsEvent {
                 break;
             case WHAT_GAME_CENTER_GID:
                 //玩游戏赚书币
-                User user3 = UserDbUtil.getUser(activity);
+                User user3 = UserDao.getUser(activity);
                 if (user3 != null) {
-                    Intent in = WebViewActivityAutoBundle.builder().url(AppNavigator.getGameCenterUrl(user3, "")).build(activity);
+                    Intent in = WebViewActivityAutoBundle.builder().url(ReaderUtils.buildUserUrl(user3, "")).build(activity);
                     activity.startActivity(in);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 } else {
@@ -193,7 +193,7 @@ public class X5JsEvent {
                         EventBus.getDefault().post(apiResponseTab);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
                 }
                 break;
@@ -210,7 +210,7 @@ public class X5JsEvent {
                         startBookCategoryAct(classify);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
                 }
                 break;
@@ -224,7 +224,7 @@ public class X5JsEvent {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
                 }
                 break;
@@ -245,7 +245,7 @@ public class X5JsEvent {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String url = jsonObject.getString("url");
-                        UrlBuilder.appendParams(url, RequestHelper.buildCommonParams());
+                        UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
                         boolean tag = jsonObject.getBoolean("tag");
                         startWebViewAct(url, tag);
                     } catch (JSONException e) {
@@ -256,8 +256,8 @@ public class X5JsEvent {
             case TASK_CENTER_WEBVIEW:
                 if (!TextUtils.isEmpty(content)) {
                     try {
-                        User taskUser = StringUtils2.parseJson(content, User.class);
-                        UserExtra userExtra = StringUtils2.parseJson(content, UserExtra.class);
+                        User taskUser = StringUtils2.fromJson(content, User.class);
+                        UserExtra userExtra = StringUtils2.fromJson(content, UserExtra.class);
 
                         Intent intentTask = new Intent(activity, TaskCenterActivity.class);
                         intentTask.putExtra("user", taskUser);
@@ -265,7 +265,7 @@ public class X5JsEvent {
                         activity.startActivity(intentTask);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.log("WHAT_BOOK_DETAIL json 解析错误");
+                        LogUtils.log("WHAT_BOOK_DETAIL json 解析错误");
                     }
                 }
                 break;
@@ -315,7 +315,7 @@ public class X5JsEvent {
 
     // 启动充值页面
     private void startPayAct(String targetActivity) {
-        if (UserDbUtil.isLogin(activity)) {
+        if (UserDao.isLogin(activity)) {
             Intent intent = null;
             {
                 Bundle bundle = new Bundle();
@@ -329,7 +329,7 @@ public class X5JsEvent {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
         } else {
-            AppNavigator.startLogin(activity);
+            ReaderUtils.toLogin(activity);
         }
     }
 

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BaseActivity;
 import com.ralnelin.reader.util.FileUriHelper;
-import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.FileUtils2;
 import com.ralnelin.reader.util.LogUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -131,10 +130,10 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     public void startCrop(Uri data){
         CropImage.activity(data)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(aspectX, aspectY)
+                .setAspectRatio(aspectX, aspectY)
                 .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
-                .c(true)
-                .g(false)
+                .setFixAspectRatio(true)
+                .setAutoZoomEnabled(false)
                 .start(getContext(), this);
     }
 
@@ -201,7 +200,7 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
         }else if(requestCode == REQUEST_CAPTURE_FILE && resultCode == Activity.RESULT_OK){
 
             // This branch processes the file in place and never crops, even when useCrop is set.
-            FileUtils.processImage(this.photoFile.getPath());
+            FileUtils2.processImage(this.photoFile.getPath());
             LogUtils.debug(getClass().getName(), "file.length-->" + FileUtils2.formatFileSize(this.photoFile.length()));
             dispatchResult(this.photoFile);
         }
@@ -211,12 +210,12 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.e();
+                Uri resultUri = result.getUri();
                 LogUtils.debug("xxx Cropping successful:%s", resultUri);
                 // The cropped image is handed over as a File built from the result URI's path.
                 dispatchResult(new File(resultUri.getPath()));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                LogUtils.debug("xxx Cropping failed:%s", result.f());
+                LogUtils.debug("xxx Cropping failed:%s", result.getError());
             }
         }
     }

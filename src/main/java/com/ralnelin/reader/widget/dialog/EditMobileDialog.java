@@ -98,7 +98,7 @@ public class EditMobileDialog extends BaseDialog {
         edSmsCode.getText().clear();
         String mobile = edMobile.getText().toString();
 
-        if(ReaderUtils.checkMobile(activity, edMobile)){ // 校验手机号
+        if(ReaderUtils.validateMobile(activity, edMobile)){ // 校验手机号
 
             // One timer is made lazily and reused. cancel() before start() restarts the countdown
             // so two never run at once.

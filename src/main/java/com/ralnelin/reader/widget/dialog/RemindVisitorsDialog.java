@@ -25,7 +25,7 @@ import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.util.ScreenUtils;
-import com.ralnelin.reader.util.ToastUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 
 /**
  * This is a plain dialog, not a fragment. The layout is set and bound in the constructor, so the
@@ -78,7 +78,7 @@ public class RemindVisitorsDialog extends AppCompatDialog {
                 // Cancel is blocked until the agreement box is ticked, but only when agreement is
                 // required. Confirm is never gated.
                 if (!ivAgree.isSelected() && agreeRequired) {
-                    ToastUtils.show(context, R.string.agree_warn);
+                    ReaderUtils.showToast(context, R.string.agree_warn);
                     return;
                 }
                 if (listener != null) {
@@ -203,7 +203,7 @@ public class RemindVisitorsDialog extends AppCompatDialog {
      * parameters.
      */
     private String buildUrl(String url) {
-        return UrlBuilder.build(url, RequestHelper.buildCommonParams());
+        return UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
     }
 
     public RemindVisitorsDialog setListener(OnVisitorsActionListener listener) {

@@ -1,0 +1,87 @@
+package com.ralnelin.reader.cache;
+
+import com.ralnelin.reader.common.ReaderApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 文件缓存：每个 key 存为缓存目录下的同名文件，文件的修改时间即缓存时间
+ */
+public class CacheManager {
+
+    private static CacheManager instance;
+
+    public static CacheManager getInstance() {
+        if (instance == null) {
+            instance = new CacheManager();
+        }
+        return instance;
+    }
+
+    private File getCacheDir() {
+        File dir = new File(ReaderApplication.getInstance().getCacheDir(), "data");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * 读取缓存，不存在或读取失败时返回 null
+     */
+    public String get(String key) {
+        File file = new File(getCacheDir(), key);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void put(String key, String value) throws IOException {
+        OutputStream out = new FileOutputStream(new File(getCacheDir(), key));
+        try {
+            out.write(value.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+    }
+
+    /**
+     * 缓存不存在，或保存后已超过 seconds 秒，即为过期
+     */
+    public boolean isCacheExpired(String key, int seconds) {
+        File file = new File(getCacheDir(), key);
+        return !file.exists() || System.currentTimeMillis() - file.lastModified() > seconds * 1000L;
+    }
+
+    public void remove(String key) {
+        new File(getCacheDir(), key).delete();
+    }
+
+    public List<File> getCacheFiles() {
+        return new ArrayList<>(Arrays.asList(getCacheDir().listFiles()));
+    }
+}

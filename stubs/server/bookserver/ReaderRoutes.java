@@ -1,0 +1,521 @@
+/*
+ * Stand-in for the book server the app talks to, written from the app's calls: books, contents,
+ * chapter text, search, ranks, the home pages, the bookshelf and reading history.
+ */
+package bookserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import static bookserver.Call.fail;
+import static bookserver.Call.object;
+import static bookserver.Call.ok;
+import static bookserver.State.num;
+import static bookserver.State.str;
+
+final class ReaderRoutes {
+    private ReaderRoutes() {
+    }
+
+    static void register(Map<String, BookServer.Route> routes, final State state) {
+        routes.put("Book/directory", c -> {
+            JsonObject book = state.book(c.bookId());
+            if (book == null) {
+                return fail("404", "no_data", "no_data");
+            }
+            JsonArray menus = new JsonArray();
+            for (JsonObject chapter : State.chapters(book)) {
+                menus.add(Views.menu(state, book, chapter, c.user()));
+            }
+            return ok(menus);
+        });
+        routes.put("Book/content", c -> chapterText(state, c, !c.param("isautobuy").equals("1")));
+        routes.put("Book/downloadContent", c -> chapterText(state, c, true));
+        routes.put("Book/detail", c -> {
+            JsonObject book = state.book(c.bookId());
+            if (book == null) {
+                return ok("no_data");
+            }
+            state.log("detail", c, "bookId", "recommendId");
+            return ok(detail(state, book, c.user()));
+        });
+        routes.put("Book/AuthorCenter", c -> {
+            JsonObject author = State.find(list(state.seedList("authors")), "author_id", c.param("author_id"));
+            if (author == null) {
+                return fail("404", "no_author", "no_author");
+            }
+            List<JsonObject> works = byField(state, "author_id", c.param("author_id"));
+            int words = 0, collected = 0;
+            for (JsonObject work : works) {
+                JsonObject info = Views.book(state, work, null);
+                words += num(info, "wordsum");
+                collected += num(info, "collectionCount");
+            }
+            return ok(object("authorAvatar", state.url(str(author, "authorAvatar")), "author_name", str(author, "author_name"),
+                    "register_day", String.valueOf((State.now() - num(author, "registerTime")) / 86400),
+                    "authorWordCount", String.valueOf(words), "collectionCount", String.valueOf(collected),
+                    "authorBookCount", String.valueOf(works.size()),
+                    "latestbook", works.isEmpty() ? null : Views.book(state, works.get(works.size() - 1), null)));
+        });
+        routes.put("Book/getBookListByType", c -> ok(c.page(filter(state, c))));
+        routes.put("Book/contentRecommend", c -> {
+            List<JsonObject> others = others(state, c.bookId(), 0);
+            return others.isEmpty() ? fail("404", "no_data", "") : ok(Views.book(state, others.get(0), null));
+        });
+        routes.put("Book/content_recommend", c -> {
+            JsonObject user = c.user();
+            for (JsonObject book : others(state, "", c.intParam("attr", 0))) {
+                if (user == null || State.find(state.list("shelf", str(user, "uid")), "bookId", str(book, "bookId")) == null) {
+                    return ok(Views.book(state, book, null));
+                }
+            }
+            return fail("404", "no_data", "");
+        });
+        routes.put("Book/bookShareLog", c -> {
+            state.log("share", c, "bookId");
+            return ok("");
+        });
+        routes.put("Book/readTimeLog", c -> {
+            state.log("readTime", c, "bookId");
+            return ok("");
+        });
+        routes.put("Book/detailShare", c -> ok(object("title", "Read with me",
+                "content", "I am reading a good book here, come and read it too.", "url", state.baseUrl)));
+        routes.put("Book/guesslike", c -> ok(c.page(others(state, c.bookId(), 0))));
+        routes.put("Book/bookEndRecommend", c -> ok(Views.books(state, others(state, c.bookId(), 0), null)));
+        routes.put("Book/bookCount", c -> {
+            JsonObject book = state.book(c.bookId());
+            if (book == null) {
+                return fail("404", "no_data", "");
+            }
+            book.addProperty("hitCount", num(book, "hitCount") + 1);
+            return ok(str(book, "hitCount"));
+        });
+        routes.put("Book/tagsList", c -> ok(state.seedList("tags")));
+        routes.put("Book/typeCount", c -> ok(types(state, c.intParam("attr", 0))));
+        routes.put("Book/newTypeList", c -> ok(types(state, c.intParam("attr", 0))));
+        routes.put("Book/typeList", c -> {
+            if (c.method.equals("GET")) {
+                return page("Categories", types(state, c.intParam("attr", 0)), "typeName");
+            }
+            JsonArray classes = types(state, c.intParam("attr", 0));
+            for (JsonElement e : classes) {
+                JsonArray covers = new JsonArray();
+                for (JsonObject book : byField(state, "typeId", str(e.getAsJsonObject(), "typeId"))) {
+                    covers.add(state.url(str(book, "webface")));
+                }
+                e.getAsJsonObject().add("webfaceList", covers);
+            }
+            return ok(classes);
+        });
+        routes.put("Book/bookDiscountList", c -> {
+            List<JsonObject> discounted = new ArrayList<>();
+            for (JsonObject book : Views.publicBooks(state)) {
+                if (num(book, "discountType") != 0) {
+                    discounted.add(book);
+                }
+            }
+            return ok(c.page(infos(state, discounted)));
+        });
+        routes.put("Book/bookActivityOpen", c -> fail("404", "There is no reading activity now", ""));
+
+        routes.put("Search/index", c -> {
+            JsonArray banners = Views.featured(state);
+            return ok(object("banner", banners.size() > 0 ? banners.get(0) : null,
+                    "hotSearch", Views.books(state, ranked(state, Views.publicBooks(state), "1"), null)));
+        });
+        routes.put("Search/searchlist", c -> {
+            String key = c.text("key").toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject book : Views.publicBooks(state)) {
+                String where = c.param("type").equals("2") ? str(book, "author")
+                        : str(book, "bookName") + " " + str(book, "author") + " " + str(book, "tags") + " " + str(book, "ftypeName");
+                if (!key.isEmpty() && where.toLowerCase().contains(key)) {
+                    found.add(book);
+                }
+            }
+            state.log("search", c, "key");
+            return ok(c.page(infos(state, found)));
+        });
+        routes.put("Search/searchRecommend", c -> ok(Views.books(state, ranked(state, Views.publicBooks(state), "1"), null)));
+
+        BookServer.Route rankList = c -> {
+            List<JsonObject> books = ranked(state, filter(state, c), c.param("order"));
+            if (c.method.equals("GET")) {
+                return page("Ranking", infos(state, books), "bookName");
+            }
+            return ok(c.page(infos(state, books)));
+        };
+        routes.put("Rank/bookRankList", rankList);
+        routes.put("Rank/bookList", rankList);
+        routes.put("Rank/getRank", c -> ok(Views.books(state, ranked(state, filter(state, c), "1"), null)));
+        routes.put("Rank/rankList", c -> {
+            JsonArray ranks = new JsonArray();
+            String[][] orders = {{"1", "Most read"}, {"3", "Most collected"}, {"4", "Newest"}};
+            for (int attr = 1; attr <= 2; attr++) {
+                for (String[] order : orders) {
+                    List<JsonObject> books = ranked(state, others(state, "", attr), order[0]);
+                    JsonObject rank = object("order", order[0], "title", order[1], "attr", String.valueOf(attr),
+                            "vip_status", "0", "book_status", "0");
+                    for (int i = 0; i < 3; i++) {
+                        rank.addProperty("webface" + (i + 1), i < books.size() ? state.url(str(books.get(i), "webface")) : "");
+                    }
+                    ranks.add(rank);
+                }
+            }
+            return ok(ranks);
+        });
+        routes.put("Rank/rankPageCount", c -> ok(String.valueOf(Views.publicBooks(state).size())));
+
+        for (String name : new String[]{"Index/index", "Index/newIndex", "Index/webIndex_attr_new", "Index/newRecommend", "BookGroup/index"}) {
+            routes.put(name, c -> page("Book city", infos(state, ranked(state, filter(state, c), "1")), "bookName"));
+        }
+        routes.put("Index/markInfoData", c -> {
+            state.log("device", c, "n_imei", "mac", "imei", "oaid");
+            return ok("");
+        });
+        routes.put("Index/markOtherInfoData", c -> {
+            state.log("device", c, "n_imei", "mac", "othetCountType");
+            return ok("");
+        });
+        routes.put("Index/newWelcomeRecommend", c -> ok(Views.featured(state)));
+        routes.put("Index/outRecommend", c -> ok(Views.featured(state)));
+        routes.put("Index/recommendLog", c -> {
+            state.log("recommend", c, "kind", "recommendId");
+            return ok("");
+        });
+        routes.put("BookSpecial/specialList", c -> {
+            JsonArray specials = new JsonArray();
+            for (JsonElement e : state.seedList("specials")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("webface", state.url(str(o, "webface")));
+                specials.add(o);
+            }
+            return ok(specials);
+        });
+        routes.put("Version/getNewVersion", c -> ok(state.seed.getAsJsonObject("version")));
+        routes.put("ApiBus/getURLCommon.action", c -> ok(object("url", state.baseUrl)));
+        routes.put("ApkDomain/getList", c -> ok(Collections.singletonList(object("id", "1", "domainName", state.baseUrl))));
+        routes.put("UserSign/signRecommend", c -> {
+            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "1");
+            return books.isEmpty() ? fail("404", "no_data", "") : ok(Views.book(state, books.get(0), null));
+        });
+        routes.put("UserSign/BookUpdateList", c -> {
+            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "8");
+            int pageSize = 3;
+            c.params.put("ps", String.valueOf(pageSize));
+            return ok(object("pageTotal", String.valueOf((books.size() + pageSize - 1) / pageSize),
+                    "list", c.page(infos(state, books))));
+        });
+
+        registerShelf(routes, state);
+    }
+
+    /** The bookshelf (per user) and the reading history the app uploads. */
+    private static void registerShelf(Map<String, BookServer.Route> routes, final State state) {
+        routes.put("BookCollect/addbookcollect", c -> {
+            JsonObject user = c.user();
+            if (user == null) {
+                return fail("401", "no_login", "Please log in to keep books on your shelf");
+            }
+            List<JsonObject> shelf = state.list("shelf", c.uid());
+            for (String bookId : c.bookId().split(",")) {
+                if (state.book(bookId.trim()) != null && State.find(shelf, "bookId", bookId.trim()) == null) {
+                    shelf.add(0, object("bookId", bookId.trim(), "collectTime", String.valueOf(State.now())));
+                }
+            }
+            return ok(shelf(state, user));
+        });
+        routes.put("BookCollect/delbookcollect", c -> {
+            JsonObject user = c.user();
+            if (user == null) {
+                return fail("401", "no_login", "Please log in first");
+            }
+            List<String> ids = new ArrayList<>();
+            for (String bookId : c.bookId().split(",")) {
+                ids.add(bookId.trim());
+            }
+            for (Iterator<JsonObject> it = state.list("shelf", c.uid()).iterator(); it.hasNext(); ) {
+                if (ids.contains(str(it.next(), "bookId"))) {
+                    it.remove();
+                }
+            }
+            return ok(shelf(state, user));
+        });
+        routes.put("BookCollect/bookcollectlist", c -> {
+            JsonObject user = c.user();
+            JsonArray books = user == null ? new JsonArray() : shelf(state, user);
+            if (c.params.containsKey("chooseAttr")) {
+                // BooksShelfModel for the shelf screen; the plain list for the other callers
+                JsonArray banners = Views.featured(state);
+                JsonObject sign = null;
+                if (user != null) {
+                    JsonObject signs = signState(state, user);
+                    sign = object("hasSignDay", str(signs, "days"), "status", str(signs, "today"),
+                            "webface", state.url("img/sign.png"));
+                }
+                return ok(object("banner", banners.size() > 0 ? banners.get(0) : null, "bookCollectList", books,
+                        "userSign", sign));
+            }
+            return ok(books);
+        });
+        routes.put("BookCollect/bookUpdateAlert", c -> {
+            long since = c.intParam("last_time", 0);
+            int updated = 0;
+            for (JsonObject entry : c.user() == null ? new ArrayList<JsonObject>() : state.list("shelf", c.uid())) {
+                JsonObject book = state.book(str(entry, "bookId"));
+                for (JsonObject chapter : State.chapters(book)) {
+                    if (num(chapter, "addTime") > since) {
+                        updated++;
+                        break;
+                    }
+                }
+            }
+            return ok(String.valueOf(updated));
+        });
+        routes.put("BookCollect/collectRecommend", c -> ok(Views.featured(state)));
+        routes.put("BookCollect/collectLeftRecommend", c -> ok(Views.featured(state)));
+        routes.put("BookCollect/bookCollectEgg", c -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject book : others(state, "", c.intParam("attr", 0))) {
+                if (c.user() == null || State.find(state.list("shelf", c.uid()), "bookId", str(book, "bookId")) == null) {
+                    books.add(book);
+                }
+            }
+            return ok(Views.books(state, books, null));
+        });
+        routes.put("BookHistory/addBookHistory", c -> {
+            JsonObject user = c.user();
+            if (user == null) {
+                return fail("401", "no_login", "Please log in first");
+            }
+            List<JsonObject> uploaded = new ArrayList<>();
+            if (!c.param("historyData").isEmpty()) {
+                for (JsonElement e : JsonParser.parseString(c.param("historyData")).getAsJsonArray()) {
+                    uploaded.add(e.getAsJsonObject());
+                }
+            } else {
+                uploaded.add(object("book_id", c.param("book_id"), "menu_id", c.param("menu_id"),
+                        "menu_name", c.param("menu_name"), "read_time", String.valueOf(State.now())));
+            }
+            List<JsonObject> history = state.list("history", c.uid());
+            for (JsonObject h : uploaded) {
+                if (state.book(str(h, "book_id")) == null) {
+                    continue;
+                }
+                history.remove(State.find(history, "bookId", str(h, "book_id")));
+                history.add(0, object("bookId", str(h, "book_id"), "menuId", str(h, "menu_id"),
+                        "menuName", str(h, "menu_name"), "readTime", str(h, "read_time")));
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject h : history) {
+                list.add(Views.history(state, h));
+            }
+            return ok(list);
+        });
+    }
+
+    /** Book/content and Book/downloadContent: the text of a free or bought chapter. */
+    private static Object chapterText(State state, Call c, boolean askFirst) {
+        JsonObject book = state.book(c.bookId());
+        JsonObject chapter = state.chapter(book, c.param("menuId"));
+        if (chapter == null) {
+            return fail("404", "no_data", "no_data");
+        }
+        JsonObject user = c.user();
+        if (!state.ordered(user, book, chapter)) {
+            if (user == null) {
+                return fail("401", "no_login", "no_login");
+            }
+            if (askFirst) {
+                return fail("402", "no_order", "no_order");
+            }
+            // 自动订阅: the reader chose to buy the next paid chapters as it reaches them
+            if (!OrderRoutes.buy(state, user, book, Collections.singletonList(chapter))) {
+                return fail("402", "no_money", "no_money");
+            }
+        }
+        return ok(str(chapter, "content"));
+    }
+
+    private static JsonObject detail(State state, JsonObject book, JsonObject viewer) {
+        JsonObject o = Views.book(state, book, viewer);
+        JsonArray menus = new JsonArray();
+        for (JsonObject chapter : State.chapters(book)) {
+            menus.add(Views.menu(state, book, chapter, viewer));
+        }
+        o.add("menuInfoList", menus);
+        List<JsonObject> comments = Views.topComments(state, str(book, "bookId"));
+        List<JsonObject> longComments = new ArrayList<>();
+        List<JsonObject> hot = new ArrayList<>(comments);
+        for (JsonObject comment : comments) {
+            if (num(comment, "type") == 2) {
+                longComments.add(comment);
+            }
+        }
+        hot.sort(Comparator.comparingInt((JsonObject comment) -> -num(comment, "supportCount")));
+        o.add("hotComment", Views.comments(state, hot.subList(0, Math.min(3, hot.size())), viewer));
+        o.add("longComment", Views.comments(state, longComments, viewer));
+        JsonArray fans = new JsonArray();
+        for (JsonObject fan : OrderRoutes.fans(state, str(book, "bookId"))) {
+            fans.add(str(fan, "avatar"));
+        }
+        o.add("fans", fans);
+        o.addProperty("fansCount", fans.size());
+        List<JsonObject> byAuthor = byField(state, "author_id", str(book, "author_id"));
+        byAuthor.remove(book);
+        o.add("author_bookList", Views.books(state, byAuthor, null));
+        JsonObject author = State.find(list(state.seedList("authors")), "author_id", str(book, "author_id"));
+        o.addProperty("authorAvatar", state.url(str(author, "authorAvatar")));
+        o.addProperty("authorBookCount", byAuthor.size() + 1);
+        return o;
+    }
+
+    /** The user's shelf as BookInfo, newest first. */
+    static JsonArray shelf(State state, JsonObject user) {
+        JsonArray books = new JsonArray();
+        for (JsonObject entry : state.list("shelf", str(user, "uid"))) {
+            JsonObject book = state.book(str(entry, "bookId"));
+            if (book != null) {
+                books.add(Views.book(state, book, user));
+            }
+        }
+        return books;
+    }
+
+    /** Days signed in the current seven-day run, and "1" when the user signed today. */
+    static JsonObject signState(State state, JsonObject user) {
+        List<Long> days = new ArrayList<>();
+        for (JsonObject sign : state.list("sign", str(user, "uid"))) {
+            days.add(sign.get("day").getAsLong());
+        }
+        long today = State.now() / 86400;
+        long day = days.contains(today) ? today : today - 1;
+        int run = 0;
+        while (days.contains(day)) {
+            run++;
+            day--;
+        }
+        return object("days", String.valueOf(run == 0 ? 0 : (run - 1) % 7 + 1), "today", days.contains(today) ? "1" : "0");
+    }
+
+    static List<JsonObject> list(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    static List<JsonObject> infos(State state, List<JsonObject> books) {
+        List<JsonObject> infos = new ArrayList<>();
+        for (JsonObject book : books) {
+            infos.add(Views.book(state, book, null));
+        }
+        return infos;
+    }
+
+    private static List<JsonObject> byField(State state, String field, String value) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : Views.publicBooks(state)) {
+            if (str(book, field).equals(value)) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    /** Books other than bookId, those of the same attr (1 boys, 2 girls) first. */
+    private static List<JsonObject> others(State state, String bookId, int attr) {
+        JsonObject current = state.book(bookId);
+        final int wanted = current != null ? num(current, "attr") : attr;
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : Views.publicBooks(state)) {
+            if (!str(book, "bookId").equals(bookId)) {
+                books.add(book);
+            }
+        }
+        books.sort(Comparator.comparingInt((JsonObject book) -> num(book, "attr") == wanted ? 0 : 1));
+        return books;
+    }
+
+    /** The list filters the rank and category screens send: attr, type_id, book_status. */
+    private static List<JsonObject> filter(State state, Call c) {
+        List<JsonObject> books = new ArrayList<>();
+        String type = !c.param("type_id").isEmpty() ? c.param("type_id") : c.param("typeId");
+        for (JsonObject book : Views.publicBooks(state)) {
+            if (c.intParam("attr", 0) > 0 && c.intParam("attr", 0) < 3 && num(book, "attr") != c.intParam("attr", 0)) {
+                continue;
+            }
+            if (!type.isEmpty() && !type.equals("0") && !str(book, "typeId").equals(type)) {
+                continue;
+            }
+            if (c.intParam("book_status", 0) == 2 && num(book, "status") != 1
+                    || c.intParam("book_status", 0) == 1 && num(book, "status") != 0) {
+                continue;
+            }
+            books.add(book);
+        }
+        return books;
+    }
+
+    /** Orders: 1 most read, 3 most collected, 4 newest, 8 last updated, others by score. */
+    private static List<JsonObject> ranked(final State state, List<JsonObject> books, String order) {
+        List<JsonObject> sorted = new ArrayList<>(books);
+        final String by = order;
+        sorted.sort(Comparator.comparingDouble((JsonObject book) -> {
+            JsonObject info = Views.book(state, book, null);
+            switch (by) {
+                case "1":
+                    return -num(book, "hitCount");
+                case "3":
+                    return -num(info, "collectionCount");
+                case "4":
+                    return -num(book, "addTime");
+                case "8":
+                    return -num(info, "updateTime");
+                default:
+                    return -info.get("bookScore").getAsDouble();
+            }
+        }));
+        return sorted;
+    }
+
+    /** BookCategory / BookClassify entries, with the number of books of each. */
+    private static JsonArray types(State state, int attr) {
+        JsonArray types = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : state.seedList("types")) {
+            JsonObject type = e.getAsJsonObject();
+            if (attr > 0 && attr < 3 && num(type, "attr") != attr) {
+                continue;
+            }
+            JsonObject o = type.deepCopy();
+            o.addProperty("id", str(type, "typeId"));
+            o.addProperty("name", str(type, "typeName"));
+            o.addProperty("webface", state.url(str(type, "webface")));
+            o.addProperty("count", byField(state, "typeId", str(type, "typeId")).size());
+            o.addProperty("sort", ++sort);
+            types.add(o);
+        }
+        return types;
+    }
+
+    /** A minimal page listing the names of the given items, for the app's WebView screens. */
+    static Call.Page page(String title, Iterable<?> items, String field) {
+        StringBuilder body = new StringBuilder("<ul>");
+        for (Object item : items) {
+            body.append("<li>").append(str((JsonObject) item, field)).append("</li>");
+        }
+        return new Call.Page(title, body.append("</ul>").toString());
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Huawei Mobile Services (HMS agent, sign-in, pay): only the members this app calls.
+package com.huawei.hms.support.api.hwid;
+
+import android.content.Intent;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class SignInResult {
+
+    private final Status status;
+    private final SignInHuaweiId signInHuaweiId;
+
+    SignInResult(Status status, SignInHuaweiId signInHuaweiId) {
+        this.status = status;
+        this.signInHuaweiId = signInHuaweiId;
+    }
+
+    public boolean isSuccess() {
+        return status.getStatusCode() == 0;
+    }
+
+    public SignInHuaweiId getSignInHuaweiId() {
+        return signInHuaweiId;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    /**
+     * The intent that would let the user sign in or authorize; the stand-in has none.
+     */
+    public Intent getData() {
+        return null;
+    }
+}

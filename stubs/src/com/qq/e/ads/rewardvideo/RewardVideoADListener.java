@@ -1,0 +1,25 @@
+// Stand-in for the GDT ads SDK (com.qq.e): only the members this app calls.
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
