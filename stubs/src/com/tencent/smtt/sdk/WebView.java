@@ -21,7 +21,14 @@ public class WebView extends FrameLayout {
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        webView = new android.webkit.WebView(context);
+        webView = new android.webkit.WebView(context) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                // the frame reports the page's scroll as its own (X5ObserveWebView listens there)
+                WebView.this.onScrollChanged(l, t, oldl, oldt);
+            }
+        };
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         settings = new WebSettings(webView.getSettings());
     }

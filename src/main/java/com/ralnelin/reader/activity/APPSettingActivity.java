@@ -72,7 +72,7 @@ public class APPSettingActivity extends BaseActivity implements
 		// Binding must come first, because the toolbar and listener setup below read fields that
 		// bind fills in.
 		unbinder = ButterKnife.bind(this);// 绑定
-		ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.user_setting)
+		ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.user_setting)
 				.build();
 		initSettingViews();
 		// Only registers click listeners. It must run after initSettingViews so the stored state

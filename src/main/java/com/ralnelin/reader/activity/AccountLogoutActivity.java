@@ -42,7 +42,7 @@ public class AccountLogoutActivity extends BaseActivity {
 	 */
 	private void onPaySuccess() {
 		// 初始化
-		ToolbarBuilder.create(this, commonTbLl)
+		ToolbarBuilder.with(this, commonTbLl)
 				.setTitle(getString(R.string.u_AccountManager)).build();
 		// The caller must supply both "user" and "userExtra". They are passed on unchanged, and
 		// the next screen reads them without null checks.

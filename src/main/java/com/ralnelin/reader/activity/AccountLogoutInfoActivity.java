@@ -61,7 +61,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 	private void initViews() {
 		// 初始化
 		ToolbarBuilder
-				.create(this, commonTbLl)
+				.with(this, commonTbLl)
 				.setTitle(getString(R.string.u_Account_info_logout))
 				.build();
 		user = (User) getIntent().getSerializableExtra("user");

@@ -53,8 +53,8 @@ public class ApplyForAuthorActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         ToolbarBuilder.with(this, commonToolbar)
-                .setElevation(20)
-                .setTitleRes(R.string.write_ApplyForAuthor)
+                .setTitleSize(20)
+                .setTitle(R.string.write_ApplyForAuthor)
                 .build();
     }
 

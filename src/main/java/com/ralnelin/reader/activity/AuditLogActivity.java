@@ -124,7 +124,7 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl).title(R.string.audit_log).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.audit_log).build();
         // Null when the extra is missing; it is sent as book_id as it stands.
         bookId = getIntent().getStringExtra("bookId");
 

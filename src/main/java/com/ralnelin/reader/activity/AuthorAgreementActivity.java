@@ -37,7 +37,7 @@ public class AuthorAgreementActivity extends BaseActivity {
                 btn_Submit.setEnabled(isChecked);
             }
         });
-        ToolbarBuilder.create(this, commonTbLl).title(R.string.write_ApplyForAuthor).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_ApplyForAuthor).build();
     }
 
 

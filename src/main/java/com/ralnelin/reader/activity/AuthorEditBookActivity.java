@@ -63,7 +63,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
         // authorWorks is read right below, so it must be bound first. The generated binder throws
         // IllegalStateException if the launching intent has no "authorWorks" extra.
         AutoBundle.bind(this);
-        ToolbarBuilder.with(this, commonTbLl).title(R.string.edit_info).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.edit_info).build();
 
         mWlDetail.appendText(authorWorks.getDetail());
         mWlDeputyDetail.appendText(authorWorks.getDeputyTitle());

@@ -319,7 +319,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
      * backing lists, so onMessage only changes the lists and notifies.
      */
     private void onPaySuccess() {
-        ToolbarBuilder.with(this, commonTbLl).title(R.string.write_Start).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_Start).build();
 
         mRvHome.setLayoutManager(new GridLayoutManager(this, 2));
         homeAdapter = new AuthorHomeAdapter(context, homeList);

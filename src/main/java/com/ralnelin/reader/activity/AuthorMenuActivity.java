@@ -166,7 +166,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void onPaySuccess() {
-        ToolbarBuilder builder = ToolbarBuilder.create(this, commonTbLl);
+        ToolbarBuilder builder = ToolbarBuilder.with(this, commonTbLl);
         builder.setTitle(R.string.write_MenuTitle).setRightTitle(getString(R.string.write_new_chapter))
                 .showRightTitle(true).build();
         commonRightTitle.setTextSize(14);
@@ -189,7 +189,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         authorWorks = (AuthorWorks) getIntent().getSerializableExtra("authorWorks");
         authorHome = (AuthorHome) getIntent().getSerializableExtra("authorHome");
 
-        ViewUtils.initRecyclerView(context, mRvMenu, mSwipeRefreshLayout);
+        ViewUtils.setupRefreshList(context, mRvMenu, mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setEnabled(false);// 不开启下拉刷新
 

@@ -88,12 +88,12 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void onPaySuccess() {
-        ViewUtils.initRecyclerView(context, mRvMenu, mSwipeRefreshLayout);
+        ViewUtils.setupRefreshList(context, mRvMenu, mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setEnabled(false);// 不开启下拉刷新
 
         moneyAdapter = new AuthorMoneyAdapter(moneyList);
-        moneyAdapter.setEmptyView(ViewUtils.createEmptyView(context, mRvMenu, R.string.no_data));
+        moneyAdapter.setEmptyView(ViewUtils.createErrorView(context, mRvMenu, R.string.no_data));
         mRvMenu.setAdapter(moneyAdapter);
     }
 

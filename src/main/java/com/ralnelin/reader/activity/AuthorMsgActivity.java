@@ -68,7 +68,7 @@ public class AuthorMsgActivity extends BaseActivity {
     }
 
     private void onPaySuccess() {
-        ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.author_home_info).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.author_home_info).build();
         fragments = createFragments();
         vp_Content.setAdapter(new ReaderPagerAdapter(this, getSupportFragmentManager(), Arrays.asList(fragments)));
         // With the limit equal to the fragment count, both fragments stay alive, so switching tabs

@@ -86,7 +86,7 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
      * 初始化控件
      */
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl)
+        ToolbarBuilder.with(this, commonTbLl)
             .setTitle(R.string.author_home_notice)
             .build();
         ViewUtils.visible(loadingV);

@@ -115,7 +115,7 @@ public class AuthorPaymentActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl)
+        ToolbarBuilder.with(this, commonTbLl)
             .setTitle(R.string.author_home_payment)
             .build();
 

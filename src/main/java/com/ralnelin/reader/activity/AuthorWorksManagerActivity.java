@@ -58,7 +58,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
 
         imageLoader = ImageLoader.getInstance(context);
         imageLoader.setLoadingImage(R.drawable.book_default);
-        imageLoader.setLoadFailedImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
 
         onPaySuccess();
     }
@@ -179,7 +179,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
     }
 
     private void showWorks(AuthorWorks bookWorks) {
-        imageLoader.displayImage(mIvWebface, bookWorks.getWebface());
+        imageLoader.display(mIvWebface, bookWorks.getWebface());
         mTvName.setText(bookWorks.getBookName());
         mTvDetail.setText(bookWorks.getDetail());
 

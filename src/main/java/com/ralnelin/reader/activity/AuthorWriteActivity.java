@@ -185,8 +185,8 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onMessage(Message message) {
+        super.onMessage(message);
         switch (message.what) {
             case R.id.w_AuthorWritePublishDraftMenu:
                 hideLoading();

@@ -60,9 +60,9 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void initViews() {
-        ToolbarBuilder.from(this, commonToolbar).setTextSize(20)
+        ToolbarBuilder.with(this, commonToolbar).setTitleSize(20)
                 .setTitle(R.string.discoverTab2)
-                .setNavIcon(R.drawable.icon_back).setShowBack(true)
+                .setLeftIcon(R.drawable.icon_back).setBackEnabled(true)
                 .build();
         ViewUtils.visible(loadingV);
         // The list's parent is passed only for layout params. The view is not attached, so the

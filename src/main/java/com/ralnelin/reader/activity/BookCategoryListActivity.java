@@ -205,7 +205,7 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
      * the list with its adapter and loading footer.
      */
     private void setupViews() {
-        ToolbarBuilder.create(this, common_toolbar)
+        ToolbarBuilder.with(this, common_toolbar)
                 .setTitle(bookCategory.getName())
                 .setTitleSize(20)
                 .setLeftIcon(R.drawable.icon_back)

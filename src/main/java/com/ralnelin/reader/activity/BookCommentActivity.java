@@ -120,7 +120,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
             tvCommentDetail.setVisibility(View.VISIBLE);
             // The preview shows the hint for empty or whitespace-only text, otherwise the trimmed
             // text with faces converted.
-            tvCommentDetail.setText(ed_PublishContent.getText().toString().trim().equals("") ? getString(R.string.book_comment_input_hint) : CommentHelper.convertFaceText(getApplicationContext(), ed_PublishContent.getText().toString().trim()));
+            tvCommentDetail.setText(ed_PublishContent.getText().toString().trim().equals("") ? getString(R.string.book_comment_input_hint) : CommentHelper.buildFaceSpannable(getApplicationContext(), ed_PublishContent.getText().toString().trim()));
             rl_operate_layout.setVisibility(View.GONE);
         }
 
@@ -143,7 +143,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
 
         ToolbarBuilder.with(this, commonToolbar)
                 .setTitle(R.string.book_comment_detail)
-                .setNavigationIcon(R.drawable.nav_black).build();
+                .setLeftIcon(R.drawable.nav_black).build();
 
         // The intent must carry "bookInfo"; its fields are read straight away.
         bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
@@ -164,7 +164,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         ImageView iv_BgImg = (ImageView) view.findViewById(R.id.iv_BgImg);
         iv_BgImg.setImageResource(R.drawable.no_comment_tip);
 
-        ViewUtils.setupRecyclerView(this, rvComment, swlRefresh);
+        ViewUtils.setupRefreshList(this, rvComment, swlRefresh);
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentListRecycleAdapter(this, comments, true);
@@ -177,8 +177,8 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         commentAdapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
 
-        CommentHelper.initInput(this, true, ed_PublishContent);
-        CommentHelper.initFacePanel(this,ed_PublishContent,vp_FacePanel,ll_FacePanelDotList);
+        CommentHelper.setupPublishInput(this, true, ed_PublishContent);
+        CommentHelper.setupFacePager(this,ed_PublishContent,vp_FacePanel,ll_FacePanelDotList);
         SoftKeyboardWatcher.watch(this, keyboardListener);
         ed_PublishContent.setOnTouchListener(this);
         tvCommentDetail.setOnClickListener((v) -> showInputPanel(v));
@@ -195,7 +195,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
                         commentMode = 1;
                     }
                     // The check gets the time of the last successful publish, which is set in
-                    // handleMessage.
+                    // onMessage.
                     if (CommentHelper.checkPublishAllowed(this, BookDetailActivity.lastOpenTime, commentMode)) {
                         //可以发表评论了
                         Comment comment = new Comment();
@@ -225,7 +225,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case 1001:
                 ViewUtils.gone(vLoading);

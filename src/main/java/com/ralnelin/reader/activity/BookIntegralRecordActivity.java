@@ -65,7 +65,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
     }
 
     private void setupViews() {
-        ToolbarBuilder.with(this, commonTbLl).setTitleText(getString(R.string.book_integral_record)).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(getString(R.string.book_integral_record)).build();
         ViewUtils.visible(loadingV);
 
         View mEmptyView = ViewUtils.createErrorView(this, rv_OrderRecord, R.string.no_book_integral_record);

@@ -99,7 +99,7 @@ public class BookMenuActivity extends BaseActivity {
         setContentView(R.layout.activity_book_menu);
         ButterKnife.bind(this);
         LogUtils.log(getClass().getSimpleName(), "bookId-->" + bookId);
-        ToolbarBuilder.with(this, commonTbLl).titleRes(R.string.menu_tip).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.menu_tip).build();
     }
 
     @Override protected void onResume() {

@@ -68,7 +68,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     private void initViews() {
-        ToolbarBuilder.with(this, commonTbLl).title(getString(R.string.book_order_record)).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(getString(R.string.book_order_record)).build();
 
         // Stays visible until the first reply arrives.
         ViewUtils.visible(loadingV);

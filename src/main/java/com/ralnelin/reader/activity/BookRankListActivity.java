@@ -99,7 +99,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
         } else {
             title = getString(R.string.hot_rank);
         }
-        ToolbarBuilder.with(this, commonTbLl).title(title).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(title).build();
 
         // The list stays hidden until the first reply, which shows it for any message.
         ViewUtils.gone(swlRefresh);

@@ -196,7 +196,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.applyWindowStyle(this);
+        ViewUtils.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_book_read);
         AutoBundle.bind(this);
         ButterKnife.bind(this);
@@ -1195,12 +1195,12 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     dialog.show();
                     int width = ScreenUtils.dp2px(this, 90.0F);
                     int height = ScreenUtils.dp2px(this, 120.0F);
-                    dialog.setTitleText(bookInfo.bookName + "")
-                            .setMessageText(getString(R.string.dialog_book_tip_collect))
+                    dialog.setTitle(bookInfo.bookName + "")
+                            .setMessage(getString(R.string.dialog_book_tip_collect))
                             .setConfirmText(getString(R.string.book_collect))
                             .setCancelText(getString(R.string.cancel))
-                            .setImage(width, height, bookInfo.webface + "")
-                            .setActionListener(new RemindVisitorsDialog.OnVisitorsActionListener() {
+                            .loadImage(width, height, bookInfo.webface + "")
+                            .setListener(new RemindVisitorsDialog.OnVisitorsActionListener() {
                                 @Override
                                 public void onCancel() {
                                     dialog.dismiss();

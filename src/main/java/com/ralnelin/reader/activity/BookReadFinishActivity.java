@@ -121,7 +121,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
         AutoBundle.bind(this);
         imageLoader = ImageLoader.getInstance(this);
         imageLoader.setLoadingImage(R.drawable.book_default);
-        imageLoader.setLoadFailImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
         onPaySuccess();
     }
 
@@ -262,7 +262,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
             for (int i = 0; i < size; i++) {
                 ViewUtils.visible(llRootsTwo[i]);
                 int index = i + recommendOffset;
-                imageLoader.displayImage(ivBookImagesTwo[i], recommendBooks.get(index).webface);
+                imageLoader.display(ivBookImagesTwo[i], recommendBooks.get(index).webface);
                 tvBookNamesTwo[i].setText(recommendBooks.get(index).bookName);
                 tvAuthorsTwo[i].setText(recommendBooks.get(index).author);
                 // The tag carries the BookInfo that onMenuClick reads when the cover is tapped.
@@ -282,7 +282,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
         int size = authorOtherBooks.size() > 4 ? 4 : authorOtherBooks.size();
         for (int i = 0; i < size; i++) {
             ViewUtils.visible(llRootsOne[i]);
-            imageLoader.displayImage(ivBookImagesOne[i], authorOtherBooks.get(i).webface);
+            imageLoader.display(ivBookImagesOne[i], authorOtherBooks.get(i).webface);
             tvBookNamesOne[i].setText(authorOtherBooks.get(i).bookName);
             tvAuthorsOne[i].setText(authorOtherBooks.get(i).author);
             ivBookImagesOne[i].setTag(authorOtherBooks.get(i));

@@ -48,7 +48,7 @@ public class BookTokenWebView extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ToolbarBuilder.with(this, commonTbLl).title(R.string.token_webview).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.token_webview).build();
         url = getIntent().getStringExtra("url");
         // A missing "url" extra is passed on as null.
         webFragment = FragmentWebView.newInstance(url, "");

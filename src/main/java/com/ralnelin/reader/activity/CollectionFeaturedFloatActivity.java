@@ -53,7 +53,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         ImageLoader imageLoader = com.ralnelin.reader.bitmap.ImageLoader.getInstance(this);
         DisplayOptions options = new DisplayOptions();
         options.setAnimation((Animation) null);
-        options.setDisplayType(1);
+        options.setAnimationType(1);
 
         // Records when the float was shown, using the current time from DateUtil.
         PrefsUtil.putString(this, "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", DateUtil.now());

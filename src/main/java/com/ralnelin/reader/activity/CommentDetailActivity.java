@@ -98,7 +98,7 @@ public class CommentDetailActivity extends LoadMoreActivity
         CommentHelper.setupInputPanelList(this, replyLv);
         CommentHelper.setupFacePager(this, ed_PublishContent, vp_FacePanel, ll_FacePanelDotList);
 
-        ToolbarBuilder.create(this, commonToolbar).setTextSize(20)
+        ToolbarBuilder.with(this, commonToolbar).setTitleSize(20)
                 .setTitle(R.string.comment_detail).build();
 
         // Returning false from the handler lets the field still perform the normal delete after it

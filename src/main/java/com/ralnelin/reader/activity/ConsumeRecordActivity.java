@@ -50,7 +50,7 @@ public class ConsumeRecordActivity extends BaseActivity {
         tabTitleIds = getTabTitleIds();
         tabFragments = createTabFragments();
 
-        ToolbarBuilder.create(this, commonTbLl).setTitle(getString(R.string.consume_record))
+        ToolbarBuilder.with(this, commonTbLl).setTitle(getString(R.string.consume_record))
                 .build();
 
         vp_Content.setAdapter(new ReaderPagerAdapter(this, getSupportFragmentManager(),

@@ -72,7 +72,7 @@ public class CreateWorks1Activity extends BaseActivity {
         setContentView(R.layout.activity_create_works_1);
         ButterKnife.bind(this);
 
-        ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.write_CreateWorks).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_CreateWorks).build();
         // Preselects the first options, so category starts as 1 and publishId as 4 even if the
         // user taps nothing.
         onTypeLayoutClick(mLayoutBoy);

@@ -110,7 +110,7 @@ public class FansRewardActivity extends BaseActivity {
      */
     private void bindBookInfo() {
         ViewUtils.gone(vLoading);
-        ToolbarBuilder.create(this, commonToolbar)
+        ToolbarBuilder.with(this, commonToolbar)
                 .setTitle(R.string.bookD_About)
                 .setLeftIcon(R.drawable.icon_back)
                 .build();
@@ -252,7 +252,7 @@ public class FansRewardActivity extends BaseActivity {
     }
 
     @Override
-    public void handleUiMessage(Message message) {
+    public void onMessage(Message message) {
         // 1002: result of the fans ranking task
         if (message.what == 1002) {
             if (ReaderUtils.hasListData(message)) {

@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
         feedbackId = getIntent().getStringExtra("id");//获取反馈id
         fromLogout = getIntent().getBooleanExtra("isFromLogout",false);
         //设置头部
-        ToolbarBuilder.create(this, commonTbLl).title(R.string.feedback).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.feedback).build();
         //设置回复内容
         CommentHelper.setupInputPanelRecycler(this, rvContent);
         //设置表情

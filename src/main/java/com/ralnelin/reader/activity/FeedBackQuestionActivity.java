@@ -59,7 +59,7 @@ public class FeedBackQuestionActivity extends BaseActivity implements BaseQuickA
     }
 
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl).title(R.string.feedback).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.feedback).build();
         // The loading view stays visible until the first handler message arrives, whatever its
         // result.
         ViewUtils.visible(loadingV);

@@ -94,7 +94,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
 
     private void initViews() {
         ToolbarBuilder.with(this, commonTbLl)
-                .setTitleRes(R.string.appSetting_ReadFont)
+                .setTitle(R.string.appSetting_ReadFont)
                 .build();
 
         // rlError is detached from its parent here so it can be handed to the adapter as its empty

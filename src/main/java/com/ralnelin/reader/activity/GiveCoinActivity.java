@@ -56,8 +56,8 @@ public class GiveCoinActivity extends BaseActivity {
 
         final ToolbarBuilder toolbarBuilder = ToolbarBuilder.with(this, commonTbLl);
         toolbarBuilder.setTitle(getString(R.string.give_gold_coin))
-                .setRightText(getString(R.string.gold_coin_description))
-                .setRightVisible(true)
+                .setRightTitle(getString(R.string.gold_coin_description))
+                .showRightTitle(true)
                 .build();
 
         ReaderPagerAdapter pagerAdapter = new ReaderPagerAdapter(this, getSupportFragmentManager(),

@@ -116,9 +116,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
      * time the screen becomes visible again.
      */
     private void initViews() {
-        ScreenUtils.setStatusBarTransparent(this);
+        ViewUtils.setTranslucentStatusBar(this);
         int paddingTop = ViewUtils.getStatusBarHeight(this);
-        int marginTop = ScreenUtils.getTitleBarHeight(this);
+        int marginTop = (int) ViewUtils.getActionBarSize(this);
 
         // The toolbar is pushed below the transparent status bar. The content is pushed below both
         // the status bar and the title bar. For example, a 24px status bar and a 48px title bar
@@ -185,7 +185,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
         if (stickTop < 0 || stickTop == 0 || !isScrolled) {
             toolbar.getBackground().setAlpha(0);
-            ScreenUtils.setStatusBarTransparent(this);
+            ViewUtils.setTranslucentStatusBar(this);
         } else {
             toolbar.getBackground().setAlpha(255);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

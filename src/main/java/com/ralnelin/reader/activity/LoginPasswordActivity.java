@@ -85,7 +85,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 return false;
             }
         });
-        ToolbarBuilder.with(this, commonToolbar).setType(20).setTitle(R.string.cout_login).apply();
+        ToolbarBuilder.with(this, commonToolbar).setTitleSize(20).setTitle(R.string.cout_login).build();
         edViews[0].setOnTouchListener(touchListener);
         edViews[1].setOnTouchListener(touchListener);
         // Starts unselected, so the first login tap stops at agree_warn until ivAgree is tapped.

@@ -72,7 +72,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.message_notice).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.message_notice).build();
         // Stays visible until the first server reply of any kind reaches onMessage.
         ViewUtils.visible(loadingV);
         swl_Refresh.setColorSchemeResources(R.color.colorPrimary);

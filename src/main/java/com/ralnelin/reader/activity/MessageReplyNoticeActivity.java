@@ -72,7 +72,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
     }
 
     private void initViews() {
-        ToolbarBuilder.create(this, commonTbLl).setTitle(R.string.message_reply).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.message_reply).build();
         // Stays visible until the first server reply of any kind reaches onMessage.
         ViewUtils.visible(loadingV);
         swl_Refresh.setColorSchemeResources(R.color.colorPrimary);

@@ -93,7 +93,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         imageLoader = ImageLoader.getInstance(this);
         displayOptions=new DisplayOptions();
         displayOptions.setAnimation((Animation) null);
-        displayOptions.setDisplayMode(1);
+        displayOptions.setAnimationType(1);
         // The same placeholder is used while loading and on failure, so an empty or broken avatar
         // URL still shows the default icon.
         displayOptions.setLoadingBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.user_icon_normal));

@@ -106,7 +106,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         ButterKnife.bind(this);
         // Buttons stay disabled until order info arrives, since both submit paths read orderInfo.
         setButtonsEnabled(false);
-        ToolbarBuilder.create(this, commonTbLl).setTitleRes(R.string.book_order_detail).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.book_order_detail).build();
         // Needs the ButterKnife binding above, because it sets cb_AutoBuy.
         onPaySuccess();
     }
@@ -309,7 +309,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
                 if (batchOrderDialog == null)
                     break;
                 if (ReaderUtils.hasListData(msg)) {
-                    batchOrderDialog.showOrder(((BatchOrder) ReaderUtils.getListData(msg)));
+                    batchOrderDialog.setOrders(ReaderUtils.getListData(msg));
                 } else {
                     showToastResId(R.string.http_exception_error);
                     batchOrderDialog.dismiss();

@@ -78,14 +78,14 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void initViews() {
-        ToolbarBuilder toolbarBuilder = ToolbarBuilder.create(this, commonTbLl);
-        toolbarBuilder.setTitle(getString(R.string.u_PropStore)).setSubtitle(getString(R.string.prop_description)).setBackEnabled(true).build();
+        ToolbarBuilder toolbarBuilder = ToolbarBuilder.with(this, commonTbLl);
+        toolbarBuilder.setTitle(getString(R.string.u_PropStore)).setRightTitle(getString(R.string.prop_description)).setBackEnabled(true).build();
         Drawable drawable = getResources().getDrawable(R.drawable.nav_help);
         // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         commonRightTitle.setCompoundDrawablePadding(5);
         commonRightTitle.setCompoundDrawables(null, null, drawable, null);
-        toolbarBuilder.setHelpListener(new ToolbarBuilder.OnHelpClickListener() {
+        toolbarBuilder.setOnHelpClickListener(new ToolbarBuilder.OnHelpClickListener() {
             @Override
             public void onHelpClick() {
                 String url = "https://books.example/User/helpDetail?id=" + 182;

@@ -59,7 +59,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void initView() {
-        ToolbarBuilder.with(this, commonTbLl).setTitleText(getString(R.string.recharge_record)).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(getString(R.string.recharge_record)).build();
         ViewUtils.visible(loadingV);
         // Inflated against the RecyclerView's parent for layout params but not attached, since the
         // adapter places it itself.

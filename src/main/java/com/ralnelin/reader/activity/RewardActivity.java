@@ -135,7 +135,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews(){
-        ToolbarBuilder.create(this, commonToolbar)
+        ToolbarBuilder.with(this, commonToolbar)
                 .setTitle(getString(R.string.reward))
                 .build();
         // The bookInfo extra is required. "item" picks the tab to open on and defaults to 0, the

@@ -111,7 +111,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         initToolbar();
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
 
         searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
         clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);

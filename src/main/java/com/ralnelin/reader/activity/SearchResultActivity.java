@@ -92,7 +92,7 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
     initToolbar();
   }
 
-  private void initToolbar() {
+  protected void initToolbar() {
 
     searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
     clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);

@@ -87,7 +87,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     private Result result;
     private int bookCollectSex;
     /**
-     * Holds the next update page to request, 1-based. Case 9 in handleMessage advances it after
+     * Holds the next update page to request, 1-based. Case 9 in onMessage advances it after
      * each non-empty page.
      */
     private int currentPage = 1;   //从第一页开始
@@ -111,7 +111,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         setContentView(R.layout.activity_sign_result);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
-        // initToolbar2 creates updateAdapter and rotateAnimator, which case 9 in handleMessage
+        // initToolbar2 creates updateAdapter and rotateAnimator, which case 9 in onMessage
         // uses. It also starts the spin before initData sends the first page request.
         initToolbar2();
         initData();
@@ -120,8 +120,8 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
 
     private void initToolbar2() {
         titleBar = ToolbarBuilder.with(this, commonTbLl);
-        titleBar.showBack(true).backIcon(R.drawable.nav_black).rightIcon(R.drawable.icon_description)
-                .showRightIcon(true).title(getString(R.string.sign)).titleSize(20).titleBold(true)
+        titleBar.setBackEnabled(true).setLeftIcon(R.drawable.nav_black).rightIcon(R.drawable.icon_description)
+                .showRightIcon(true).setTitle(getString(R.string.sign)).setTitleSize(20).titleBold(true)
                 .lightMode(true).build();
         titleBar.setOnHelpClickListener(new ToolbarBuilder.OnHelpClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             // A null reply leaves the recommendation views unchanged, and clicks on the
             // recommendation stay inert.

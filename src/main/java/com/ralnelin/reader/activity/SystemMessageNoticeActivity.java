@@ -72,9 +72,9 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
     }
 
     private void initViews() {
-        ToolbarBuilder.with(this, commonTbLl).titleRes(R.string.message_system).build();
+        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.message_system).build();
 
-        // Stays visible until the first message reaches handleMessage, which hides it whatever the
+        // Stays visible until the first message reaches onMessage, which hides it whatever the
         // message is.
         ViewUtils.visible(loadingV);
         swl_Refresh.setColorSchemeResources(R.color.colorPrimary);
@@ -129,7 +129,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         ViewUtils.gone(loadingV);
         switch (msg.what) {
             case R.id.w_SystemMessageNotice:

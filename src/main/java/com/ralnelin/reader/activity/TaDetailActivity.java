@@ -33,7 +33,7 @@ import com.ralnelin.reader.fragment.FragmentTaComment;
 import com.ralnelin.reader.fragment.FragmentTaShelf;
 import com.ralnelin.reader.listener.BlurBackgroundListener;
 import com.ralnelin.reader.logic.UserInfoTask;
-import com.ralnelin.reader.util.ScreenUtils;
+import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.ListenerSetBitmapImageView;
 import com.ralnelin.reader.widget.ReaderViewPager;
 import com.zalnevex.autobundle.AutoBundle;
@@ -104,7 +104,7 @@ public class TaDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.applyStatusBar(this);
+        ViewUtils.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_ta_detail);
         ButterKnife.bind(this);
         // Must run before setupViewPager, which reads userId, userName and avatar.
@@ -113,15 +113,15 @@ public class TaDetailActivity extends BaseActivity {
         imageLoader = ImageLoader.getInstance(this);
         avatarOptions = new DisplayOptions();
         avatarOptions.setAnimation((Animation) null);
-        avatarOptions.setLoadingRes(1);
+        avatarOptions.setAnimationType(1);
         // Loading and failure use the same placeholder, so a broken avatar URL looks like no
         // avatar.
-        avatarOptions.setDefaultBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
-        avatarOptions.setFailBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
+        avatarOptions.setLoadingBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
+        avatarOptions.setLoadFailedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
 
         medalOptions = new DisplayOptions();
         medalOptions.setAnimation((Animation) null);
-        medalOptions.setLoadingRes(1);
+        medalOptions.setAnimationType(1);
 
         setupViewPager();
     }

@@ -123,7 +123,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
     }
 
     private void setupLists() {
-        ToolbarBuilder.create(this, commonTbLl)
+        ToolbarBuilder.with(this, commonTbLl)
                 .setTitle(getString(R.string.u_TaskCenter))
                 .build();
 

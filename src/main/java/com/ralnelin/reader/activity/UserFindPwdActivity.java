@@ -61,8 +61,8 @@ public class UserFindPwdActivity extends BaseActivity {
         ReaderUtils.setupFormFields(this, iconIds, edViews, tvViews, bt_usr_register,
                 bt_GetAuthCode);
 
-        ToolbarBuilder.create(this, commonToolbar)
-                .setOffset(20)
+        ToolbarBuilder.with(this, commonToolbar)
+                .setTitleSize(20)
                 .setTitle(R.string.user_FindPwd_Title)
                 .build();
     }

@@ -149,8 +149,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initViews() {
         toolbarView = findViewById(R.id.commonToolbar);
-        titleBarHelper = ToolbarBuilder.create(this, toolbarView);
-        titleBarHelper.init();
+        titleBarHelper = ToolbarBuilder.with(this, toolbarView);
+        titleBarHelper.build();
 
         webView = (WebView) findViewById(R.id.webView);
 

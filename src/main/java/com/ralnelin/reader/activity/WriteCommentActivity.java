@@ -71,7 +71,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
     public void onPaySuccess() {
         CommentHelper.setupPublishInput(this, true, ed_PublishContent);
         CommentHelper.setupFacePager(this, ed_PublishContent, vp_FacePanel, ll_FacePanelDotList);
-        ToolbarBuilder.with(this, commonToolbar).setType(20).setTitle(R.string.book_comment).build();
+        ToolbarBuilder.with(this, commonToolbar).setTitleSize(20).setTitle(R.string.book_comment).build();
         ratingBarView.setSelectRatingbarListener(this);
     }
 
@@ -154,7 +154,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
     }
 
     @Override
-    public void onScoreSelected(int score) {
+    public void onRatingSelected(int score) {
         this.score = score;
     }
 }

@@ -122,9 +122,9 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
                 .a(MyParam.TopicListParam.class).a(RequestHelper.buildCommonParams()).d();
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         ToolbarBuilder.with(this, commonToolbar)
-                .setTextSize(20)
+                .setTitleSize(20)
                 .setTitle(R.string.publish_topic)
                 .build();
     }

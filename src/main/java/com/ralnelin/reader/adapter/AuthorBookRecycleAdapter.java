@@ -35,8 +35,8 @@ public class AuthorBookRecycleAdapter extends BaseQuickAdapter<BookInfo> {
         this.clickListener = clickListener;
         // Both placeholder and error image are the default cover, so a missing or failing webface
         // still shows book_default.
-        imageLoader = ImageLoader.with(context);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader = ImageLoader.getInstance(context);
+        imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
     }
 

@@ -35,9 +35,9 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
         addItemType(1, R.layout.item_author_home_works);
         addItemType(2, R.layout.item_author_home_create_works);
         this.context = context;
-        imageLoader = ImageLoader.with(context);
+        imageLoader = ImageLoader.getInstance(context);
         imageLoader.setErrorImage(R.drawable.book_default);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
     }
 
     /**

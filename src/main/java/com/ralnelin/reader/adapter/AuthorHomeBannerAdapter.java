@@ -20,11 +20,11 @@ public class AuthorHomeBannerAdapter  extends BaseQuickAdapter<AuthorHomeSubject
 
     public AuthorHomeBannerAdapter(Context context, List<AuthorHomeSubject> data) {
         super(R.layout.item_author_home_banner_content, data);
-        imageLoader = ImageLoader.with(context);
+        imageLoader = ImageLoader.getInstance(context);
         // A missing or failing image URL falls back to the default book cover, set once for every
         // row.
         imageLoader.setErrorImage(R.drawable.book_default);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
     }
 
     @Override

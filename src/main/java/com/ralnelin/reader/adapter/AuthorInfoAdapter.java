@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -23,10 +23,10 @@ public class AuthorInfoAdapter extends BaseQuickAdapter<BookInfo> {
     @Override
     protected void convert(final BaseViewHolder helper, BookInfo item) {
         ImageView imageView = helper.getView(R.id.iv_book);
-        l.c(context)
-                .a(item.webface)
-                .d(R.drawable.book_default)
-                .a(imageView);
+        Glide.with(context)
+                .load(item.webface)
+                .placeholder(R.drawable.book_default)
+                .into(imageView);
 
         helper.setText(R.id.tv_book_name, item.bookName);
         helper.setText(R.id.tv_book_detail, item.detail);

@@ -79,7 +79,7 @@ public abstract class BaseChoiceAdapter<T extends BaseChoiceAdapter.CheckableIte
 
     public void bindItem(@NonNull BaseViewHolder holder, final int position) {
         // Holders not created by this adapter are skipped without binding.
-        if (!(holder instanceof ChoiceViewHolder)) {
+        if (!(holder instanceof BaseChoiceAdapter.ChoiceViewHolder)) {
             return;
         }
         final ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) holder;

@@ -30,10 +30,10 @@ public class BookAdapter extends BaseAdapter {
 		this.bookList = booklist;
 		this.context = context;
 		imageLoader = ImageLoader.getInstance(context);
-		imageLoader.setLoadingRes(R.drawable.book_default);
+		imageLoader.setLoadingImage(R.drawable.book_default);
 		// Loading and error both use book_default, so a missing cover looks the same as one still
 		// loading.
-		imageLoader.setErrorRes(R.drawable.book_default);
+		imageLoader.setErrorImage(R.drawable.book_default);
 	}
 	
 	/**
@@ -44,8 +44,8 @@ public class BookAdapter extends BaseAdapter {
 		this.context = context;
 		this.showRecommend=showRecommend;
 		imageLoader = ImageLoader.getInstance(context);
-		imageLoader.setLoadingRes(R.drawable.book_default);
-		imageLoader.setErrorRes(R.drawable.book_default);
+		imageLoader.setLoadingImage(R.drawable.book_default);
+		imageLoader.setErrorImage(R.drawable.book_default);
 	}
 
 
@@ -97,7 +97,7 @@ public class BookAdapter extends BaseAdapter {
 			holder.author.setText(bookList.get(position).author);
 			holder.detail.setText(bookList.get(position).detail);
 			// The cover is loaded only for rows that show the cover layout.
-			imageLoader.load(holder.cover, bookList.get(position).webface);
+			imageLoader.display(holder.cover, bookList.get(position).webface);
 			holder.recommendLayout.setVisibility(View.VISIBLE);
 			holder.tjcLayout.setVisibility(View.GONE);
 		}

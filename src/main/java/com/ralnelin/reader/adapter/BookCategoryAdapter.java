@@ -57,7 +57,7 @@ public class BookCategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory>
                 ImageView book_image = holder.getView(R.id.iv_BookImage);
                 TextView book_name = holder.getView(R.id.tv_CategoryName);
                 TextView book_count = holder.getView(R.id.tv_CategoryCount);
-                Glide.with(context).load(item.getWebface()).d(R.drawable.book_default).into(book_image);
+                Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into(book_image);
                 book_name.setText(item.getName());
                 book_count.setText(String.valueOf(item.getCount()));
 

@@ -59,7 +59,7 @@ public class BookCategoryRankAdapter extends BaseQuickAdapter<BookInfo> {
         // pass.
         book_image.getLayoutParams().width = coverWidth;
         book_image.getLayoutParams().height =coverHeight;
-        Glide.with(context).load(item.webface).d(R.drawable.book_default).into(book_image);
+        Glide.with(context).load(item.webface).placeholder(R.drawable.book_default).into(book_image);
         holder.setText(R.id.tv_BookName, item.bookName);
         holder.setText(R.id.tv_BookAuthor, item.author);
         holder.setText(R.id.tv_BookIntroduce, item.detail);

@@ -40,8 +40,8 @@ public class BookCollectionAdapter extends BaseQuickAdapter<BookInfo> {
         // The loader comes from getInstance. book_default is set as both the loading image and the
         // error image.
         imageLoader = ImageLoader.getInstance(context);
-        imageLoader.setLoadingRes(R.drawable.book_default);
-        imageLoader.setErrorRes(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
 
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.bitmap.ImageLoader;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class BookDetailGuessAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @Bind(R.id.iv_book_collection) ImageView bookIv;
+        @BindView(R.id.iv_book_collection) ImageView bookIv;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -48,7 +48,7 @@ public class BookDiscountListAdapter extends BaseAdapter {
 		this.context = context;
 		this.books = books;
 		imageLoader = ImageLoader.getInstance(context);
-		imageLoader.setPlaceholder(R.drawable.book_default);
+		imageLoader.setLoadingImage(R.drawable.book_default);
 		imageLoader.setErrorImage(R.drawable.book_default);
 	}
 
@@ -81,7 +81,7 @@ public class BookDiscountListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		imageLoader.load(holder.iv_BookImage, bookInfo.webface);
+		imageLoader.display(holder.iv_BookImage, bookInfo.webface);
 		holder.tv_BookName.setText(bookInfo.bookName);
 		holder.tv_BookAuthor.setText(bookInfo.author);
 		holder.tv_BookIntroduce.setText(bookInfo.detail);

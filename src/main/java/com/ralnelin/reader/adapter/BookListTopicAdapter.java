@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -42,9 +42,9 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
 
         // 书籍专题的图片
         ImageView iv_BookImage = helper.getView(R.id.iv_BookImage);
-        l.c(context).a(item.getWebface())
-                .d(R.drawable.icon_community_list)
-                .a(iv_BookImage);
+        Glide.with(context).load(item.getWebface())
+                .placeholder(R.drawable.icon_community_list)
+                .into(iv_BookImage);
 
         helper.setText(R.id.tvContent, item.getTitle());
         helper.setText(R.id.tvAttention, String.valueOf(item.getPv()) + "");

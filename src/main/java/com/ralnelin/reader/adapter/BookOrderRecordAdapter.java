@@ -21,13 +21,13 @@ public class BookOrderRecordAdapter extends BaseQuickAdapter<BookInfo> {
 		super(R.layout.item_book_order_record, data);
 		this.context = context;
 		imageLoader = ImageLoader.getInstance(context);
-		imageLoader.setPlaceholder(R.drawable.book_default);
+		imageLoader.setLoadingImage(R.drawable.book_default);
 		imageLoader.setErrorImage(R.drawable.book_default);
 	}
 
 	@Override
 	protected void convert(BaseViewHolder helper, BookInfo item) {
-		imageLoader.load((ImageView) helper.getView(R.id.iv_BookImage), item.webface);
+		imageLoader.display((ImageView) helper.getView(R.id.iv_BookImage), item.webface);
 		// The update_vip and buy_vip strings are format patterns, each filled with one count.
 		helper.setText(R.id.tv_BookName, item.bookName)
 				.setText(R.id.tv_UpdateVip, String.format(context.getString(R.string.update_vip), item.vipMenuCount))

@@ -54,7 +54,7 @@ public class BookRankAdapter extends BaseAdapter {
 		this.books = books;
 		this.countMode = countMode;
 		imageLoader = ImageLoader.getInstance(context);
-		imageLoader.setPlaceholder(R.drawable.book_default);
+		imageLoader.setLoadingImage(R.drawable.book_default);
 		imageLoader.setErrorImage(R.drawable.book_default);
 		// Cover sizes are read once in pixels and passed to every load, so images are requested at
 		// the rank list's size.
@@ -91,7 +91,7 @@ public class BookRankAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		imageLoader.load(holder.iv_BookImage, bookInfo.webface, faceWidth, faceHeight);
+		imageLoader.display(holder.iv_BookImage, bookInfo.webface, faceWidth, faceHeight);
 		holder.tv_BookName.setText(bookInfo.bookName);
 		holder.tv_BookAuthor.setText(bookInfo.author);
 		holder.tv_BookIntroduce.setText(bookInfo.detail);

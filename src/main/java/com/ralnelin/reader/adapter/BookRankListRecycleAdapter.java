@@ -26,7 +26,7 @@ public class BookRankListRecycleAdapter extends BaseQuickAdapter<BookInfo> {
         super(R.layout.item_index_rank_list, data);
         this.context = context;
         imageLoader = ImageLoader.getInstance(context);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
         // Cover sizes are read once in pixels and reused for every bound row.
         this.faceWidth = context.getResources().getDimensionPixelSize(R.dimen.rankListWebFaceW);
@@ -35,7 +35,7 @@ public class BookRankListRecycleAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        imageLoader.load((ImageView) helper.getView(R.id.iv_BookImage), item.webface, faceWidth, faceHeight);
+        imageLoader.display((ImageView) helper.getView(R.id.iv_BookImage), item.webface, faceWidth, faceHeight);
         // pageView + "" passes the count as text, not as a number.
         helper.setText(R.id.tv_BookName, item.bookName)
                 .setText(R.id.tv_BookName, item.bookName)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.util.CommentHelper;
@@ -84,16 +84,16 @@ public class CommentAdapter extends BaseAdapter {
             // first, then book-title links are applied on top of that result.
             holder.lastReply.setMovementMethod(TextViewFixTouchConsume.ClickableSpanMovement.getInstance());
             //处理书籍
-            content = CommentHelper.linkBookTitles(content,context);
+            content = new SpannableString(CommentHelper.linkBookTitles(content,context));
             holder.lastReply.setText(content);
 
             holder.username.setText(comment.userName);
             holder.userLevel.setText(comment.userLv);
 
-            l.c(context.getApplicationContext())
-                    .a(comment.avatar)
-                    .d(R.drawable.icon_head_1)
-                    .a(holder.avatar);
+            Glide.with(context.getApplicationContext())
+                    .load(comment.avatar)
+                    .placeholder(R.drawable.icon_head_1)
+                    .into(holder.avatar);
             // The row position is stored as the tag so the click handler can find the comment. The
             // context must implement View.OnClickListener or the cast throws ClassCastException.
             holder.mainLayout.setTag(position);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.CommentOppsiteDetail;
@@ -181,40 +181,40 @@ public class CommentListAdapter extends BaseAdapter {
             if (comment.handled.getList() != null && comment.handled.getList().size() > 0) {
                 if (comment.handled.getList().size() > 0 && comment.handled.getList().get(0) != null) {
                     viewHolder.ivUserFaceOne.setVisibility(View.VISIBLE);
-                    l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(0)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceOne);
+                    Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(0)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceOne);
                 }
                 if (comment.handled.getList().size() > 1 && comment.handled.getList().get(1) != null) {
                     viewHolder.ivUserFaceTwo.setVisibility(View.VISIBLE);
-                    l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(1)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceTwo);
+                    Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(1)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceTwo);
                 }
                 if (comment.handled.getList().size() > 2 && comment.handled.getList().get(2) != null) {
                     viewHolder.ivUserFaceThree.setVisibility(View.VISIBLE);
-                    l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(2)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceThree);
+                    Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(2)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceThree);
                 }
                 // With 7 or more users, slot four holds the omission icon and slots five and six
                 // show items 3 and 4. For example, 8 users show items 0, 1, 2, then the omission
                 // icon, then items 3 and 4.
                 if (comment.handled.getList().size() > 6) {
                     viewHolder.ivUserFaceFour.setVisibility(View.VISIBLE);
-                    l.c(context).a(Integer.valueOf(R.drawable.icon_omit)).d(R.drawable.icon_omit).a(viewHolder.ivUserFaceFour);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_omit)).placeholder(R.drawable.icon_omit).into(viewHolder.ivUserFaceFour);
 
                     viewHolder.ivUserFaceFive.setVisibility(View.VISIBLE);
-                    l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(3)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceFive);
+                    Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(3)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceFive);
                     viewHolder.ivUserFaceSix.setVisibility(View.VISIBLE);
-                    l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(4)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceSix);
+                    Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(4)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceSix);
 
                 } else {
                     if (comment.handled.getList().size() > 3 && comment.handled.getList().get(3) != null) {
                         viewHolder.ivUserFaceFour.setVisibility(View.VISIBLE);
-                        l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(3)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceFour);
+                        Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(3)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceFour);
                     }
                     if (comment.handled.getList().size() > 4 && comment.handled.getList().get(4) != null) {
                         viewHolder.ivUserFaceFive.setVisibility(View.VISIBLE);
-                        l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(4)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceFive);
+                        Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(4)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceFive);
                     }
                     if (comment.handled.getList().size() > 5 && comment.handled.getList().get(5) != null) {
                         viewHolder.ivUserFaceSix.setVisibility(View.VISIBLE);
-                        l.c(context).a(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(5)).getFace_img()).d(R.drawable.icon_head_1).a(viewHolder.ivUserFaceSix);
+                        Glide.with(context).load(((CommentOppsiteDetail.CommentUser) comment.handled.getList().get(5)).getFace_img()).placeholder(R.drawable.icon_head_1).into(viewHolder.ivUserFaceSix);
                     }
                 }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -54,8 +54,8 @@ public class FeedBackRecycleAdapter extends BaseMultiItemQuickAdapter<Feedback> 
         currentUser = UserDao.getUser(context);
         if (helper.getItemViewType() == 1) {
             if (currentUser != null) {
-                l.c(context).a(currentUser.avatar)
-                        .j(R.drawable.user_icon_normal).a((ImageView) helper.getView(R.id.iv_user));
+                Glide.with(context).load(currentUser.avatar)
+                        .error(R.drawable.user_icon_normal).into((ImageView) helper.getView(R.id.iv_user));
             }
             // Only right-hand rows get this click handler, and it forwards only image messages.
             helper.getView(R.id.iv_Message).setOnClickListener(view -> onMessageClick(item, helper, view));
@@ -64,8 +64,8 @@ public class FeedBackRecycleAdapter extends BaseMultiItemQuickAdapter<Feedback> 
         if (isImage(item.content)) {
             helper.getView(R.id.tv_Message).setVisibility(View.GONE);
             helper.getView(R.id.iv_Message).setVisibility(View.VISIBLE);
-            l.c(context).a(item.content)
-                    .j(R.drawable.error_img_01).a((ImageView) helper.getView(R.id.iv_Message));
+            Glide.with(context).load(item.content)
+                    .error(R.drawable.error_img_01).into((ImageView) helper.getView(R.id.iv_Message));
         } else {
             helper.getView(R.id.iv_Message).setVisibility(View.GONE);
             helper.getView(R.id.tv_Message).setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class FeedBackRecycleAdapter extends BaseMultiItemQuickAdapter<Feedback> 
         return new URLSpan(url) {
             @Override
             public void onClick(View widget) {
-                context.startActivity(WebViewActivityAutoBundle.builder().url(getURL()).build(context));
+                context.startActivity(WebViewActivityAutoBundle.builder().withUrl(getURL()).createIntent(context));
             }
         };
     }

@@ -32,7 +32,7 @@ public class FinishReadingGridViewAdapter extends BaseAdapter {
      */
     public FinishReadingGridViewAdapter(Context context, List<BookInfo> books) {
         imageLoader = ImageLoader.getInstance(context);
-        imageLoader.setFailedImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
         imageLoader.setLoadingImage(R.drawable.book_default);
         this.context = context;
         this.books = books;

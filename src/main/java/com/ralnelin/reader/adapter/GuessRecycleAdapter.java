@@ -32,7 +32,7 @@ public class GuessRecycleAdapter extends BaseQuickAdapter<BookInfo> {
         imageLoader = ImageLoader.getInstance(context);
         // Loading and failed images are both book_default, set once on the loader before binding.
         imageLoader.setLoadingImage(R.drawable.book_default);
-        imageLoader.setFailedImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -63,12 +63,12 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
         }
         // The three covers load separately from webface1, webface2 and webface3, each with
         // book_default passed to it.
-        l.c(context).a(item.getWebface1())
-                .d(R.drawable.book_default).a(ivOneImg);
-        l.c(context).a(item.getWebface2())
-                .d(R.drawable.book_default).a(ivTwoImg);
-        l.c(context).a(item.getWebface3())
-                .d(R.drawable.book_default).a(ivThreeImg);
+        Glide.with(context).load(item.getWebface1())
+                .placeholder(R.drawable.book_default).into(ivOneImg);
+        Glide.with(context).load(item.getWebface2())
+                .placeholder(R.drawable.book_default).into(ivTwoImg);
+        Glide.with(context).load(item.getWebface3())
+                .placeholder(R.drawable.book_default).into(ivThreeImg);
 
         // Only the rl_hot area gets a click listener, and it is set again on each bind.
         helper.setOnClickListener(R.id.rl_hot, new BaseQuickAdapter.OnItemChildClickListener());

@@ -36,7 +36,7 @@ public class IndexCardGridViewAdapter extends BaseAdapter {
     public IndexCardGridViewAdapter(Context context, List<BookInfo> books) {
         imageLoader = ImageLoader.getInstance(context);
         imageLoader.setLoadingImage(R.drawable.book_default);
-        imageLoader.setLoadFailImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
         this.context = context;
         this.books = books;
         // Loaded once and shared by every card. getView restarts it on each returned view,

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.DPDInfo;
-import com.ralnelin.reader.image.DisplayOptions;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.bitmap.DisplayOptions;
+import com.ralnelin.reader.bitmap.ImageLoader;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class IndexDPDListAdapter extends BaseAdapter {
         // Every avatar uses these options: no animation and image type 1. The placeholder bitmaps
         // are decoded once here and shared by all rows.
         displayOptions.setAnimation((Animation) null);
-        displayOptions.setImageType(1);
+        displayOptions.setAnimationType(1);
         displayOptions.setLoadingBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_default));
-        displayOptions.setErrorBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_default));
+        displayOptions.setLoadFailedBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_default));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class IndexDPDListAdapter extends BaseAdapter {
         viewHolder.tv_BookName.setText("《" + dpdInfo.getBookName() + "》");
         // The label is appended straight after the user name, with no separator added.
         viewHolder.tv_CommentName.setText(comment.userName + context.getResources().getString(R.string.index_card_DPD_label));
-        imageLoader.displayWithOptions(viewHolder.iv_Face, comment.avatar, displayOptions, true);
+        imageLoader.display(viewHolder.iv_Face, comment.avatar, displayOptions, true);
         return convertView;
     }
 

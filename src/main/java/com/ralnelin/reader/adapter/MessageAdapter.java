@@ -112,8 +112,8 @@ public class MessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View widget) {
                 Intent intent = WebViewActivityAutoBundle.builder()
-                        .url(getURL())
-                        .build(context);
+                        .withUrl(getURL())
+                        .createIntent(context);
                 context.startActivity(intent);
             }
         };

@@ -31,7 +31,7 @@ public class QuickOrderSettingAdapter extends BaseListAdapter<BookInfo> {
     }
 
     @Override
-    public View getView2(final BookInfo item, final int position, View convertView, ViewGroup parent) {
+    public View getItemView(final BookInfo item, final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_quick_order, parent, false);

@@ -39,7 +39,7 @@ public class RewardAdapter extends BaseQuickAdapter<GiftBean> {
         this.rewardType = rewardType;
         imageLoader = ImageLoader.getInstance(context);
         imageLoader.setLoadingImage(R.drawable.book_default);
-        imageLoader.setLoadFailImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
     }
 
     @Override

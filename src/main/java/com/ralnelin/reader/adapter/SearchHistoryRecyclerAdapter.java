@@ -1,6 +1,6 @@
 package com.ralnelin.reader.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
@@ -58,8 +58,8 @@ public class SearchHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     class SearchHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @Bind(R.id.tv_History) TextView tv_History;
-        @Bind(R.id.ib_Delete) ImageButton ib_Delete;
+        @BindView(R.id.tv_History) TextView tv_History;
+        @BindView(R.id.ib_Delete) ImageButton ib_Delete;
 
         public SearchHistoryViewHolder(View itemView) {
             super(itemView);
@@ -73,7 +73,7 @@ public class SearchHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public void onClick(View v) {
             // The parent argument is null, so the listener must not use it.
-            itemClickListener.onItemClick(null, v, e(), v.getId());
+            itemClickListener.onItemClick(null, v, getAdapterPosition(), v.getId());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -26,7 +26,7 @@ public class SignResultUpdateAdapter extends BaseQuickAdapter<BookInfo> {
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
         ImageView ivBookImage = (ImageView) helper.getView(R.id.iv_book_cover);
-        l.c(context).a(item.webface).d(R.drawable.book_default).a(ivBookImage);
+        Glide.with(context).load(item.webface).placeholder(R.drawable.book_default).into(ivBookImage);
         helper.setText(R.id.tv_book_name, item.bookName);
         helper.setText(R.id.tv_book_author, item.author);
         helper.setText(R.id.tv_book_chapter, item.newMenuName);

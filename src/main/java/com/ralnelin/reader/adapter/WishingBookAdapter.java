@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
@@ -38,8 +38,8 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
         helper.setText(R.id.tv_BookName,item.bookName)
                 .setText(R.id.tv_BookIntroduce,item.detail);
         ImageView ivBookImage = (ImageView) helper.getView(R.id.iv_BookImage);
-        l.c(context).a(item.webface)
-                .d(R.drawable.book_default).a(ivBookImage);
+        Glide.with(context).load(item.webface)
+                .placeholder(R.drawable.book_default).into(ivBookImage);
 
     }
 

@@ -132,8 +132,8 @@ public class FragmentBookCity extends BaseFragment {
         });
     }
 
-    @Override public void onVisibleChanged(boolean isVisible, boolean isFirstInvisible) {
-        super.onVisibleChanged(isVisible, isFirstInvisible);
+    @Override public void onVisibilityChanged(boolean isVisible, boolean isFirstInvisible) {
+        super.onVisibilityChanged(isVisible, isFirstInvisible);
         if (isVisible) {
             // This reverses the mapping in onTabSelected. 1 and 2 select their own pages, while 3,
             // the default or any other value selects recommend at page 0.
@@ -241,7 +241,7 @@ public class FragmentBookCity extends BaseFragment {
 
     /**
      * Shows the dialog only once per fragment instance, and only when the check succeeded and the
-     * fragment is visible. It is called from both onMessage and onVisibleChanged, so whichever of
+     * fragment is visible. It is called from both onMessage and onVisibilityChanged, so whichever of
      * the two happens last shows it.
      */
     private void tryShowGiftDialog(boolean giftCheckSuccess) {

@@ -198,9 +198,9 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void initViews() {
-        toolbar = ToolbarBuilder.create(getActivity(), commonTbLl)
-                .title("\u6211\u7684\u4e66\u67b6")
-                .showBack(true)
+        toolbar = ToolbarBuilder.with(getActivity(), commonTbLl)
+                .setTitle("\u6211\u7684\u4e66\u67b6")
+                .setBackEnabled(true)
                 .showClose(false)
                 .showSearch(false)
                 .showDivider(false)
@@ -763,7 +763,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 break;
             case 1006: //删除结果
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 }
                 // Anything other than a Result counts as failure. On success the returned list is
                 // saved and comes back as message 1000001, which redraws the shelf.
@@ -1037,7 +1037,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
         if (!books.equals("")) {
             // The dialog can't be cancelled and stays up until the 1006 response dismisses it.
-            loadingDialog = new LoadingDialog(getActivity()).cancelable(false).message(R.string.deleting_collection).showLoading();
+            loadingDialog = new LoadingDialog(getActivity()).setCancelable(false).setMessage(R.string.deleting_collection).show();
             deleteTask = new DelBookCollectTask(getActivity(), handler, books);
             deleteTask.d();
         } else {
@@ -1070,12 +1070,12 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void showNewUserGiftDialog() {
-        // One dialog instance is reused. showAllowingStateLoss shows it even after the state has
+        // One dialog instance is reused. showDialog shows it even after the state has
         // been saved.
         if (newUserGiftDialog == null) {
             newUserGiftDialog = new NewUserGiftFragmentDialog();
         }
-        newUserGiftDialog.showAllowingStateLoss(getChildFragmentManager());
+        newUserGiftDialog.showDialog(getChildFragmentManager());
     }
 
     private boolean isNewUser() {

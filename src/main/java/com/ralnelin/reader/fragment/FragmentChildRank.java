@@ -81,7 +81,7 @@ public class FragmentChildRank extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_child_rank, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.setupScrollView(scrollView_Content);
+        ViewUtils.disableOverScroll(scrollView_Content);
         // The inflated layout is not returned here; it is handed over through setContentView in
         // onViewCreated.
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -68,7 +68,7 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_child_search, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.setupScrollView(scrollView_Content);
+        ViewUtils.disableOverScroll(scrollView_Content);
         // The inflated rootView is not returned here; it is installed later through setContentView
         // in onViewCreated, so both methods must stay in step.
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -118,8 +118,8 @@ public class FragmentConsumeRecord extends BaseFragment implements
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible, boolean isFirstInvisible) {
-        super.onVisibleChanged(isVisible, isFirstInvisible);
+    public void onVisibilityChanged(boolean isVisible, boolean isFirstInvisible) {
+        super.onVisibilityChanged(isVisible, isFirstInvisible);
         // The first visibility callback never hides the loader. Later ones hide it unless a
         // refresh is running.
         if (!firstLoad && isVisible && !swlRefresh.isRefreshing()) {

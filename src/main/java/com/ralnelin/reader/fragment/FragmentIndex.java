@@ -94,7 +94,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
         // Binding must come before setupScrollView, because sv_Content is null until ButterKnife
         // fills it.
         ButterKnife.bind(this, rootView);
-        ViewUtils.setupScrollView(sv_Content);
+        ViewUtils.disableOverScroll(sv_Content);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

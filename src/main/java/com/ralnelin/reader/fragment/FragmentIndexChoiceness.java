@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.IndexChoiceness;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.bitmap.ImageLoader;
 import com.ralnelin.reader.task.LoadChoicenessBooksTask;
 import com.ralnelin.reader.task.LoadChoicenessTopTask;
 import com.ralnelin.reader.util.ReaderUtils;
@@ -55,7 +55,7 @@ public class FragmentIndexChoiceness extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_choiceness, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.setupScrollView(nsvMain);
+        ViewUtils.disableOverScroll(nsvMain);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

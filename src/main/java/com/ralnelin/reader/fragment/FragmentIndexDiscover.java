@@ -63,7 +63,7 @@ public class FragmentIndexDiscover extends BaseFragment {
         setContentView(rootView);
         // The adapter is set before setupWithViewPager so that the tabs take their titles from it.
         vp_Content.setAdapter(new TabPagerAdapter(q(), v(), Arrays.asList(fragments), titleIds));
-        vp_Content.a(true, ViewUtils.getPageTransformer());
+        vp_Content.a(true, ViewUtils.createPageTransformer());
         // The offscreen limit equals the tab count, so both child pages stay alive while the user
         // switches tabs.
         vp_Content.setOffscreenPageLimit(fragments.length);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.RankActivity;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.bitmap.ImageLoader;
 import com.ralnelin.reader.task.RankListTask;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.ReaderUtils;
@@ -168,7 +168,7 @@ public class FragmentRank extends BaseFragment
         TextView tv_BookName = (TextView) ViewUtils.findView(relativeLayout, R.id.tv_BookName);
 
         // bookInfos must hold at least one book. Only the first book's cover is shown.
-        imageLoader.displayImage(iv_BookImage, bookInfos.get(0).webface);
+        imageLoader.display(iv_BookImage, bookInfos.get(0).webface);
         tv_RankType.setText(getRankTitleRes(rankType));
 
         StringBuilder bookNames = new StringBuilder();

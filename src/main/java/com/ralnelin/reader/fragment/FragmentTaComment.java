@@ -95,7 +95,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         loadComments();
     }
 
@@ -139,7 +139,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
         // The loading view is hidden on every message, including vote results.
         ViewUtils.gone(loadingV);
 

@@ -90,12 +90,12 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         loadCollection();
     }
 
     /**
-     * The reply arrives in onHandleMessage with what 1003.
+     * The reply arrives in onMessage with what 1003.
      */
     public void loadCollection() {
         new BookCollectTask(handler, userId).execute2();
@@ -117,7 +117,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
         ViewUtils.gone(loadingV);
 
         switch (msg.what) {

@@ -160,13 +160,13 @@ public class FragmentUser extends BaseFragment {
         imageLoader2 = ImageLoader.getInstance(activity2);
         avatarOptions = new DisplayOptions();
         avatarOptions.setAnimation((Animation) null);
-        avatarOptions.setDisplayMode(1);
+        avatarOptions.setAnimationType(1);
         avatarOptions.setLoadingBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
         avatarOptions.setLoadFailedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_icon_normal));
 
         defaultOptions = new DisplayOptions();
         defaultOptions.setAnimation((Animation) null);
-        defaultOptions.setDisplayMode(1);
+        defaultOptions.setAnimationType(1);
     }
 
     @Override

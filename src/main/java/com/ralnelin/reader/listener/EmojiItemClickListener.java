@@ -30,11 +30,11 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
             ListAdapter rootAdapter = ((GridView) parent).getAdapter();
 
             String faceName = (String) rootAdapter.getItem(position);
-            int index = CommentHelper.parseFaceIndex(faceName);
+            int index = CommentHelper.parseFaceFlag(faceName);
             if (index==-1) {
                 return;
             }
-            String faceTag =CommentHelper.buildFaceTag(index);
+            String faceTag =CommentHelper.parseFaceTag(index);
             int resId = ReaderUtils.getResourceId(context, R.drawable.class, faceName);
             if (resId != 0) {
                 // 1.取得选项的表情

@@ -1,5 +1,6 @@
 package com.ralnelin.reader.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -7,19 +8,25 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import com.google.gson.reflect.TypeToken;
+import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.setting.ReadFont;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,6 +198,9 @@ public class ReaderUtils {
         return false;
     }
 
+    /** 不做页面统计的 Activity */
+    public static final Class<?>[] EXCLUDED_PAGE_CLASSES = {};
+
     public static boolean containsClass(Class<?>[] classes, Class<?> clazz) {
         return Arrays.asList(classes).contains(clazz);
     }
@@ -258,5 +268,51 @@ public class ReaderUtils {
 
     public static void openActivity(Context context, Class<?> activityClass) {
         context.startActivity(new Intent(context, activityClass));
+    }
+
+    /** 首页底部的标签栏 */
+    public static void setTabBarVisible(Activity activity, boolean visible) {
+        activity.findViewById(R.id.tl_TabLayout).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 账号表单：输入框左侧放 iconIds 中对应的图标，输入框有焦点时 tvViews 中对应的一项为选中状态；
+     * 各项都填写后 submitButton 为选中状态，第一项填写后 codeButton（可为 null）为选中状态
+     */
+    public static void setupFormFields(Context context, int[] iconIds, final EditText[] edViews, TextView[] tvViews,
+                                       final View submitButton, final View codeButton) {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean allFilled = true;
+                for (EditText editText : edViews) {
+                    allFilled &= editText.length() > 0;
+                }
+                submitButton.setSelected(allFilled);
+                if (codeButton != null) {
+                    codeButton.setSelected(edViews[0].length() > 0);
+                }
+            }
+        };
+        for (int i = 0; i < edViews.length; i++) {
+            final TextView tvView = tvViews[i];
+            edViews[i].setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
+            edViews[i].setCompoundDrawablePadding(ScreenUtils.dp2px(context, 8));
+            edViews[i].setOnFocusChangeListener((v, hasFocus) -> tvView.setSelected(hasFocus));
+            edViews[i].addTextChangedListener(watcher);
+        }
+    }
+
+    /** 页面用 JS 与应用交互 */
+    public static void setupWebView(WebView webView) {
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 }

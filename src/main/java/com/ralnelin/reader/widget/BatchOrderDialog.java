@@ -84,7 +84,7 @@ public class BatchOrderDialog extends BaseDialog implements BaseQuickAdapter.OnR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.dialog_batch_order);
+        setLayoutRes(R.layout.dialog_batch_order);
         ButterKnife.bind(this, contentView);
         // Must run after bind, because it uses tv_Tips and rv_BatchOptionList.
         applyModeTexts();

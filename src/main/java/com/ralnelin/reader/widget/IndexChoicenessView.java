@@ -21,7 +21,7 @@ import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.BookType;
 import com.ralnelin.reader.been.IndexChoiceness;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.bitmap.ImageLoader;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.activity.RankActivity;
-import com.ralnelin.reader.adapter.BookListAdapter;
+import com.ralnelin.reader.adapter.BookAdapter;
 import com.ralnelin.reader.adapter.BookSimpleAdapter;
 import com.ralnelin.reader.adapter.IndexCardGridViewAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -41,8 +41,8 @@ public class IndexChoicenessView2 implements AdapterView.OnItemClickListener {
     private Activity activity;
     private View rootView;
     private IndexCardGridViewAdapter cardAdapter;
-    private BookListAdapter featuredAdapter;
-    private BookListAdapter limitedAdapter;
+    private BookAdapter featuredAdapter;
+    private BookAdapter limitedAdapter;
     private IndexChoiceness choiceness;
     private BookSimpleAdapter cxbAdapter;
 
@@ -110,7 +110,7 @@ public class IndexChoicenessView2 implements AdapterView.OnItemClickListener {
         cxjxBooks.addAll(books);
 
         if (featuredAdapter == null) {
-            featuredAdapter = new BookListAdapter(activity, cxjxBooks);
+            featuredAdapter = new BookAdapter(activity, cxjxBooks);
             lvCxjx.setAdapter(featuredAdapter);
             lvCxjx.setOnItemClickListener(this);
         } else {
@@ -126,7 +126,7 @@ public class IndexChoicenessView2 implements AdapterView.OnItemClickListener {
         xstjBooks.addAll(books);
 
         if (limitedAdapter == null) {
-            limitedAdapter = new BookListAdapter(activity, xstjBooks, true);
+            limitedAdapter = new BookAdapter(activity, xstjBooks, true);
             lvXstj.setAdapter(limitedAdapter);
             lvXstj.setOnItemClickListener(this);
         } else {

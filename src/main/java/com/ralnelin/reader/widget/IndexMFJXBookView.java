@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.adapter.IndexCardGridViewAdapter;
-import com.ralnelin.reader.adapter.PlaceholderAdapter;
+import com.ralnelin.reader.adapter.LayoutAdapter;
 import com.ralnelin.reader.been.BookInfo;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class IndexMFJXBookView implements View.OnClickListener, AdapterView.OnIt
 
         // Three placeholder cards hold the grid's space until data arrives; this class opens
         // nothing for them because the item click listener is attached only in setBooks.
-        gv_MFJXBook.setAdapter(new PlaceholderAdapter(context, 3, R.layout.item_index_card_grid));
+        gv_MFJXBook.setAdapter(new LayoutAdapter(context, 3, R.layout.item_index_card_grid));
     }
 
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.adapter.IndexCardGridViewAdapter;
-import com.ralnelin.reader.adapter.PlaceholderAdapter;
+import com.ralnelin.reader.adapter.LayoutAdapter;
 import com.ralnelin.reader.been.BookInfo;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class IndexRecommendFemaleBookView implements View.OnClickListener, Adapt
 
         // Until setBooks runs, three placeholder cards fill the grid; no item click listener is
         // set yet, so tapping them opens nothing here.
-        gv_FemaleBook.setAdapter(new PlaceholderAdapter(context, 3, R.layout.item_index_card_grid));
+        gv_FemaleBook.setAdapter(new LayoutAdapter(context, 3, R.layout.item_index_card_grid));
     }
 
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.adapter.IndexCardGridViewAdapter;
-import com.ralnelin.reader.adapter.PlaceholderAdapter;
+import com.ralnelin.reader.adapter.LayoutAdapter;
 import com.ralnelin.reader.been.BookInfo;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class IndexRecommendMaleBookView implements View.OnClickListener, Adapter
 
         // Three placeholder cards stand in until setBooks; the item click listener is not attached
         // yet, so this class opens nothing for them.
-        gv_MaleBook.setAdapter(new PlaceholderAdapter(context, 3, R.layout.item_index_card_grid));
+        gv_MaleBook.setAdapter(new LayoutAdapter(context, 3, R.layout.item_index_card_grid));
     }
 
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
-import com.ralnelin.reader.adapter.PlaceholderAdapter;
+import com.ralnelin.reader.adapter.LayoutAdapter;
 import com.ralnelin.reader.adapter.XSMFBookAdapter;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.DiffDate;
@@ -49,7 +49,7 @@ public class IndexXSMFBookView implements View.OnClickListener, AdapterView.OnIt
 
         // Three placeholder cards fill the grid until setBooks; no item click listener is attached
         // yet, so tapping them opens nothing here.
-        gv_XSMFBook.setAdapter(new PlaceholderAdapter(context, 3, R.layout.item_index_card_grid));
+        gv_XSMFBook.setAdapter(new LayoutAdapter(context, 3, R.layout.item_index_card_grid));
     }
 
 

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
-import com.ralnelin.reader.adapter.BookListAdapter;
-import com.ralnelin.reader.adapter.PlaceholderAdapter;
+import com.ralnelin.reader.adapter.BookAdapter;
+import com.ralnelin.reader.adapter.LayoutAdapter;
 import com.ralnelin.reader.been.BookInfo;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class IndexZBTJBookView implements View.OnClickListener, AdapterView.OnIt
     @Bind(R.id.lv_ZBTJBook)
     ListView lv_ZBTJBook;
 
-    private BookListAdapter adapter;
+    private BookAdapter adapter;
     private List<BookInfo> books = new ArrayList<>();
 
     public IndexZBTJBookView(Activity context, View rootView) {
@@ -39,7 +39,7 @@ public class IndexZBTJBookView implements View.OnClickListener, AdapterView.OnIt
 
         // Four placeholder rows stand in until setBooks; the item click listener is attached only
         // there, so tapping them opens nothing here.
-        lv_ZBTJBook.setAdapter(new PlaceholderAdapter(context, 4, R.layout.item_index_new_book_list));
+        lv_ZBTJBook.setAdapter(new LayoutAdapter(context, 4, R.layout.item_index_new_book_list));
     }
 
 
@@ -52,7 +52,7 @@ public class IndexZBTJBookView implements View.OnClickListener, AdapterView.OnIt
         this.books.addAll(books);
 
         if (adapter == null) {
-            adapter = new BookListAdapter(context, this.books);
+            adapter = new BookAdapter(context, this.books);
             lv_ZBTJBook.setAdapter(adapter);
             lv_ZBTJBook.setOnItemClickListener(this);
         } else {

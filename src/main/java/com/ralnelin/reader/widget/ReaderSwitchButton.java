@@ -76,8 +76,6 @@ public class ReaderSwitchButton extends View{
 		}else{
 			canvas.drawBitmap(bitmapOn, matrix, paint);
 		}
-		
-		canvas.restore();
 	}
 	
 	@Override

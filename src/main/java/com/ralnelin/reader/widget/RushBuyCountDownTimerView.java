@@ -185,8 +185,8 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         // 从秒的个位开始逐位减一，只有借位时才继续处理更高一位；所有位都借位说明计时结束
         if (decrementWrapToNine(secondUnitView) && decrementWrapToFive(secondDecadeView)
                 && decrementWrapToNine(minuteUnitView) && decrementWrapToFive(minuteDecadeView)
-                && decrementWrapToThree(hourUnitView) && decrementWrapToTwo(hourDecadeView)
-                && decrementWrapToThree(dayUnitView) && decrementWrapToTwo(dayDecadeView)) {
+                && ("0".equals(hourDecadeView.getText().toString()) ? decrementWrapToThree(hourUnitView) : decrementWrapToNine(hourUnitView)) && decrementWrapToTwo(hourDecadeView)
+                && decrementWrapToNine(dayUnitView) && decrementWrapToNine(dayDecadeView)) {
             dayDecadeView.setText("0");
             dayUnitView.setText("0");
             hourDecadeView.setText("0");

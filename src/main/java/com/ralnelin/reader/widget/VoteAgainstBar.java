@@ -79,9 +79,9 @@ public class VoteAgainstBar extends View {
         float width = minWidth > barWidth ? 0 : ScreenUtils.dp2px(context, minWidth); //当前不符合比率分配支持的宽度
         leftBarEnd = width + (barWidth - 2 * width) * ratio; //实际左柱状图结束处
 
-        // The right bar starts ScreenUtils.scaleToPx(context, 1) past the left end, leaving a gap
+        // The right bar starts ScreenUtils.dp2px(context, 1) past the left end, leaving a gap
         // between the two bars.
-        rightBarStart = leftBarEnd + ScreenUtils.scaleToPx(context, 1);  //左右之间留出分界间隔
+        rightBarStart = leftBarEnd + ScreenUtils.dp2px(context, 1);  //左右之间留出分界间隔
 
         leftPaint.setAntiAlias(true); //抗锯齿
         rightPaint.setAntiAlias(true); //抗锯齿

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.api.RequestHelper;
@@ -132,7 +132,7 @@ public class RemindVisitorsDialog extends AppCompatDialog {
         cardView.setCardElevation(2);
 
         if (imgUrl != null && !imgUrl.isEmpty()) {
-            l.c(imageView.getContext()).a(imgUrl).d(R.drawable.book_default).a(imageView);
+            Glide.with(imageView.getContext()).load(imgUrl).placeholder(R.drawable.book_default).into(imageView);
         }
         return this;
     }

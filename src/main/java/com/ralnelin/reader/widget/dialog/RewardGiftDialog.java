@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralnelin.reader.R;
 
 public class RewardGiftDialog extends BaseDialog {
@@ -60,7 +60,7 @@ public class RewardGiftDialog extends BaseDialog {
         if (icon instanceof Integer) {
             ivGift.setImageResource((Integer) icon);
         } else if (icon instanceof String) {
-            l.c(context).a(icon).j(R.drawable.image_call).a(ivGift);
+            Glide.with(context).load(icon).error(R.drawable.image_call).into(ivGift);
         }
         if(giftName.contains("call")) {
             tvRewardGift.setText(getString(R.string.reward_gift_name_other,giftName));
