@@ -1,7 +1,7 @@
 package com.ralnelin.reader.listener;
 
 public interface ProgressStateListener {
-    void onStart();
+    void onBookEnd();
     void onProgressChanged(int progress);
     void onFinish();
 }

@@ -269,6 +269,7 @@ public abstract class PageController {
         int page = currentPage + 1;
         if (page >= getPages(chapter).size()) {
             if (chapter >= menuList.size()) {
+                progressListener.onBookEnd();
                 return false;
             }
             chapter++;

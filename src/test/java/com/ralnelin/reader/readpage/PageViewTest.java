@@ -167,7 +167,7 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
     @Override public void onMenuLoaded(List<BookMenu> menuList) { }
     @Override public void onChapterLoadFailed(List<BookMenu> menus, int menuId) { }
     @Override public void onPageCountChanged(int chapter, int page) { }
-    @Override public void onStart() { }
+    @Override public void onBookEnd() { }
     @Override public void onProgressChanged(int menuId) { }
     @Override public void onFinish() { }
     @Override public boolean hasPrePage() { return true; }
