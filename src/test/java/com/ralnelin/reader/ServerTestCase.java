@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +43,6 @@ public abstract class ServerTestCase {
         server = BookServer.start(0);
         System.setProperty("reader.server", server.baseUrl());
         app = ReaderApplication.getInstance();
-        // The stores keep their SQLite helper in a static, which would outlive this test's application.
-        for (String dao : new String[]{"UserDao", "AuthorMenuDao"}) {
-            Field helper = Class.forName("com.ralnelin.reader.db.dao." + dao).getDeclaredField("dbHelper");
-            helper.setAccessible(true);
-            helper.set(null, null);
-        }
     }
 
     @After

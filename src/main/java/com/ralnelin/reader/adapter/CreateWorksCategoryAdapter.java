@@ -12,7 +12,7 @@ import com.ralnelin.reader.been.AuthorWorksTag;
 import java.util.List;
 
 /**
- * 创建作品时的分类列表，选中的分类高亮
+ * 创建作品时的分类列表与选择标签对话框中的标签列表，选中的项高亮
  */
 public class CreateWorksCategoryAdapter extends BaseListAdapter<AuthorWorksTag> {
 

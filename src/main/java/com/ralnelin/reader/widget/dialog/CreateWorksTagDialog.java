@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.adapter.CreateWorksTagDialogAdapter;
+import com.ralnelin.reader.adapter.CreateWorksCategoryAdapter;
 import com.ralnelin.reader.been.AuthorWorksTag;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CreateWorksTagDialog extends BaseDialog{
     @BindView(R.id.tv_sure)
     TextView tvSure;
 
-    private CreateWorksTagDialogAdapter adapter;
+    private CreateWorksCategoryAdapter adapter;
     private List<AuthorWorksTag> tags = new ArrayList<>();
     private int selectedCount;
 
@@ -70,7 +70,7 @@ public class CreateWorksTagDialog extends BaseDialog{
             }
         }
 
-        adapter = new CreateWorksTagDialogAdapter(getContext(), tags);
+        adapter = new CreateWorksCategoryAdapter(getContext(), tags);
         mGvWorksTag.setAdapter(adapter);
 
     }
