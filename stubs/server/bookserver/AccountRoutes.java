@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +24,7 @@ final class AccountRoutes {
     }
 
     static void register(Map<String, BookServer.Route> routes, final State state) {
-        BookServer.Route login = c -> {
+        routes.put("User/login", c -> {
             if (!c.param("user_name").isEmpty() && !c.param("pass_word").isEmpty()) {
                 JsonObject user = State.find(state.users, "userName", c.param("user_name"));
                 if (user == null) {
@@ -41,9 +40,7 @@ final class AccountRoutes {
                 return user == null ? fail("404", "用户不存在", "") : ok(Views.user(state, user, true));
             }
             return fail("400", "Enter your user name and password", "");
-        };
-        routes.put("User/login", login);
-        routes.put("charmword/loginUser.action", login);
+        });
         routes.put("User/mobileCodeLogin", c -> {
             String mobile = c.param("mobile");
             if (!state.checkCode(mobile, c.param("code"))) {
@@ -88,7 +85,7 @@ final class AccountRoutes {
             }
             return ok(Views.user(state, user, true));
         });
-        BookServer.Route thirdLogin = c -> {
+        routes.put("User/thirdLogin", c -> {
             String openid = c.param("openid");
             if (openid.isEmpty()) {
                 return fail("400", "Missing openid", "");
@@ -108,9 +105,7 @@ final class AccountRoutes {
                 user.addProperty("sex", c.param("sex").equals("2") || c.param("sex").equals("f") ? 2 : 1);
             }
             return ok(Views.user(state, user, true));
-        };
-        routes.put("User/thirdLogin", thirdLogin);
-        routes.put("User/qqLogin", thirdLogin);
+        });
         routes.put("User/sendCode", c -> {
             String mobile = c.param("mobile");
             if (mobile.isEmpty()) {
@@ -327,28 +322,12 @@ final class AccountRoutes {
             return ok(object("signDay", String.valueOf(day), "signStatus", "1", "signResult", gold + " gold",
                     "lotteryUrl", state.url("Activity/calendar2016_index")));
         });
-        routes.put("UserSign/getMissionGift", c -> {
-            JsonObject user = c.user();
-            if (user == null) {
-                return fail("401", "Please log in first", "");
-            }
-            List<JsonObject> taken = state.list("missionGift", str(user, "uid"));
-            if (State.find(taken, "day", String.valueOf(State.now() / 86400)) != null) {
-                return fail("409", "Today's gift is already yours", "");
-            }
-            if (!str(ReaderRoutes.signState(state, user), "today").equals("1")) {
-                return fail("403", "Sign in first", "");
-            }
-            taken.add(object("day", String.valueOf(State.now() / 86400)));
-            addIntegral(state, user, 5, "Mission gift");
-            return ok("5 points");
-        });
         routes.put("Mission/missionCenter", c -> {
             JsonObject user = c.user();
             String uid = str(user, "uid");
             boolean signed = user != null && str(ReaderRoutes.signState(state, user), "today").equals("1");
             boolean read = false;
-            for (JsonObject entry : state.list("log", "readTime")) {
+            for (JsonObject entry : state.list("readTime")) {
                 read |= str(entry, "encryptId").equals(str(user, "encryptId")) && num(entry, "time") / 86400 == State.now() / 86400;
             }
             long today = State.now() / 86400;
@@ -379,14 +358,8 @@ final class AccountRoutes {
             addGold(state, user, 10, "Watched a video");
             return ok(String.valueOf(watched.size() + 1));
         });
-        routes.put("Activity2019/channelGiftBtnLog", c -> {
-            state.log("channelGiftBtn", c, "imei");
-            return ok("");
-        });
-        routes.put("Activity2019/newGiveCloseLog", c -> {
-            state.log("newGiveClose", c, "imei");
-            return ok("");
-        });
+        routes.put("Activity2019/channelGiftBtnLog", c -> ok(""));
+        routes.put("Activity2019/newGiveCloseLog", c -> ok(""));
         routes.put("Activity2019/checkNewUserFreeGift", c -> {
             JsonObject user = c.user();
             if (user == null || State.now() - num(user, "addTime") > 7 * 86400 || user.has("freeUntil")) {
@@ -436,18 +409,10 @@ final class AccountRoutes {
             return ok(str(app, "giveMoney") + " gold");
         });
 
-        for (String name : new String[]{"User/newhelpIndex", "User/helpDetail", "User/integralRule", "Activity/calendar2016_index",
-                "TradeDownload/channelGiftIndex"}) {
-            routes.put(name, c -> {
-                if (c.endpoint.equals("User/newhelpIndex") && !c.method.equals("GET")) {
-                    return ok(Arrays.asList(object("id", "114", "title", "How do I buy chapters?",
-                            "url", state.url("User/helpDetail?id=114")), object("id", "160", "title", "How do I sign in?",
-                            "url", state.url("User/helpDetail?id=160"))));
-                }
-                return new Call.Page(c.endpoint.equals("User/newhelpIndex") ? "Help" : "Details", "<p>"
-                        + "Paid chapters are paid from your gold first, then from your coins. Sign in every day for gold."
-                        + "</p>");
-            });
+        for (String name : new String[]{"User/newhelpIndex", "User/helpDetail", "User/integralRule", "Activity/calendar2016_index"}) {
+            routes.put(name, c -> new Call.Page(c.endpoint.equals("User/newhelpIndex") ? "Help" : "Details", "<p>"
+                    + "Paid chapters are paid from your gold first, then from your coins. Sign in every day for gold."
+                    + "</p>"));
         }
     }
 
@@ -473,7 +438,7 @@ final class AccountRoutes {
         JsonObject user = object("uid", String.valueOf(uid), "userName", userName, "password", password,
                 "encryptId", "enc-" + Integer.toHexString(state.random.nextInt()) + "-" + uid, "nickName", nickName,
                 "avatar", "img/face-" + uid + ".png", "sex", 1, "birthday", "", "telephone", "", "openid", "", "isVistor", 0,
-                "vipLevel", 0, "integral", 0, "balance", 0, "goldBalance", 0, "recommendTicket", 0, "eggTicket", 0,
+                "integral", 0, "balance", 0, "goldBalance", 0, "recommendTicket", 0, "eggTicket", 0,
                 "addTime", String.valueOf(State.now()), "author", "0", "author_id", "", "registerType", "0", "greetings", "",
                 "medalImages", new JsonArray());
         state.users.add(user);

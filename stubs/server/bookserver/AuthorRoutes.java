@@ -43,9 +43,7 @@ final class AuthorRoutes {
                 user.addProperty("author", "1");
                 user.addProperty("author_id", authorId);
                 state.seedList("authors").add(object("author_id", authorId, "author_name", c.text("author_name").trim(),
-                        "authorAvatar", str(user, "avatar"), "registerTime", State.now(), "mobile", c.param("mobile"),
-                        "qq", c.param("qq"), "real_name", c.text("real_name"), "card_id", c.text("card_id"),
-                        "address", c.text("address")));
+                        "authorAvatar", str(user, "avatar"), "registerTime", State.now()));
             }
             return ok(object("author_id", str(user, "author_id")));
         });
@@ -84,9 +82,9 @@ final class AuthorRoutes {
                     "author_id", str(user, "author_id"), "typeId", num(type, "typeId"), "ftypeName", str(type, "typeName"),
                     "tags", c.text("tags"), "attr", c.intParam("attr", 1), "status", 0, "webface", "img/cover-" + bookId + ".png",
                     "deputyTitle", c.text("deputy_title"), "detail", c.text("detail"), "leading_actor", c.text("leading_actor"),
-                    "leading_actress", c.text("leading_actress"), "publish_id", c.param("publish_id"), "hitCount", 0,
+                    "leading_actress", c.text("leading_actress"), "hitCount", 0,
                     "bookScore", 0, "addTime", String.valueOf(State.now()), "checkStatus", "0",
-                    "authorEncryptId", str(user, "encryptId"), "chapters", new JsonArray());
+                    "chapters", new JsonArray());
             state.books.add(book);
             return ok(object("bookId", bookId));
         });
@@ -265,9 +263,7 @@ final class AuthorRoutes {
             if (State.find(state.list("contracts"), "bookId", str(book, "bookId")) != null) {
                 return fail("409", "You have already applied for this book", "");
             }
-            state.list("contracts").add(object("bookId", str(book, "bookId"), "detail", c.text("detail"),
-                    "word_count", c.param("word_count"), "qq", c.param("qq"), "tel", c.param("tel"), "email", c.param("email"),
-                    "addTime", String.valueOf(State.now())));
+            state.list("contracts").add(object("bookId", str(book, "bookId")));
             return ok("Your application was sent. We will contact you soon.");
         });
     }

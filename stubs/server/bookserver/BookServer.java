@@ -77,14 +77,6 @@ public class BookServer {
         executor.shutdownNow();
     }
 
-    /** The last verification code User/sendCode sent to a mobile number, or null. */
-    public String sentCode(String mobile) {
-        synchronized (state) {
-            String[] code = state.codes.get(mobile);
-            return code == null ? null : code[0];
-        }
-    }
-
     public static void main(String[] args) throws IOException {
         BookServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Book server at " + server.baseUrl());
@@ -112,18 +104,8 @@ public class BookServer {
                 sendImage(exchange, exchange.getRequestURI().getPath().substring(1));
                 return;
             }
-            String endpoint;
-            if (segments.isEmpty()) {
-                endpoint = params.containsKey("m") ? params.get("m") + "/" + params.get("a") : "";
-            } else if (segments.size() == 1) {
-                endpoint = segments.get(0);
-            } else {
-                endpoint = segments.get(0) + "/" + segments.get(1);
-                // Path-info params, as in User/helpDetail/id/170/
-                for (int i = 2; i + 1 < segments.size(); i += 2) {
-                    params.put(segments.get(i), segments.get(i + 1));
-                }
-            }
+            // Controller/action; a path such as User/helpDetail/id/170/ goes to User/helpDetail
+            String endpoint = String.join("/", segments.subList(0, Math.min(2, segments.size())));
             Route route = routes.get(endpoint);
             Object answer;
             synchronized (state) {

@@ -136,7 +136,7 @@ final class CommentRoutes {
         });
 
         routes.put("Topic/topicList", c -> ok(state.seedList("topics")));
-        BookServer.Route topicComments = c -> {
+        routes.put("Topic/commentList", c -> {
             String topic = c.param("rid");
             List<JsonObject> comments = new ArrayList<>();
             for (JsonElement e : state.seedList("topics")) {
@@ -145,35 +145,12 @@ final class CommentRoutes {
                     comments.addAll(Views.topComments(state, rid));
                 }
             }
-            if (c.endpoint.equals("Topic/square_topComment")) {
-                comments.sort(Comparator.comparingInt((JsonObject comment) -> -num(comment, "supportCount")));
-            } else {
-                comments = newestFirst(comments);
-            }
-            JsonArray list = Views.comments(state, pageOf(c, comments), c.user());
+            JsonArray list = Views.comments(state, pageOf(c, newestFirst(comments)), c.user());
             for (JsonElement e : list) {
                 JsonObject topicInfo = State.find(ReaderRoutes.list(state.seedList("topics")), "commentRid", str(e.getAsJsonObject(), "bookId"));
                 e.getAsJsonObject().addProperty("topicName", str(topicInfo, "topicName"));
             }
             return ok(list);
-        };
-        routes.put("Topic/commentList", topicComments);
-        routes.put("Topic/square_comment", topicComments);
-        routes.put("Topic/square_topComment", topicComments);
-        routes.put("Topic/commentDetail", c -> {
-            JsonObject comment = State.find(state.list("comments"), "commentId", c.param("cid").isEmpty() ? c.param("id") : c.param("cid"));
-            return comment == null ? fail("404", "This comment was deleted", "") : ok(Views.comment(state, comment, c.user()));
-        });
-        routes.put("Topic/notice", c -> ok(state.list("notices")));
-        routes.put("Topic/square_notice", c -> ok(state.list("notices")));
-        routes.put("Topic/collectList", c -> {
-            JsonArray users = new JsonArray();
-            for (JsonObject user : state.users) {
-                if (user != c.user() && num(user, "isVistor") == 0) {
-                    users.add(Views.user(state, user, false));
-                }
-            }
-            return ok(users);
         });
     }
 

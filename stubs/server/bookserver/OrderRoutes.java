@@ -25,15 +25,9 @@ final class OrderRoutes {
     }
 
     static void register(Map<String, BookServer.Route> routes, final State state) {
-        routes.put("BookOrder/getOrderMoney", c -> {
+        routes.put("BookOrder/getOrderMoney", forChapter(state, c -> {
             JsonObject user = c.user();
             JsonObject book = state.book(c.bookId());
-            if (user == null) {
-                return fail("401", "no_login", "Please log in first");
-            }
-            if (state.chapter(book, c.param("menuId")) == null) {
-                return fail("404", "no_data", "no_data");
-            }
             int batchNum = c.intParam("batch_num", 1);
             List<JsonObject> chapters = toBuy(state, user, book, c.intParam("menuId", 0), batchNum);
             List<JsonObject> rest = toBuy(state, user, book, 0, -2);
@@ -58,16 +52,10 @@ final class OrderRoutes {
             o.addProperty("loginType", "1");
             o.addProperty("prompt", "Paid chapters are paid from your gold first, then from your coins.");
             return ok(o);
-        });
-        BookServer.Route order = c -> {
+        }));
+        BookServer.Route order = forChapter(state, c -> {
             JsonObject user = c.user();
             JsonObject book = state.book(c.bookId());
-            if (user == null) {
-                return fail("401", "no_login", "Please log in first");
-            }
-            if (state.chapter(book, c.param("menuId")) == null) {
-                return fail("404", "no_data", "This chapter does not exist");
-            }
             boolean auto = c.param("auto").equals("1");
             List<JsonObject> autoBuy = state.list("autobuy", c.uid());
             if (c.endpoint.equals("BookOrder/addDifferentOrder") && !auto) {
@@ -85,18 +73,12 @@ final class OrderRoutes {
             }
             return ok(chapters.isEmpty() ? "These chapters are already yours."
                     : "Bought " + chapters.size() + " chapter(s) for " + price(chapters) + ".");
-        };
+        });
         routes.put("BookOrder/newAddOrder", order);
         routes.put("BookOrder/addDifferentOrder", order);
-        routes.put("BookOrder/getBatchOrderMoney", c -> {
+        routes.put("BookOrder/getBatchOrderMoney", forChapter(state, c -> {
             JsonObject user = c.user();
             JsonObject book = state.book(c.bookId());
-            if (user == null) {
-                return fail("401", "no_login", "Please log in first");
-            }
-            if (state.chapter(book, c.param("menuId")) == null) {
-                return fail("404", "no_data", "no_data");
-            }
             int menuId = c.intParam("menuId", 0);
             int remaining = 0;
             for (JsonObject chapter : State.chapters(book)) {
@@ -117,7 +99,7 @@ final class OrderRoutes {
                 options.add(o);
             }
             return ok(options);
-        });
+        }));
         routes.put("BookOrder/getBookQuickList", c -> {
             List<JsonObject> books = new ArrayList<>();
             for (JsonObject entry : state.list("autobuy", c.uid())) {
@@ -140,21 +122,14 @@ final class OrderRoutes {
                     books.add(book);
                 }
             }
-            List<JsonObject> infos = new ArrayList<>();
-            for (JsonObject book : books) {
-                infos.add(Views.book(state, book, c.user()));
-            }
-            return ok(c.page(infos));
+            return ok(c.page(Views.books(state, books, c.user())));
         });
         routes.put("BookOrder/addPayMonthly", c -> fail("402", "no_money", "Monthly membership is paid with real money and stays unpaid here."));
 
         // Real-money payments: pages and orders that stay unpaid
-        routes.put("Recharge/newIndex", c -> ok(object("balance", str(c.user(), "balance"), "goldBalance", str(c.user(), "goldBalance"),
-                "list", state.list("rechargeOptions"))));
         routes.put("Recharge/index", c -> new Call.Page("Recharge", "<p>Recharging is paid with real money and is not available here.</p>"));
         routes.put("Monthly/index", c -> new Call.Page("Monthly membership", "<p>Monthly membership is paid with real money and is not available here.</p>"));
         routes.put("Recharge/newOrderWait", c -> new Call.Page("Order " + c.param("order_id"), "<p>This order is unpaid.</p>"));
-        routes.put("UserInf/qqlogin", c -> new Call.Page("QQ", "<p>QQ sign-in was cancelled.</p>"));
         routes.put("WechatCard/checkCard", c -> fail("404", "This card code is not valid", ""));
 
         routes.put("BookReward/showReward", c -> {
@@ -251,6 +226,13 @@ final class OrderRoutes {
             state.list("owned", c.uid()).add(object("commodityId", str(item, "commodityId"), "addTime", String.valueOf(State.now())));
             return ok("You bought " + str(item, "commodityName") + ".");
         });
+    }
+
+    /** Chapter orders: refused unless a user is logged in and the chapter exists. */
+    private static BookServer.Route forChapter(State state, BookServer.Route route) {
+        return c -> c.user() == null ? fail("401", "no_login", "Please log in first")
+                : state.chapter(state.book(c.bookId()), c.param("menuId")) == null ? fail("404", "no_data", "no_data")
+                : route.answer(c);
     }
 
     /** The paid chapters not yet bought from menuId on: batchNum of them, all after it (-1) or the whole book (-2). */

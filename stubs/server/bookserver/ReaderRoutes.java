@@ -45,7 +45,6 @@ final class ReaderRoutes {
             if (book == null) {
                 return ok("no_data");
             }
-            state.log("detail", c, "bookId", "recommendId");
             return ok(detail(state, book, c.user()));
         });
         routes.put("Book/AuthorCenter", c -> {
@@ -66,7 +65,6 @@ final class ReaderRoutes {
                     "authorBookCount", String.valueOf(works.size()),
                     "latestbook", works.isEmpty() ? null : Views.book(state, works.get(works.size() - 1), null)));
         });
-        routes.put("Book/getBookListByType", c -> ok(c.page(filter(state, c))));
         routes.put("Book/contentRecommend", c -> {
             List<JsonObject> others = others(state, c.bookId(), 0);
             return others.isEmpty() ? fail("404", "no_data", "") : ok(Views.book(state, others.get(0), null));
@@ -80,18 +78,17 @@ final class ReaderRoutes {
             }
             return fail("404", "no_data", "");
         });
-        routes.put("Book/bookShareLog", c -> {
-            state.log("share", c, "bookId");
-            return ok("");
-        });
+        // Reports the app sends; only reading time is kept (Mission/missionCenter reads it)
+        for (String name : new String[]{"Book/bookShareLog", "Index/markInfoData", "Index/markOtherInfoData", "Index/recommendLog"}) {
+            routes.put(name, c -> ok(""));
+        }
         routes.put("Book/readTimeLog", c -> {
-            state.log("readTime", c, "bookId");
+            state.list("readTime").add(object("encryptId", c.param("encryptId"), "time", State.now()));
             return ok("");
         });
         routes.put("Book/detailShare", c -> ok(object("title", "Read with me",
                 "content", "I am reading a good book here, come and read it too.", "url", state.baseUrl)));
         routes.put("Book/guesslike", c -> ok(c.page(others(state, c.bookId(), 0))));
-        routes.put("Book/bookEndRecommend", c -> ok(Views.books(state, others(state, c.bookId(), 0), null)));
         routes.put("Book/bookCount", c -> {
             JsonObject book = state.book(c.bookId());
             if (book == null) {
@@ -101,22 +98,8 @@ final class ReaderRoutes {
             return ok(str(book, "hitCount"));
         });
         routes.put("Book/tagsList", c -> ok(state.seedList("tags")));
-        routes.put("Book/typeCount", c -> ok(types(state, c.intParam("attr", 0))));
         routes.put("Book/newTypeList", c -> ok(types(state, c.intParam("attr", 0))));
-        routes.put("Book/typeList", c -> {
-            if (c.method.equals("GET")) {
-                return page("Categories", types(state, c.intParam("attr", 0)), "typeName");
-            }
-            JsonArray classes = types(state, c.intParam("attr", 0));
-            for (JsonElement e : classes) {
-                JsonArray covers = new JsonArray();
-                for (JsonObject book : byField(state, "typeId", str(e.getAsJsonObject(), "typeId"))) {
-                    covers.add(state.url(str(book, "webface")));
-                }
-                e.getAsJsonObject().add("webfaceList", covers);
-            }
-            return ok(classes);
-        });
+        routes.put("Book/typeList", c -> page("Categories", types(state, c.intParam("attr", 0)), "typeName"));
         routes.put("Book/bookDiscountList", c -> {
             List<JsonObject> discounted = new ArrayList<>();
             for (JsonObject book : Views.publicBooks(state)) {
@@ -124,7 +107,7 @@ final class ReaderRoutes {
                     discounted.add(book);
                 }
             }
-            return ok(c.page(infos(state, discounted)));
+            return ok(c.page(Views.books(state, discounted, null)));
         });
         routes.put("Book/bookActivityOpen", c -> fail("404", "There is no reading activity now", ""));
 
@@ -143,21 +126,16 @@ final class ReaderRoutes {
                     found.add(book);
                 }
             }
-            state.log("search", c, "key");
-            return ok(c.page(infos(state, found)));
+            return ok(c.page(Views.books(state, found, null)));
         });
-        routes.put("Search/searchRecommend", c -> ok(Views.books(state, ranked(state, Views.publicBooks(state), "1"), null)));
 
-        BookServer.Route rankList = c -> {
+        routes.put("Rank/bookRankList", c -> {
             List<JsonObject> books = ranked(state, filter(state, c), c.param("order"));
             if (c.method.equals("GET")) {
-                return page("Ranking", infos(state, books), "bookName");
+                return page("Ranking", books, "bookName");
             }
-            return ok(c.page(infos(state, books)));
-        };
-        routes.put("Rank/bookRankList", rankList);
-        routes.put("Rank/bookList", rankList);
-        routes.put("Rank/getRank", c -> ok(Views.books(state, ranked(state, filter(state, c), "1"), null)));
+            return ok(c.page(Views.books(state, books, null)));
+        });
         routes.put("Rank/rankList", c -> {
             JsonArray ranks = new JsonArray();
             String[][] orders = {{"1", "Most read"}, {"3", "Most collected"}, {"4", "Newest"}};
@@ -176,23 +154,11 @@ final class ReaderRoutes {
         });
         routes.put("Rank/rankPageCount", c -> ok(String.valueOf(Views.publicBooks(state).size())));
 
-        for (String name : new String[]{"Index/index", "Index/newIndex", "Index/webIndex_attr_new", "Index/newRecommend", "BookGroup/index"}) {
-            routes.put(name, c -> page("Book city", infos(state, ranked(state, filter(state, c), "1")), "bookName"));
+        for (String name : new String[]{"Index/index", "Index/newRecommend"}) {
+            routes.put(name, c -> page("Book city", ranked(state, filter(state, c), "1"), "bookName"));
         }
-        routes.put("Index/markInfoData", c -> {
-            state.log("device", c, "n_imei", "mac", "imei", "oaid");
-            return ok("");
-        });
-        routes.put("Index/markOtherInfoData", c -> {
-            state.log("device", c, "n_imei", "mac", "othetCountType");
-            return ok("");
-        });
         routes.put("Index/newWelcomeRecommend", c -> ok(Views.featured(state)));
         routes.put("Index/outRecommend", c -> ok(Views.featured(state)));
-        routes.put("Index/recommendLog", c -> {
-            state.log("recommend", c, "kind", "recommendId");
-            return ok("");
-        });
         routes.put("BookSpecial/specialList", c -> {
             JsonArray specials = new JsonArray();
             for (JsonElement e : state.seedList("specials")) {
@@ -203,8 +169,6 @@ final class ReaderRoutes {
             return ok(specials);
         });
         routes.put("Version/getNewVersion", c -> ok(state.seed.getAsJsonObject("version")));
-        routes.put("ApiBus/getURLCommon.action", c -> ok(object("url", state.baseUrl)));
-        routes.put("ApkDomain/getList", c -> ok(Collections.singletonList(object("id", "1", "domainName", state.baseUrl))));
         routes.put("UserSign/signRecommend", c -> {
             List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "1");
             return books.isEmpty() ? fail("404", "no_data", "") : ok(Views.book(state, books.get(0), null));
@@ -214,7 +178,7 @@ final class ReaderRoutes {
             int pageSize = 3;
             c.params.put("ps", String.valueOf(pageSize));
             return ok(object("pageTotal", String.valueOf((books.size() + pageSize - 1) / pageSize),
-                    "list", c.page(infos(state, books))));
+                    "list", c.page(Views.books(state, books, null))));
         });
 
         registerShelf(routes, state);
@@ -283,7 +247,6 @@ final class ReaderRoutes {
             return ok(String.valueOf(updated));
         });
         routes.put("BookCollect/collectRecommend", c -> ok(Views.featured(state)));
-        routes.put("BookCollect/collectLeftRecommend", c -> ok(Views.featured(state)));
         routes.put("BookCollect/bookCollectEgg", c -> {
             List<JsonObject> books = new ArrayList<>();
             for (JsonObject book : others(state, "", c.intParam("attr", 0))) {
@@ -373,7 +336,7 @@ final class ReaderRoutes {
         o.addProperty("fansCount", fans.size());
         List<JsonObject> byAuthor = byField(state, "author_id", str(book, "author_id"));
         byAuthor.remove(book);
-        o.add("author_bookList", Views.books(state, byAuthor, null));
+        o.add("author_bookList", Call.json(Views.books(state, byAuthor, null)));
         JsonObject author = State.find(list(state.seedList("authors")), "author_id", str(book, "author_id"));
         o.addProperty("authorAvatar", state.url(str(author, "authorAvatar")));
         o.addProperty("authorBookCount", byAuthor.size() + 1);
@@ -414,14 +377,6 @@ final class ReaderRoutes {
             list.add(e.getAsJsonObject());
         }
         return list;
-    }
-
-    static List<JsonObject> infos(State state, List<JsonObject> books) {
-        List<JsonObject> infos = new ArrayList<>();
-        for (JsonObject book : books) {
-            infos.add(Views.book(state, book, null));
-        }
-        return infos;
     }
 
     private static List<JsonObject> byField(State state, String field, String value) {

@@ -34,7 +34,7 @@ class State {
     /** Uploaded files by path under img/, e.g. "img/upload/3.jpg". */
     final Map<String, byte[]> files = new HashMap<>();
     /** The last code sent to each mobile number, with the second it was sent. */
-    final Map<String, String[]> codes = new HashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>();
     final Random random = new Random();
     String baseUrl = "";
     private int nextId = 5000;
@@ -186,16 +186,6 @@ class State {
         record.addProperty("gold", fromGold);
         list("consume", str(user, "uid")).add(0, record);
         return true;
-    }
-
-    void log(String kind, Call call, String... names) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("time", now());
-        entry.addProperty("encryptId", call.param("encryptId"));
-        for (String name : names) {
-            entry.addProperty(name, call.param(name));
-        }
-        list("log", kind).add(entry);
     }
 
     /** A new code for a mobile number: "" when one was sent less than a minute ago. */

@@ -114,12 +114,12 @@ final class Views {
         return o;
     }
 
-    static JsonArray books(State state, List<JsonObject> books, JsonObject viewer) {
-        JsonArray array = new JsonArray();
+    static List<JsonObject> books(State state, List<JsonObject> books, JsonObject viewer) {
+        List<JsonObject> infos = new ArrayList<>();
         for (JsonObject book : books) {
-            array.add(book(state, book, viewer));
+            infos.add(book(state, book, viewer));
         }
-        return array;
+        return infos;
     }
 
     /** BookMenu: one entry of a book's contents. */

@@ -21,10 +21,6 @@ public class RatingBar extends View {
     private final Path starPath = new Path();
     private float star;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         emptyPaint.setColor(Color.LTGRAY);

@@ -20,10 +20,6 @@ public class TagView extends ViewGroup {
     private OnTagClickListener onTagClickListener;
     private int tagCount;
 
-    public TagView(Context context) {
-        super(context);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

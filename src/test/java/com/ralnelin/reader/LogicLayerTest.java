@@ -2,6 +2,9 @@ package com.ralnelin.reader;
 
 import android.os.Message;
 
+import com.ixrenia.pluto.logic.LogicManager;
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.AuthorHome;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Comment;
@@ -18,6 +21,7 @@ import com.ralnelin.reader.logic.BookMenuTask;
 import com.ralnelin.reader.logic.CommentListTask;
 import com.ralnelin.reader.logic.CommentPublishTask;
 import com.ralnelin.reader.logic.DelBookCollectTask;
+import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.util.FileUtils2;
 
@@ -86,6 +90,9 @@ public class LogicLayerTest extends ServerTestCase {
     @Test
     public void paidChapterBoughtWithEnoughCoinsRefusedWithTooFew() {
         login("lowcoin", "lowcoin123");
+        Result unpaid = new BookMenuManager().fetchChapterContent(true, "", 0, 1, 3, true, "", "0", "", "0");
+        assertEquals("no_order", unpaid.errorMsg);
+        assertFalse(new File(AppConfig.ROOT_DIR + "bookcon/1/3.t").exists());
         new AddOrderTask(handler, 1, 3, 1, 0).execute();
         Result refused = (Result) await(AddOrderTask.MSG_ADD_ORDER).obj;
         assertFalse(refused.success);
@@ -96,6 +103,27 @@ public class LogicLayerTest extends ServerTestCase {
         assertTrue(((Result) await(AddOrderTask.MSG_ADD_ORDER).obj).success);
         Result content = new BookMenuManager().fetchChapterContent(true, "", 0, 1, 3, true, "", "0", "", "0");
         assertTrue(content.success);
+    }
+
+    @Test
+    public void logicManagerPostsAListOrAResultToTheAuthorHost() {
+        login("writer", "writer123");
+        new LogicManager(handler, AuthorHome.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.AuthorBookListParam.class)
+                .a("encryptId", UserDao.getEncryptId())
+                .a(RequestHelper.buildCommonParams())
+                .d();
+        List<AuthorHome> works = (List<AuthorHome>) await(R.id.w_AuthorBookList).obj;
+        assertEquals("The Salt Road", works.get(0).bookName);
+
+        new LogicManager(handler, com.ixrenia.pluto.model.Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
+                .a(MyParam.AuthorWorksNameCheckParam.class)
+                .a("book_name", "The Salt Road")
+                .a(RequestHelper.buildCommonParams())
+                .d();
+        com.ixrenia.pluto.model.Result taken = (com.ixrenia.pluto.model.Result) await(R.id.w_AuthorWorksNameCheck).obj;
+        assertFalse(taken.success);
+        assertEquals("This book name is taken", taken.errorMsg);
     }
 
     @Test

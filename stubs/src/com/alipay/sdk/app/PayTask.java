@@ -8,25 +8,16 @@ import java.util.Map;
 
 /**
  * Pays an order. The stand-in reaches no wallet: it answers resultStatus "6001" (cancelled by
- * the user), unless a test has set another status (e.g. "9000", paid).
+ * the user).
  */
 public class PayTask {
-
-    private static String nextResultStatus = "6001";
 
     public PayTask(Activity activity) {
     }
 
-    /**
-     * For tests: the resultStatus of the next payments.
-     */
-    public static void setNextResult(String resultStatus) {
-        nextResultStatus = resultStatus;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", nextResultStatus);
+        result.put("resultStatus", "6001");
         result.put("result", "");
         result.put("memo", "");
         return result;

@@ -4,13 +4,10 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * An image to share, by URL.
+ * An image to share, by URL. The stand-in share sends nothing, so it is not kept.
  */
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

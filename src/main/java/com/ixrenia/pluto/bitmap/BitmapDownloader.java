@@ -1,6 +1,6 @@
 package com.ixrenia.pluto.bitmap;
 
-import com.ixrenia.pluto.util.Logger;
+import com.ralnelin.reader.util.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -50,7 +50,7 @@ public class BitmapDownloader implements Downloader {
 
             return true;
         } catch (final IOException e) {
-            Logger.d(TAG, "Error in downloadBitmap - " + location + " : " + e);
+            LogUtils.debug(TAG, "Error in downloadBitmap - " + location + " : " + e);
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

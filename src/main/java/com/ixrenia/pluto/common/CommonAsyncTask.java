@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.ixrenia.pluto.util.Logger;
+import com.ralnelin.reader.util.LogUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -128,7 +128,7 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
                         // block.
                         result = get();
                     } catch (InterruptedException e) {
-                        Logger.d(logTag, e.toString());
+                        LogUtils.debug(logTag, e.toString());
                     } catch (ExecutionException e) {
                         // An exception from doInBackground is rethrown on the thread running
                         // done(), and no result message is posted.

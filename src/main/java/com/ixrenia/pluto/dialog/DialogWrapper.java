@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixrenia.pluto.R;
-import com.ixrenia.pluto.util.DisplayUtils;
+import com.ralnelin.reader.util.ScreenUtils;
 
 /**
  * Builds and shows an AlertDialog of one of the TYPE_ constants. Each show() call builds a new
@@ -176,9 +176,9 @@ public class DialogWrapper {
     }
 
     private void initSize() {
-        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
         // The margin is kept in pixels for the 20dp used on each side.
-        margin = DisplayUtils.dpToPx(context, 20);
+        margin = ScreenUtils.dp2px(context, 20);
     }
 
     public boolean isShowing() {

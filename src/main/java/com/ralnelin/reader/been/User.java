@@ -2,8 +2,6 @@ package com.ralnelin.reader.been;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 登录用户信息
  */
@@ -78,10 +76,5 @@ public class User implements Serializable {
 
     public boolean userIsAuthor() {
         return "1".equals(author);
-    }
-
-    @Override
-    public String toString() {
-        return ToStringBuilder.reflectionToString(this);
     }
 }

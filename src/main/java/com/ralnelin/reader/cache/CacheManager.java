@@ -1,13 +1,11 @@
 package com.ralnelin.reader.cache;
 
 import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.util.FileUtils2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,27 +35,7 @@ public class CacheManager {
      * 读取缓存，不存在或读取失败时返回 null
      */
     public String get(String key) {
-        File file = new File(getCacheDir(), key);
-        if (!file.exists()) {
-            return null;
-        }
-        try {
-            InputStream in = new FileInputStream(file);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileUtils2.readFile(new File(getCacheDir(), key).getPath());
     }
 
     public void put(String key, String value) throws IOException {

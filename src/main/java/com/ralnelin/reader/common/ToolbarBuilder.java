@@ -42,8 +42,6 @@ public class ToolbarBuilder {
         rightIcon = rootView.findViewById(R.id.common_right_icon);
         backIcon = toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(v -> activity.finish());
-        rootView.findViewById(R.id.common_close).setOnClickListener(v -> activity.finish());
-        rootView.findViewById(R.id.common_search).setOnClickListener(v -> activity.onSearchRequested());
     }
 
     /**
@@ -110,13 +108,13 @@ public class ToolbarBuilder {
         return this;
     }
 
-    /** 关闭按钮，点击关闭页面 */
+    /** 关闭按钮（默认不显示） */
     public ToolbarBuilder showClose(boolean show) {
         rootView.findViewById(R.id.common_close).setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** 搜索按钮，点击打开页面的搜索 */
+    /** 搜索按钮（默认不显示） */
     public ToolbarBuilder showSearch(boolean show) {
         rootView.findViewById(R.id.common_search).setVisibility(show ? View.VISIBLE : View.GONE);
         return this;

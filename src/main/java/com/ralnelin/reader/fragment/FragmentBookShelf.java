@@ -67,7 +67,7 @@ import com.ralnelin.reader.widget.dialog.LoadingDialog;
 import com.ralnelin.reader.widget.dialog.VideoAdvRuleDialog;
 import com.ralnelin.reader.widget.fragmentdialog.NewUserGiftFragmentDialog;
 import com.ixrenia.pluto.logic.LogicManager;
-import com.ixrenia.pluto.util.DisplayUtils;
+import com.ralnelin.reader.util.ScreenUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -394,7 +394,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // This converts dp margins to pixels with rounding. At density 3.0, 16 dp gives (int)(48 +
         // 0.5) = 48 px and 12 dp gives 36 px. bannerHeight is used later by scrollToRecommend.
         screenDensity = getActivity().getResources().getDisplayMetrics().density;
-        bannerHeight = (int) (DisplayUtils.getScreenWidth(getActivity()) / 2.7f);
+        bannerHeight = (int) (ScreenUtils.getScreenWidth(getActivity()) / 2.7f);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins((int) ((1 * 16) * screenDensity + 0.5f), 0, (int) ((1 * 16) * screenDensity + 0.5f), (int) ((1 * 12) * screenDensity + 0.5f));
@@ -499,7 +499,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // viewport gives a range of 800. A target of 600 scrolls there; a target of 900 leaves the
         // view where it is.
         scrollRange = scrollLinearLl.getMeasuredHeight() - bookshelfNestedSl.getHeight();
-        scrollTarget = bannerHeight + DisplayUtils.dpToPx(getActivity(), 32);
+        scrollTarget = bannerHeight + ScreenUtils.dp2px(getActivity(), 32);
 
         if (signRecommendCd.getVisibility() == View.VISIBLE && scrollRange >= scrollTarget) {
             bookshelfNestedSl.scrollTo(0, scrollTarget);

@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.listener.ProgressStateListener;
 import com.ralnelin.reader.logic.BookMenuManager;
-import com.ralnelin.reader.util.FileUtils2;
 import com.ralnelin.reader.widget.LoadingContentView;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -31,7 +29,7 @@ public class BookPageController extends PageController {
 
     @Override
     protected boolean hasChapterContent(int menuId) {
-        return FileUtils2.exists(AppConfig.ROOT_DIR + "bookcon/" + currentBook.bookId + "/" + menuId + ".t");
+        return BookMenuManager.getCachedChapterIds(currentBook.bookId).contains(String.valueOf(menuId));
     }
 
     @Override

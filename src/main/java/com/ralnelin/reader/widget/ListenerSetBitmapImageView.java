@@ -14,10 +14,6 @@ public class ListenerSetBitmapImageView extends ImageView {
 
     private BitmapSetListener bitmapSetListener;
 
-    public ListenerSetBitmapImageView(Context context) {
-        super(context);
-    }
-
     public ListenerSetBitmapImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class NumTipSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     private int count;
     private OnProgressChangeListener progressChangeListener;
 
-    public NumTipSeekBar(Context context) {
-        this(context, null);
-    }
-
     public NumTipSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

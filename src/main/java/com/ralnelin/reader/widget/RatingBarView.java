@@ -26,10 +26,6 @@ public class RatingBarView extends LinearLayout {
     private boolean hasScore;
     private OnRatingSelectedListener ratingSelectedListener;
 
-    public RatingBarView(Context context) {
-        this(context, null);
-    }
-
     public RatingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_rating_bar, this, true);

@@ -12,10 +12,6 @@ public class TransitionProgress extends ProgressBar {
 
     private ObjectAnimator animator;
 
-    public TransitionProgress(Context context) {
-        this(context, null);
-    }
-
     public TransitionProgress(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

@@ -13,10 +13,6 @@ public class X5ObserveWebView extends WebView {
 
     private ViewBoundsListener scrollChangedCallback;
 
-    public X5ObserveWebView(Context context) {
-        super(context);
-    }
-
     public X5ObserveWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PageViewTest extends ServerTestCase implements PageView.TouchListener, PageController.ReadPageListener, ProgressStateListener {
 
     private static final int CHAPTER = 1;
+    private static final int PAY = 2;
     private static final String CHAPTER_2_START = "The tower was colder inside than out.";
 
     private Activity activity;
@@ -158,6 +159,14 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
         assertEquals(PageView.MODE_SCROLL, ReadSettings.getInstance().getReadMode(activity));
     }
 
+    @Test
+    public void aPaidChapterNotBoughtWaitsForAnOrder() {
+        open(2);
+        controller.loadChapter(3);
+        assertEquals(3, await(PAY).arg1);
+        assertEquals(PageController.STATUS_PAY, controller.getPageStatus());
+    }
+
     @Override
     public void onChapterChanged(int chapter) {
         handler.obtainMessage(CHAPTER, chapter, 0).sendToTarget();
@@ -168,7 +177,7 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
     @Override public void onChapterLoadFailed(List<BookMenu> menus, int menuId) { }
     @Override public void onPageCountChanged(int chapter, int page) { }
     @Override public void onBookEnd() { }
-    @Override public void onProgressChanged(int menuId) { }
+    @Override public void onProgressChanged(int menuId) { handler.obtainMessage(PAY, menuId, 0).sendToTarget(); }
     @Override public void onFinish() { }
     @Override public boolean hasPrePage() { return true; }
     @Override public boolean hasNextPage() { return true; }

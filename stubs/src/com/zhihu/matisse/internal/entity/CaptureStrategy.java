@@ -3,15 +3,10 @@ package com.zhihu.matisse.internal.entity;
 
 /**
  * Where a photo taken from the picker would be stored: a public or private dir, shared through
- * the FileProvider with this authority.
+ * the FileProvider with this authority. The stand-in picker takes no photos, so it is not kept.
  */
 public class CaptureStrategy {
 
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }

@@ -2,20 +2,17 @@
 package com.huawei.hms.support.api.client;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.IntentSender;
 
 /**
- * A status code, and for code 0 of a payment the intent that finishes it.
+ * A status code. The stand-in has no screen to resolve a status with.
  */
 public class Status {
 
     private final int statusCode;
-    private final Intent resolution;
 
-    public Status(int statusCode, Intent resolution) {
+    public Status(int statusCode) {
         this.statusCode = statusCode;
-        this.resolution = resolution;
     }
 
     public int getStatusCode() {
@@ -23,9 +20,6 @@ public class Status {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (resolution == null) {
-            throw new IntentSender.SendIntentException("no resolution for status " + statusCode);
-        }
-        activity.startActivityForResult(resolution, requestCode);
+        throw new IntentSender.SendIntentException("no resolution for status " + statusCode);
     }
 }

@@ -17,37 +17,19 @@ public final class HuaweiPay {
     }
 
     /**
-     * A payment answers unpaid (code 30000, cancelled by the user), unless a test has set another
-     * return code. For code 0 the pay result carries a resolution intent whose activity result
-     * holds the return code, as the paying screen would give it.
+     * A payment answers unpaid (code 30000, cancelled by the user).
      */
     public static final class HuaweiPayApi {
 
         private static final int PAY_CANCELLED = 30000;
-        private static final String ACTION_PAY = "com.huawei.hms.support.api.pay.PAY";
         private static final String EXTRA_RETURN_CODE = "returnCode";
         private static final String EXTRA_ERR_MSG = "errMsg";
-
-        private static int nextReturnCode = PAY_CANCELLED;
 
         private HuaweiPayApi() {
         }
 
-        /**
-         * For tests: the return code of the next payments; 0 is paid.
-         */
-        public static void setNextResult(int returnCode) {
-            nextReturnCode = returnCode;
-        }
-
         public static PendingResult<PayResult> pay(HuaweiApiClient client, PayReq payReq) {
-            if (nextReturnCode != 0) {
-                return new PendingResult<>(new PayResult(new Status(nextReturnCode, null)));
-            }
-            Intent resolution = new Intent(ACTION_PAY);
-            resolution.putExtra(EXTRA_RETURN_CODE, 0);
-            resolution.putExtra(EXTRA_ERR_MSG, "");
-            return new PendingResult<>(new PayResult(new Status(0, resolution)));
+            return new PendingResult<>(new PayResult(new Status(PAY_CANCELLED)));
         }
 
         public static PayResultInfo getPayResultInfoFromIntent(Intent data) {

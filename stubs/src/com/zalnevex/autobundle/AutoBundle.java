@@ -1,3 +1,4 @@
+// Stand-in for the AutoBundle runtime (com.zalnevex.autobundle): only the members this app calls.
 package com.zalnevex.autobundle;
 
 import android.app.Activity;
