@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.ralnelin.reader.been.AuthorHome;
@@ -20,34 +19,6 @@ import java.util.Set;
  */
 public class AuthorMenuDao {
 
-    private static DbHelper dbHelper;
-
-    private static class DbHelper extends SQLiteOpenHelper {
-        private final Context context;
-
-        DbHelper(Context context) {
-            super(context, "author_menu.db", null, 1);
-            this.context = context;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE author_menu (id TEXT PRIMARY KEY, editTime INTEGER, json TEXT)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
-
-    private static synchronized SQLiteDatabase getDatabase(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (dbHelper == null || dbHelper.context != appContext) {
-            dbHelper = new DbHelper(appContext);
-        }
-        return dbHelper.getWritableDatabase();
-    }
-
     private static ContentValues toValues(AuthorMenu menu) {
         ContentValues values = new ContentValues();
         values.put("id", menu.getId());
@@ -60,19 +31,19 @@ public class AuthorMenuDao {
      * 保存草稿，已有同 id 的草稿时覆盖
      */
     public static void save(Context context, AuthorMenu menu) {
-        getDatabase(context).insertWithOnConflict("author_menu", null, toValues(menu), SQLiteDatabase.CONFLICT_REPLACE);
+        DbHelper.getDatabase(context).insertWithOnConflict("author_menu", null, toValues(menu), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public static void update(Context context, AuthorMenu menu) {
-        getDatabase(context).update("author_menu", toValues(menu), "id = ?", new String[]{menu.getId()});
+        DbHelper.getDatabase(context).update("author_menu", toValues(menu), "id = ?", new String[]{menu.getId()});
     }
 
     public static void delete(Context context, AuthorMenu menu) {
-        getDatabase(context).delete("author_menu", "id = ?", new String[]{menu.getId()});
+        DbHelper.getDatabase(context).delete("author_menu", "id = ?", new String[]{menu.getId()});
     }
 
     public static AuthorMenu find(Context context, String id) {
-        Cursor cursor = getDatabase(context).rawQuery("SELECT json FROM author_menu WHERE id = ?", new String[]{id});
+        Cursor cursor = DbHelper.getDatabase(context).rawQuery("SELECT json FROM author_menu WHERE id = ?", new String[]{id});
         try {
             if (cursor.moveToFirst()) {
                 return new Gson().fromJson(cursor.getString(0), AuthorMenu.class);
@@ -87,7 +58,7 @@ public class AuthorMenuDao {
      * 最近编辑的草稿，没有草稿时为 null
      */
     public static AuthorMenu getLatestMenu(Context context) {
-        Cursor cursor = getDatabase(context).rawQuery("SELECT json FROM author_menu ORDER BY editTime DESC LIMIT 1", null);
+        Cursor cursor = DbHelper.getDatabase(context).rawQuery("SELECT json FROM author_menu ORDER BY editTime DESC LIMIT 1", null);
         try {
             if (cursor.moveToFirst()) {
                 return new Gson().fromJson(cursor.getString(0), AuthorMenu.class);
@@ -106,7 +77,7 @@ public class AuthorMenuDao {
         for (AuthorMenu menu : menus) {
             ids.add(menu.getId());
         }
-        SQLiteDatabase db = getDatabase(context);
+        SQLiteDatabase db = DbHelper.getDatabase(context);
         List<String> localIds = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT id FROM author_menu", null);
         try {

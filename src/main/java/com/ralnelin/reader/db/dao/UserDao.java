@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.ralnelin.reader.been.User;
@@ -15,34 +14,6 @@ import com.ralnelin.reader.common.ReaderApplication;
  * 用户的本地存储（SQLite）。当前用户是 USER_CONFIG 中 encryptId 对应的用户。
  */
 public class UserDao {
-
-    private static DbHelper dbHelper;
-
-    private static class DbHelper extends SQLiteOpenHelper {
-        private final Context context;
-
-        DbHelper(Context context) {
-            super(context, "user.db", null, 1);
-            this.context = context;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE user (encryptId TEXT PRIMARY KEY, json TEXT)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
-
-    private static synchronized SQLiteDatabase getDatabase(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (dbHelper == null || dbHelper.context != appContext) {
-            dbHelper = new DbHelper(appContext);
-        }
-        return dbHelper.getWritableDatabase();
-    }
 
     /**
      * 当前用户的 encryptId，未登录时为 ""
@@ -63,7 +34,7 @@ public class UserDao {
     }
 
     public static User getUserByEncryptId(Context context, String encryptId) {
-        Cursor cursor = getDatabase(context).rawQuery("SELECT json FROM user WHERE encryptId = ?",
+        Cursor cursor = DbHelper.getDatabase(context).rawQuery("SELECT json FROM user WHERE encryptId = ?",
                 new String[]{encryptId});
         try {
             if (cursor.moveToFirst()) {
@@ -79,14 +50,14 @@ public class UserDao {
         ContentValues values = new ContentValues();
         values.put("encryptId", user.encryptId);
         values.put("json", new Gson().toJson(user));
-        getDatabase(context).insertWithOnConflict("user", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        DbHelper.getDatabase(context).insertWithOnConflict("user", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
      * 删除用户；删除的是当前用户时一并清除记录的 encryptId，即退出登录
      */
     public static void removeUser(Context context, User user) {
-        getDatabase(context).delete("user", "encryptId = ?", new String[]{user.encryptId});
+        DbHelper.getDatabase(context).delete("user", "encryptId = ?", new String[]{user.encryptId});
         if (getEncryptId().equals(user.encryptId)) {
             PrefsUtil.remove(context, "USER_CONFIG", new String[]{"encryptId"});
         }
