@@ -389,7 +389,7 @@ final class AccountRoutes {
             return ok(c.page(apps));
         });
         routes.put("TradeDownload/downloadMark", c -> {
-            if (c.user() == null || State.find(ReaderRoutes.list(state.seedList("apps")), "appId", c.param("app_id")) == null) {
+            if (c.user() == null || State.find(state.seedList("apps"), "appId", c.param("app_id")) == null) {
                 return fail("404", "no_data", "");
             }
             List<JsonObject> marks = state.list("appMarks", c.uid());
@@ -399,7 +399,7 @@ final class AccountRoutes {
             return ok("");
         });
         routes.put("TradeDownload/giveMoney", c -> {
-            JsonObject app = State.find(ReaderRoutes.list(state.seedList("apps")), "appId", c.param("app_id"));
+            JsonObject app = State.find(state.seedList("apps"), "appId", c.param("app_id"));
             JsonObject mark = State.find(state.list("appMarks", c.uid()), "appId", c.param("app_id"));
             if (app == null || mark == null || !str(mark, "status").equals("1")) {
                 return fail("403", "Download and open the app first", "");

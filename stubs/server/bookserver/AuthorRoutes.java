@@ -75,8 +75,8 @@ final class AuthorRoutes {
             if (name.isEmpty() || State.find(state.books, "bookName", name) != null) {
                 return fail("409", name.isEmpty() ? "Enter a book name" : "This book name is taken", "");
             }
-            JsonObject type = State.find(ReaderRoutes.list(state.seedList("types")), "typeId", c.param("type_id"));
-            JsonObject authorInfo = State.find(ReaderRoutes.list(state.seedList("authors")), "author_id", str(user, "author_id"));
+            JsonObject type = State.find(state.seedList("types"), "typeId", c.param("type_id"));
+            JsonObject authorInfo = State.find(state.seedList("authors"), "author_id", str(user, "author_id"));
             String bookId = String.valueOf(state.newId());
             JsonObject book = object("bookId", bookId, "bookName", name, "author", str(authorInfo, "author_name"),
                     "author_id", str(user, "author_id"), "typeId", num(type, "typeId"), "ftypeName", str(type, "typeName"),
@@ -91,9 +91,7 @@ final class AuthorRoutes {
         routes.put("AuthorBook/bookList", c -> {
             JsonArray homes = new JsonArray();
             for (JsonObject book : books(state, c)) {
-                JsonObject works = works(state, book);
-                works.addProperty("itemType", 1);
-                homes.add(works);
+                homes.add(works(state, book));
             }
             return ok(homes);
         });
@@ -176,7 +174,7 @@ final class AuthorRoutes {
                     "bookName", str(book, "bookName"), "encryptId", c.param("encryptId"), "menuName", "", "menuContent", "",
                     "wordCount", 0, "addTime", now, "editTime", now);
             state.list("drafts").add(draft);
-            return ok(menu(draft));
+            return ok(draft);
         });
         BookServer.Route saveDraft = c -> {
             JsonObject draft = draft(state, c);
@@ -187,7 +185,7 @@ final class AuthorRoutes {
             draft.addProperty("menuContent", c.param("content"));
             draft.addProperty("wordCount", c.intParam("word_count", c.param("content").length()));
             draft.addProperty("editTime", State.now());
-            return ok(menu(draft));
+            return ok(draft);
         };
         routes.put("AuthorBook/editMenudraft", saveDraft);
         routes.put("AuthorBook/addMenu", c -> {
@@ -222,7 +220,7 @@ final class AuthorRoutes {
             List<JsonObject> removed = new ArrayList<>();
             for (JsonObject draft : drafts(state, c, ownBook(state, c))) {
                 if (ids.contains(str(draft, "id"))) {
-                    removed.add(State.find(state.list("drafts"), "id", str(draft, "id")));
+                    removed.add(draft);
                 }
             }
             if (removed.isEmpty()) {
@@ -377,23 +375,14 @@ final class AuthorRoutes {
     /** The author's drafts, of one book or (book null) of all the author's books. */
     private static List<JsonObject> drafts(State state, Call c, JsonObject book) {
         List<JsonObject> drafts = new ArrayList<>();
+        List<JsonObject> books = books(state, c);
         for (JsonObject draft : state.list("drafts")) {
-            JsonObject of = State.find(books(state, c), "bookId", str(draft, "bookId"));
+            JsonObject of = State.find(books, "bookId", str(draft, "bookId"));
             if (of != null && (book == null || of == book)) {
-                drafts.add(menu(draft));
+                drafts.add(draft);
             }
         }
         return drafts;
-    }
-
-    /** AuthorMenu: a draft as the app keeps it (times in seconds). */
-    private static JsonObject menu(JsonObject draft) {
-        JsonObject o = draft.deepCopy();
-        o.addProperty("addTime", draft.get("addTime").getAsLong());
-        o.addProperty("editTime", draft.get("editTime").getAsLong());
-        o.addProperty("isVip", 0);
-        o.addProperty("isLock", 0);
-        return o;
     }
 
     /** AuthorWorks (and AuthorHome): one of the author's books. */

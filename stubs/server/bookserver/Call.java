@@ -70,17 +70,14 @@ class Call {
     }
 
     /** One page of a list, by pn/ps (page numbers start at 1, 10 a page). */
-    JsonArray page(List<JsonObject> list) {
+    List<JsonObject> page(List<JsonObject> list) {
         int pageNumber = Math.max(1, intParam("pn", 1));
         int pageSize = intParam("ps", 10);
         if (pageSize <= 0) {
             pageSize = 10;
         }
-        JsonArray page = new JsonArray();
-        for (int i = (pageNumber - 1) * pageSize; i < list.size() && i < pageNumber * pageSize; i++) {
-            page.add(list.get(i));
-        }
-        return page;
+        int from = Math.min(list.size(), (pageNumber - 1) * pageSize);
+        return list.subList(from, Math.min(list.size(), pageNumber * pageSize));
     }
 
     static JsonObject ok(Object content) {

@@ -26,7 +26,7 @@ final class CommentRoutes {
     static void register(Map<String, BookServer.Route> routes, final State state) {
         routes.put("Comment/commentList", c -> {
             List<JsonObject> comments = newestFirst(Views.topComments(state, c.bookId()));
-            return ok(object("commentCount", String.valueOf(comments.size()), "list", Views.comments(state, pageOf(c, comments), c.user())));
+            return ok(object("commentCount", String.valueOf(comments.size()), "list", Views.comments(state, c.page(comments), c.user())));
         });
         routes.put("Comment/menuCommentList", c -> {
             List<JsonObject> comments = new ArrayList<>();
@@ -35,7 +35,7 @@ final class CommentRoutes {
                     comments.add(comment);
                 }
             }
-            return ok(Views.comments(state, pageOf(c, newestFirst(comments)), c.user()));
+            return ok(Views.comments(state, c.page(newestFirst(comments)), c.user()));
         });
         BookServer.Route add = c -> {
             JsonObject user = c.user();
@@ -88,7 +88,7 @@ final class CommentRoutes {
                 replies = newestFirst(replies);
             }
             JsonObject view = Views.comment(state, comment, c.user());
-            return ok(object("list", Views.comments(state, pageOf(c, replies), c.user()), "handled", view.get("handled")));
+            return ok(object("list", Views.comments(state, c.page(replies), c.user()), "handled", view.get("handled")));
         });
         routes.put("Comment/setUserHandle", c -> {
             JsonObject user = c.user();
@@ -120,7 +120,7 @@ final class CommentRoutes {
                     comments.add(comment);
                 }
             }
-            return ok(Views.comments(state, pageOf(c, newestFirst(comments)), null));
+            return ok(Views.comments(state, c.page(newestFirst(comments)), null));
         });
         routes.put("Comment/commentAlert", c -> AuthorRoutes.alerts(state, c, "comments"));
         routes.put("Comment/addScore", c -> {
@@ -145,9 +145,9 @@ final class CommentRoutes {
                     comments.addAll(Views.topComments(state, rid));
                 }
             }
-            JsonArray list = Views.comments(state, pageOf(c, newestFirst(comments)), c.user());
+            JsonArray list = Views.comments(state, c.page(newestFirst(comments)), c.user());
             for (JsonElement e : list) {
-                JsonObject topicInfo = State.find(ReaderRoutes.list(state.seedList("topics")), "commentRid", str(e.getAsJsonObject(), "bookId"));
+                JsonObject topicInfo = State.find(state.seedList("topics"), "commentRid", str(e.getAsJsonObject(), "bookId"));
                 e.getAsJsonObject().addProperty("topicName", str(topicInfo, "topicName"));
             }
             return ok(list);
@@ -170,13 +170,5 @@ final class CommentRoutes {
         List<JsonObject> sorted = new ArrayList<>(comments);
         sorted.sort(Comparator.comparingLong((JsonObject comment) -> -Long.parseLong("0" + str(comment, "commentTime"))));
         return sorted;
-    }
-
-    private static List<JsonObject> pageOf(Call c, List<JsonObject> list) {
-        List<JsonObject> page = new ArrayList<>();
-        for (JsonElement e : c.page(list)) {
-            page.add(e.getAsJsonObject());
-        }
-        return page;
     }
 }

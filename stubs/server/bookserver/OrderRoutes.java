@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -133,14 +132,9 @@ final class OrderRoutes {
         routes.put("WechatCard/checkCard", c -> fail("404", "This card code is not valid", ""));
 
         routes.put("BookReward/showReward", c -> {
-            JsonArray gifts = new JsonArray();
-            for (JsonElement e : state.seedList("gifts")) {
-                JsonObject gift = e.getAsJsonObject().deepCopy();
-                gift.addProperty("image", state.url(str(gift, "image")));
-                gifts.add(gift);
-            }
             JsonObject user = c.user();
-            return ok(object("userMoney", String.valueOf(num(user, "balance") + num(user, "goldBalance")), "gift", gifts));
+            return ok(object("userMoney", String.valueOf(num(user, "balance") + num(user, "goldBalance")),
+                    "gift", Views.withUrl(state, "gifts", "image")));
         });
         routes.put("BookReward/addReward", c -> {
             JsonObject user = c.user();
@@ -205,7 +199,7 @@ final class OrderRoutes {
         routes.put("Commodity/commodityList", c -> ok(c.page(commodities(state, c, false))));
         routes.put("Commodity/userCommodityList", c -> ok(c.page(commodities(state, c, true))));
         routes.put("Commodity/getUserCommodityInfo", c -> {
-            JsonObject item = State.find(ReaderRoutes.list(state.seedList("commodities")), "id", c.param("id"));
+            JsonObject item = State.find(state.seedList("commodities"), "id", c.param("id"));
             if (item == null || c.user() == null) {
                 return fail("404", "no_data", "");
             }
@@ -213,7 +207,7 @@ final class OrderRoutes {
         });
         routes.put("Commodity/buyCommodity", c -> {
             JsonObject user = c.user();
-            JsonObject item = State.find(ReaderRoutes.list(state.seedList("commodities")), "commodityId", c.param("commodity_id"));
+            JsonObject item = State.find(state.seedList("commodities"), "commodityId", c.param("commodity_id"));
             if (user == null) {
                 return fail("401", "no_login", "Please log in first");
             }
@@ -309,7 +303,8 @@ final class OrderRoutes {
 
     private static List<JsonObject> commodities(State state, Call c, boolean ownedOnly) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject item : ReaderRoutes.list(state.seedList("commodities"))) {
+        for (JsonElement e : state.seedList("commodities")) {
+            JsonObject item = e.getAsJsonObject();
             String type = c.param("type_id");
             if (!type.isEmpty() && !type.equals("0") && !str(item, "typeId").equals(type)) {
                 continue;
@@ -326,8 +321,8 @@ final class OrderRoutes {
     private static JsonObject commodity(State state, Call c, JsonObject item) {
         JsonObject o = item.deepCopy();
         int owned = 0;
-        for (Iterator<JsonObject> it = state.list("owned", c.uid()).iterator(); it.hasNext(); ) {
-            if (str(it.next(), "commodityId").equals(str(item, "commodityId"))) {
+        for (JsonObject bought : state.list("owned", c.uid())) {
+            if (str(bought, "commodityId").equals(str(item, "commodityId"))) {
                 owned++;
             }
         }

@@ -48,7 +48,7 @@ final class ReaderRoutes {
             return ok(detail(state, book, c.user()));
         });
         routes.put("Book/AuthorCenter", c -> {
-            JsonObject author = State.find(list(state.seedList("authors")), "author_id", c.param("author_id"));
+            JsonObject author = State.find(state.seedList("authors"), "author_id", c.param("author_id"));
             if (author == null) {
                 return fail("404", "no_author", "no_author");
             }
@@ -97,7 +97,6 @@ final class ReaderRoutes {
             book.addProperty("hitCount", num(book, "hitCount") + 1);
             return ok(str(book, "hitCount"));
         });
-        routes.put("Book/tagsList", c -> ok(state.seedList("tags")));
         routes.put("Book/newTypeList", c -> ok(types(state, c.intParam("attr", 0))));
         routes.put("Book/typeList", c -> page("Categories", types(state, c.intParam("attr", 0)), "typeName"));
         routes.put("Book/bookDiscountList", c -> {
@@ -159,15 +158,7 @@ final class ReaderRoutes {
         }
         routes.put("Index/newWelcomeRecommend", c -> ok(Views.featured(state)));
         routes.put("Index/outRecommend", c -> ok(Views.featured(state)));
-        routes.put("BookSpecial/specialList", c -> {
-            JsonArray specials = new JsonArray();
-            for (JsonElement e : state.seedList("specials")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.addProperty("webface", state.url(str(o, "webface")));
-                specials.add(o);
-            }
-            return ok(specials);
-        });
+        routes.put("BookSpecial/specialList", c -> ok(Views.withUrl(state, "specials", "webface")));
         routes.put("Version/getNewVersion", c -> ok(state.seed.getAsJsonObject("version")));
         routes.put("UserSign/signRecommend", c -> {
             List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "1");
@@ -235,7 +226,7 @@ final class ReaderRoutes {
         routes.put("BookCollect/bookUpdateAlert", c -> {
             long since = c.intParam("last_time", 0);
             int updated = 0;
-            for (JsonObject entry : c.user() == null ? new ArrayList<JsonObject>() : state.list("shelf", c.uid())) {
+            for (JsonObject entry : state.list("shelf", c.uid())) {
                 JsonObject book = state.book(str(entry, "bookId"));
                 for (JsonObject chapter : State.chapters(book)) {
                     if (num(chapter, "addTime") > since) {
@@ -250,7 +241,7 @@ final class ReaderRoutes {
         routes.put("BookCollect/bookCollectEgg", c -> {
             List<JsonObject> books = new ArrayList<>();
             for (JsonObject book : others(state, "", c.intParam("attr", 0))) {
-                if (c.user() == null || State.find(state.list("shelf", c.uid()), "bookId", str(book, "bookId")) == null) {
+                if (State.find(state.list("shelf", c.uid()), "bookId", str(book, "bookId")) == null) {
                     books.add(book);
                 }
             }
@@ -337,7 +328,7 @@ final class ReaderRoutes {
         List<JsonObject> byAuthor = byField(state, "author_id", str(book, "author_id"));
         byAuthor.remove(book);
         o.add("author_bookList", Call.json(Views.books(state, byAuthor, null)));
-        JsonObject author = State.find(list(state.seedList("authors")), "author_id", str(book, "author_id"));
+        JsonObject author = State.find(state.seedList("authors"), "author_id", str(book, "author_id"));
         o.addProperty("authorAvatar", state.url(str(author, "authorAvatar")));
         o.addProperty("authorBookCount", byAuthor.size() + 1);
         return o;
@@ -369,14 +360,6 @@ final class ReaderRoutes {
             day--;
         }
         return object("days", String.valueOf(run == 0 ? 0 : (run - 1) % 7 + 1), "today", days.contains(today) ? "1" : "0");
-    }
-
-    static List<JsonObject> list(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
     }
 
     private static List<JsonObject> byField(State state, String field, String value) {
@@ -426,10 +409,9 @@ final class ReaderRoutes {
     /** Orders: 1 most read, 3 most collected, 4 newest, 8 last updated, others by score. */
     private static List<JsonObject> ranked(final State state, List<JsonObject> books, String order) {
         List<JsonObject> sorted = new ArrayList<>(books);
-        final String by = order;
         sorted.sort(Comparator.comparingDouble((JsonObject book) -> {
             JsonObject info = Views.book(state, book, null);
-            switch (by) {
+            switch (order) {
                 case "1":
                     return -num(book, "hitCount");
                 case "3":

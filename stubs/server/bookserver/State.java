@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -61,16 +59,7 @@ class State {
     static JsonObject loadSeed() throws IOException {
         InputStream in = State.class.getResourceAsStream("seed.json");
         if (in == null) {
-            File dir = new File("").getAbsoluteFile();
-            File file = null;
-            while (dir != null && (file == null || !file.isFile())) {
-                file = new File(dir, "stubs/server/bookserver/seed.json");
-                dir = dir.getParentFile();
-            }
-            if (file == null || !file.isFile()) {
-                throw new IOException("seed.json not found on the class path or under stubs/server/bookserver");
-            }
-            in = new FileInputStream(file);
+            throw new IOException("seed.json is not on the class path");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
@@ -126,11 +115,13 @@ class State {
         return chapters;
     }
 
-    static JsonObject find(List<JsonObject> list, String field, String value) {
+    /** The first object of a list (or of a seed list) whose field has this value. */
+    static JsonObject find(Iterable<? extends JsonElement> list, String field, String value) {
         if (value == null) {
             return null;
         }
-        for (JsonObject o : list) {
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && value.equals(o.get(field).getAsString())) {
                 return o;
             }

@@ -221,16 +221,25 @@ final class Views {
         return array;
     }
 
+    /** Copies of a seed list's entries, with their picture field as a full URL on this server. */
+    static JsonArray withUrl(State state, String seedName, String field) {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : state.seedList(seedName)) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty(field, state.url(str(o, field)));
+            array.add(o);
+        }
+        return array;
+    }
+
     /** Featured: a banner or an advert picture that opens a book. */
     static JsonArray featured(State state) {
-        JsonArray array = new JsonArray();
-        for (JsonElement e : state.seedList("banners")) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
+        JsonArray array = withUrl(state, "banners", "webface");
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
             String id = str(o, "recommendId");
-            o.addProperty("webface", state.url(str(o, "webface")));
             o.addProperty("countUrl", state.url("Index/recommendLog?kind=count&recommendId=" + id));
             o.addProperty("clickUrl", state.url("Index/recommendLog?kind=click&recommendId=" + id));
-            array.add(o);
         }
         return array;
     }

@@ -12,7 +12,7 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class ShareAction {
 
-    private SHARE_MEDIA[] displayList = {SHARE_MEDIA.WEIXIN};
+    private SHARE_MEDIA[] displayList;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {

@@ -19,6 +19,7 @@ public class TagView extends ViewGroup {
 
     private OnTagClickListener onTagClickListener;
     private int tagCount;
+    private int widestRow;
 
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,7 +80,7 @@ public class TagView extends ViewGroup {
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int contentHeight = placeChildren(maxWidth, false);
         int usedWidth = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec)
-                : Math.min(widestRow(maxWidth), maxWidth) + getPaddingLeft() + getPaddingRight();
+                : Math.min(widestRow, maxWidth) + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(resolveSize(usedWidth, widthMeasureSpec),
                 resolveSize(contentHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
@@ -90,14 +91,15 @@ public class TagView extends ViewGroup {
     }
 
     /**
-     * Walks the tags in rows no wider than maxWidth, laying them out when layout is set, and
-     * returns the height they take.
+     * Walks the tags in rows no wider than maxWidth, laying them out when layout is set, keeps
+     * the widest row's width in widestRow and returns the height they take.
      */
     private int placeChildren(int maxWidth, boolean layout) {
         int spacing = dp(SPACING_DP);
         int x = 0;
         int y = 0;
         int rowHeight = 0;
+        widestRow = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int width = child.getMeasuredWidth();
@@ -112,25 +114,10 @@ public class TagView extends ViewGroup {
                 int top = getPaddingTop() + y;
                 child.layout(left, top, left + width, top + height);
             }
+            widestRow = Math.max(widestRow, x + width);
             x += width + spacing;
             rowHeight = Math.max(rowHeight, height);
         }
         return y + rowHeight;
-    }
-
-    private int widestRow(int maxWidth) {
-        int spacing = dp(SPACING_DP);
-        int x = 0;
-        int widest = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            int width = getChildAt(i).getMeasuredWidth();
-            if (x > 0 && x + width > maxWidth) {
-                x = 0;
-            }
-            x += width;
-            widest = Math.max(widest, x);
-            x += spacing;
-        }
-        return widest;
     }
 }

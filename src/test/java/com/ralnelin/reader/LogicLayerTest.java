@@ -159,8 +159,7 @@ public class LogicLayerTest extends ServerTestCase {
         // After it, only the network's list arrives.
         File file = new File(new File(app.getCacheDir(), "data"), BookCollectListTask.CACHE_PREFIX + "enc-reader-1001");
         assertTrue(file.setLastModified(System.currentTimeMillis() - 400 * 60 * 1000L));
-        server = bookserver.BookServer.start(0);
-        System.setProperty("reader.server", server.baseUrl());
+        startServer();
         messages.clear();
         new BookCollectListTask(handler, app).execute();
         assertNotNull(await(BookCollectListTask.MSG_BOOK_COLLECT_LIST).obj);

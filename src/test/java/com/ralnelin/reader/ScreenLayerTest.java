@@ -142,11 +142,7 @@ public class ScreenLayerTest {
         activity.setContentView(view);
 
         ImageLoader.getInstance(activity).display(view, file.getPath());
-        long end = System.currentTimeMillis() + 10000;
-        while (!(view.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ServerTestCase.idleUntil("no image", () -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.RED, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(4, 4));
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import bookserver.BookServer;
 
@@ -53,14 +54,27 @@ public abstract class ServerTestCase {
 
     /** Runs the main looper until a message with this what arrives, and returns it. */
     protected Message await(int what) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Message[] found = new Message[1];
+        idleUntil("no message " + what, () -> {
             for (Message msg : messages) {
                 if (msg.what == what) {
                     messages.remove(msg);
-                    return msg;
+                    found[0] = msg;
+                    return true;
                 }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper until done holds; fails with this text after 15 s. */
+    public static void idleUntil(String failure, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
             }
             try {
                 Thread.sleep(10);
@@ -68,7 +82,6 @@ public abstract class ServerTestCase {
                 throw new RuntimeException(e);
             }
         }
-        fail("no message " + what);
-        return null;
+        fail(failure);
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for Huawei Mobile Services (HMS agent, sign-in, pay): only the members this app calls.
 package com.huawei.hms.api;
 
+/**
+ * Why a connection failed. The stand-in connection does not fail, so it makes none.
+ */
 public class ConnectionResult {
 
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
+    private int errorCode;
 
     public int getErrorCode() {
         return errorCode;

@@ -53,7 +53,7 @@ public class ApplyForAuthorActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         ToolbarBuilder.with(this, commonToolbar)
-                .setTitleSize(20)
+                .setElevation(20)
                 .setTitle(R.string.write_ApplyForAuthor)
                 .build();
     }

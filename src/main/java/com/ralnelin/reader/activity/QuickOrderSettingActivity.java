@@ -86,8 +86,8 @@ public class QuickOrderSettingActivity extends BaseActivity {
                     if ("1".equals(result.content)) {
                         showToastResId(R.string.modification_success);
                         removeItem(pos);
-                        // The key is "IS_AUTO_BUY" + user id + book id. For example, user 7 and
-                        // book 1203 give "IS_AUTO_BUY71203".
+                        // The key is "IS_AUTO_BUY" + encrypted user id + book id. For example, id 7
+                        // and book 1203 give "IS_AUTO_BUY71203".
                         PrefsUtil.remove(this, "USER_CONFIG", new String[]{"IS_AUTO_BUY" + UserDao.getEncryptId() + bookId});
                     } else {
                         showToastResId(R.string.modification_fail);

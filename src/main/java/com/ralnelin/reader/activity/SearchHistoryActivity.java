@@ -51,8 +51,9 @@ import me.kaede.tagview.TagView;
 
 /**
  * Search entry screen. It shows the stored keyword history for the current sex preference, the hot
- * books and an optional banner, and opens SearchResultActivity for a query. The override a(...)
- * below receives the adapter, view and position and acts only on views with id ll_hot.
+ * books and an optional banner, and opens SearchResultActivity for a query. The override
+ * onItemChildClick(...) below receives the adapter, view and position and acts only on views with
+ * id ll_hot.
  */
 public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 

@@ -606,16 +606,7 @@ public class RequestHelper {
      * 请求列表（无缓存）
      */
     public static <T> List<T> requestList(String url, Map<String, Object> params, Class<T> tClass) {
-        //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
-            return null;
-        }
-        Result result = null;
-        try {
-            result = UrlBuilder.post(url, params, true, true);
-        } catch (AppException e) {
-            e.printStackTrace();
-        }
+        Result result = requestResult(url, params);
         if (result == null || !result.success || StringUtils2.isEmpty(result.content)) {
             return null;
         }

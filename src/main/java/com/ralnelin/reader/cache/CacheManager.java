@@ -4,9 +4,7 @@ import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.util.FileUtils2;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,11 +37,8 @@ public class CacheManager {
     }
 
     public void put(String key, String value) throws IOException {
-        OutputStream out = new FileOutputStream(new File(getCacheDir(), key));
-        try {
-            out.write(value.getBytes("UTF-8"));
-        } finally {
-            out.close();
+        if (!FileUtils2.writeFile(getCacheDir().getPath(), key, value, false)) {
+            throw new IOException("cache not written: " + key);
         }
     }
 

@@ -74,6 +74,12 @@ public class ToolbarBuilder {
         return this;
     }
 
+    /** 标题栏的阴影高度（px） */
+    public ToolbarBuilder setElevation(float elevation) {
+        rootView.setElevation(elevation);
+        return this;
+    }
+
     /** 返回按钮的图标 */
     public ToolbarBuilder setLeftIcon(int resId) {
         backIcon = ContextCompat.getDrawable(activity, resId);

@@ -91,7 +91,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index, container, false);
         FinalActivity.initInjectedView(this, rootView);
-        // Binding must come before setupScrollView, because sv_Content is null until ButterKnife
+        // Binding must come before disableOverScroll, because sv_Content is null until ButterKnife
         // fills it.
         ButterKnife.bind(this, rootView);
         ViewUtils.disableOverScroll(sv_Content);

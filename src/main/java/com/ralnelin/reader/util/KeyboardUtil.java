@@ -61,7 +61,7 @@ public class KeyboardUtil {
                     closePanels();
                     showSoftInput();
                 } else {
-                    hideSoftInput();
+                    ViewUtils.hideSoftInput(activity);
                     v.setSelected(true);
                     entry.getValue().setVisibility(View.VISIBLE);
                 }
@@ -76,7 +76,7 @@ public class KeyboardUtil {
         });
         if (list != null) {
             list.setOnTouchListener((v, event) -> {
-                hideSoftInput();
+                ViewUtils.hideSoftInput(activity);
                 closePanels();
                 return false;
             });
@@ -94,10 +94,5 @@ public class KeyboardUtil {
         input.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
-    }
-
-    private void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

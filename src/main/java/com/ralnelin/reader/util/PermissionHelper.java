@@ -3,12 +3,10 @@ package com.ralnelin.reader.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +65,7 @@ public class PermissionHelper {
     private List<String> getDeniedPermissions() {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!DeviceUtil.hasPermission(activity, permission)) {
                 denied.add(permission);
             }
         }

@@ -16,10 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.setting.ReadFont;
 import com.ralnelin.reader.common.AppConfig;
@@ -77,7 +76,7 @@ public class ReaderUtils {
 
     /** 字体文件目录 */
     public static File getFontDir(Context context) {
-        return new File(AppConfig.ROOT_DIR, "font");
+        return new File(AppConfig.ROOT_DIR, C.FILE_FONT_DIR_NAME);
     }
 
     public static String getFontFileName(ReadFont font) {
@@ -85,12 +84,12 @@ public class ReaderUtils {
     }
 
     public static String getFontFileName(String fontName) {
-        return fontName + ".ttf";
+        return fontName + C.FILE_SUFFIX_TTF;
     }
 
     /** 章节分页位置的缓存文件 */
     public static File getPageNumFile(int bookId, int chapterIndex) {
-        return new File(AppConfig.ROOT_DIR + "bookpage/" + bookId, chapterIndex + ".p");
+        return new File(AppConfig.ROOT_DIR + C.FILE_BOOK_MENU_CONTENT_PAGE_NUM_DIR_NAME + "/" + bookId, chapterIndex + C.FILE_SUFFIX_PAGE_NUM);
     }
 
     /** 地址最后一段去掉扩展名，如 http://a/b/c.apk?x=1 得到 c */
@@ -252,7 +251,7 @@ public class ReaderUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);
+            Uri uri = FileUriHelper.getInstance(context).getContentUri(apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {

@@ -87,7 +87,7 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
     }
 
     @Test
-    public void opensAtAChapterAndAgainWhereReadingStopped() throws Exception {
+    public void opensAtAChapterAndAgainWhereReadingStopped() {
         open(2);
         assertEquals(2, controller.getCurrentMenuId());
         assertEquals(0, controller.getCurrentPage());
@@ -96,9 +96,7 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
         turn(true, false);
         turn(true, false);
         controller.saveProgress();
-        for (int i = 0; i < 500 && ReadHistoryTask.getHistory(1) == null; i++) {
-            Thread.sleep(10);
-        }
+        idleUntil("no reading history", () -> ReadHistoryTask.getHistory(1) != null);
         controller.release();
 
         open(0);

@@ -43,22 +43,18 @@ public class AuthorMenuDao {
     }
 
     public static AuthorMenu find(Context context, String id) {
-        Cursor cursor = DbHelper.getDatabase(context).rawQuery("SELECT json FROM author_menu WHERE id = ?", new String[]{id});
-        try {
-            if (cursor.moveToFirst()) {
-                return new Gson().fromJson(cursor.getString(0), AuthorMenu.class);
-            }
-            return null;
-        } finally {
-            cursor.close();
-        }
+        return queryMenu(context, "SELECT json FROM author_menu WHERE id = ?", new String[]{id});
     }
 
     /**
      * 最近编辑的草稿，没有草稿时为 null
      */
     public static AuthorMenu getLatestMenu(Context context) {
-        Cursor cursor = DbHelper.getDatabase(context).rawQuery("SELECT json FROM author_menu ORDER BY editTime DESC LIMIT 1", null);
+        return queryMenu(context, "SELECT json FROM author_menu ORDER BY editTime DESC LIMIT 1", null);
+    }
+
+    private static AuthorMenu queryMenu(Context context, String sql, String[] args) {
+        Cursor cursor = DbHelper.getDatabase(context).rawQuery(sql, args);
         try {
             if (cursor.moveToFirst()) {
                 return new Gson().fromJson(cursor.getString(0), AuthorMenu.class);

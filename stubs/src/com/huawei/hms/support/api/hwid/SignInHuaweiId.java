@@ -6,15 +6,9 @@ package com.huawei.hms.support.api.hwid;
  */
 public class SignInHuaweiId {
 
-    private final String openId;
-    private final String displayName;
-    private final String photoUrl;
-
-    public SignInHuaweiId(String openId, String displayName, String photoUrl) {
-        this.openId = openId;
-        this.displayName = displayName;
-        this.photoUrl = photoUrl;
-    }
+    private String openId;
+    private String displayName;
+    private String photoUrl;
 
     public String getOpenId() {
         return openId;

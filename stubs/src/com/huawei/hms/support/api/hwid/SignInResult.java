@@ -5,15 +5,13 @@ import android.content.Intent;
 
 import com.huawei.hms.support.api.client.Status;
 
+/**
+ * The answer to a sign-in. Nothing in the build signs in, so the stand-in makes none.
+ */
 public class SignInResult {
 
-    private final Status status;
-    private final SignInHuaweiId signInHuaweiId;
-
-    SignInResult(Status status, SignInHuaweiId signInHuaweiId) {
-        this.status = status;
-        this.signInHuaweiId = signInHuaweiId;
-    }
+    private Status status;
+    private SignInHuaweiId signInHuaweiId;
 
     public boolean isSuccess() {
         return status.getStatusCode() == 0;

@@ -1,8 +1,0 @@
-package com.ralnelin.reader.been;
-
-/**
- * 首页推荐语
- */
-public class Advice {
-    public String content;
-}
