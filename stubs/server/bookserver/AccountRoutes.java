@@ -9,7 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -199,7 +201,17 @@ final class AccountRoutes {
             JsonObject score = State.find(state.list("scores", c.uid()), "bookId", c.bookId());
             return ok(score == null ? "" : str(score, "score"));
         });
-        routes.put("User/consumeLog", c -> ok(c.page(state.list("consume", c.uid()))));
+        routes.put("User/consumeLog", c -> {
+            // ConsumeRecord: type 1 lists what was paid in coins, type 2 what was paid in gold
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject record : state.list("consume", c.uid())) {
+                int paid = c.intParam("type", 1) == 2 ? num(record, "gold") : num(record, "actualPay") - num(record, "gold");
+                if (paid > 0) {
+                    records.add(object("addTime", date(str(record, "addTime")), "info", str(record, "info"), "actualPay", String.valueOf(paid)));
+                }
+            }
+            return ok(c.page(records));
+        });
         routes.put("User/goldGetLog", c -> ok(c.page(state.list("goldLog", c.uid()))));
         routes.put("User/newRecharge", c -> ok(c.page(state.list("recharge", c.uid()))));
         routes.put("User/userIntegralList", c -> ok(object("list", c.page(state.list("integral", c.uid())))));
@@ -227,8 +239,10 @@ final class AccountRoutes {
         });
         routes.put("User/getPrompt", c -> {
             JsonObject user = c.user();
-            return ok(object("noticeCount", user == null ? 0 : messages(state, user, false).size(),
-                    "replyCount", user == null ? 0 : messages(state, user, true).size(), "systemCount", notices(state).size()));
+            // UserPrompt: what came after last_time, the time the user last opened the message centre
+            return ok(object("noticeCount", user == null ? 0 : newer(messages(state, user, false), "addTime", c.param("last_time")),
+                    "replyCount", user == null ? 0 : newer(messages(state, user, true), "addTime", c.param("last_time")),
+                    "systemCount", newer(notices(state), "add_time", c.param("last_time"))));
         });
 
         registerFeedback(routes, state);
@@ -242,7 +256,7 @@ final class AccountRoutes {
             if (owner.isEmpty() || c.text("content").trim().isEmpty()) {
                 return fail("400", "Write something first", "");
             }
-            state.list("feedback", owner).add(object("id", state.newId(), "content", c.text("content"), "title", c.text("title"),
+            state.list("feedback", owner).add(object("id", state.newId(), "type", 1, "content", c.text("content"), "title", c.text("title"),
                     "msgType", c.param("type"), "re_content", "", "addTime", String.valueOf(State.now()),
                     "editTime", String.valueOf(State.now())));
             return ok("Thank you, we have your message.");
@@ -269,7 +283,7 @@ final class AccountRoutes {
                 String path = "img/upload/msg-" + state.newId() + ".png";
                 state.files.put(path, file.getValue());
                 urls.add(state.url(path));
-                state.list("feedback", owner).add(object("id", state.newId(), "content", state.url(path), "msgType", c.param("type"),
+                state.list("feedback", owner).add(object("id", state.newId(), "type", 1, "content", state.url(path), "msgType", c.param("type"),
                         "re_content", "", "addTime", String.valueOf(State.now()), "editTime", String.valueOf(State.now())));
             }
             return owner.isEmpty() || urls.size() == 0 ? fail("400", "Choose a picture", "") : ok(urls);
@@ -323,20 +337,32 @@ final class AccountRoutes {
                     "lotteryUrl", state.url("Activity/calendar2016_index")));
         });
         routes.put("Mission/missionCenter", c -> {
+            // In the order of the task centre's rows: the row a mission stands on is the screen it opens
             JsonObject user = c.user();
             String uid = str(user, "uid");
+            String encryptId = str(user, "encryptId");
             boolean signed = user != null && str(ReaderRoutes.signState(state, user), "today").equals("1");
-            boolean read = false;
-            for (JsonObject entry : state.list("readTime")) {
-                read |= str(entry, "encryptId").equals(str(user, "encryptId")) && num(entry, "time") / 86400 == State.now() / 86400;
-            }
             long today = State.now() / 86400;
             JsonArray newUser = new JsonArray();
-            newUser.add(mission(state, user, "Bind your mobile number", "Keep your account safe", !str(user, "telephone").isEmpty(), 50, ""));
+            newUser.add(mission(state, user, "Complete your profile", "Add your birthday and mobile number",
+                    !str(user, "birthday").isEmpty() && !str(user, "telephone").isEmpty(), 50, ""));
             newUser.add(mission(state, user, "Add a book to your shelf", "Find a book you like", !state.list("shelf", uid).isEmpty(), 20, ""));
+            newUser.add(mission(state, user, "Read your first book", "Read any chapter", !state.list("history", uid).isEmpty(), 20, ""));
+            newUser.add(mission(state, user, "Sign in for the first time", "Sign in on the bookshelf", !state.list("sign", uid).isEmpty(), 20, ""));
             JsonArray daily = new JsonArray();
+            daily.add(mission(state, user, "Log in", "Log in once a day", user != null, 5, "-" + today));
             daily.add(mission(state, user, "Sign in", "Sign in once a day", signed, 10, "-" + today));
-            daily.add(mission(state, user, "Read for a while", "Read any book today", read, 10, "-" + today));
+            daily.add(mission(state, user, "Read a book", "Read any chapter today", doneToday(state.list("history", uid), "readTime", user), 10, "-" + today));
+            daily.add(mission(state, user, "Read for a while", "Read any book today", doneToday(mine(state.list("readTime"), "encryptId", encryptId), "time", user), 10, "-" + today));
+            daily.add(mission(state, user, "Recommend a book", "Give a recommend ticket today",
+                    doneToday(mine(state.list("tickets", uid), "ticketName", "Recommend ticket"), "useTime", user), 10, "-" + today));
+            daily.add(mission(state, user, "Throw an egg ticket", "Give an egg ticket today",
+                    doneToday(mine(state.list("tickets", uid), "ticketName", "Egg ticket"), "useTime", user), 10, "-" + today));
+            daily.add(mission(state, user, "Write a comment", "Comment on a book today",
+                    doneToday(mine(state.list("comments"), "userId", encryptId), "commentTime", user), 10, "-" + today));
+            daily.add(mission(state, user, "Reward an author", "Send a gift today",
+                    doneToday(mine(state.list("rewards"), "encryptId", encryptId), "addTime", user), 10, "-" + today));
+            daily.add(mission(state, user, "Share", "Share a book today", doneToday(state.list("shares", uid), "time", user), 10, "-" + today));
             JsonArray banners = Views.featured(state);
             return ok(object("banner", banners.size() > 0 ? banners.get(0) : null, "newUserMission", newUser, "dateMission", daily));
         });
@@ -358,7 +384,11 @@ final class AccountRoutes {
             addGold(state, user, 10, "Watched a video");
             return ok(String.valueOf(watched.size() + 1));
         });
-        routes.put("Activity2019/channelGiftBtnLog", c -> ok(""));
+        // The channel gift stays on offer to a device until it opens the gift entry once
+        routes.put("Activity2019/channelGiftBtnLog", c -> {
+            state.list("channelGiftLog").add(object("imei", c.param("imei"), "time", String.valueOf(State.now())));
+            return ok("");
+        });
         routes.put("Activity2019/newGiveCloseLog", c -> ok(""));
         routes.put("Activity2019/checkNewUserFreeGift", c -> {
             JsonObject user = c.user();
@@ -375,7 +405,8 @@ final class AccountRoutes {
             user.addProperty("freeUntil", State.now() + 3 * 86400);
             return ok("Enjoy three days of free reading.");
         });
-        routes.put("TradeDownload/checkChannelGift", c -> ok(object("status", false)));
+        routes.put("TradeDownload/checkChannelGift", c -> ok(object("status",
+                State.find(state.list("channelGiftLog"), "imei", c.param("imei")) == null)));
         routes.put("TradeDownload/appList", c -> {
             List<JsonObject> apps = new ArrayList<>();
             for (JsonElement e : state.seedList("apps")) {
@@ -448,23 +479,44 @@ final class AccountRoutes {
     static void addGold(State state, JsonObject user, int gold, String info) {
         user.addProperty("goldBalance", num(user, "goldBalance") + gold);
         state.list("goldLog", str(user, "uid")).add(0, object("info", info, "gold", gold,
-                "timeInfo", String.valueOf(State.now()), "endTime", String.valueOf(State.now() + 30 * 86400)));
+                "timeInfo", "Valid until ", "endTime", String.valueOf(State.now() + 30 * 86400)));
     }
 
     static void addIntegral(State state, JsonObject user, int points, String info) {
         user.addProperty("integral", num(user, "integral") + points);
-        state.list("integral", str(user, "uid")).add(0, object("integralType", info, "addTimeText", String.valueOf(State.now()),
-                "integralText", "+" + points, "day", State.now() / 86400));
+        state.list("integral", str(user, "uid")).add(0, object("integralType", info, "addTimeText", date(String.valueOf(State.now())),
+                "integralText", String.valueOf(points), "day", State.now() / 86400));
     }
 
     private static int integralToday(State state, JsonObject user) {
         int points = 0;
         for (JsonObject entry : state.list("integral", str(user, "uid"))) {
             if (num(entry, "day") == State.now() / 86400) {
-                points += Integer.parseInt(str(entry, "integralText").substring(1));
+                points += num(entry, "integralText");
             }
         }
         return points;
+    }
+
+    /** The entries of a list whose field has this value. */
+    private static List<JsonObject> mine(List<JsonObject> list, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject entry : list) {
+            if (!value.isEmpty() && str(entry, field).equals(value)) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    /** Whether a logged-in user's list holds an entry whose time (in seconds) falls today. */
+    private static boolean doneToday(List<JsonObject> list, String timeField, JsonObject user) {
+        for (JsonObject entry : list) {
+            if (user != null && Long.parseLong("0" + str(entry, timeField)) / 86400 == State.now() / 86400) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** TaskCenterBean: a mission, whose points the user gets the first time it is seen done. */
@@ -478,6 +530,26 @@ final class AccountRoutes {
         }
         return object("title", title, "detail", detail, "btnTxt", done ? "Done" : "Go", "status", done ? "1" : "0",
                 "integral", String.valueOf(done ? points : 0), "maxIntegral", String.valueOf(points));
+    }
+
+    /** How many entries are later than a time in seconds ("" or junk counts as 0). */
+    private static int newer(List<JsonObject> entries, String field, String since) {
+        long after;
+        try {
+            after = Long.parseLong(since.trim());
+        } catch (NumberFormatException e) {
+            after = 0;
+        }
+        int count = 0;
+        for (JsonObject entry : entries) {
+            count += num(entry, field) > after ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** A time in seconds as the app's records show it, e.g. "2024-03-05 14:30:00". */
+    static String date(String seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds) * 1000));
     }
 
     /** MessageNotice: system notices. */
@@ -515,9 +587,9 @@ final class AccountRoutes {
                 }
                 messages.add(0, object("id", replies ? str(other, "commentId") : str(comment, "commentId"),
                         "title", replies ? "replied to your comment" : "liked your comment",
-                        "content", replies ? str(other, "content") : str(comment, "content"), "p_title", str(comment, "content"),
-                        "book_name", str(book, "bookName"), "nick_name", str(sender, "nickName"),
-                        "level", "Lv" + num(Views.user(state, sender, false), "vipLevel"), "direct", str(comment, "bookId"), "url", ""));
+                        "content", replies ? str(other, "content") : str(sender, "nickName") + " liked your comment: " + str(comment, "content"),
+                        "p_title", str(comment, "content"), "book_name", str(book, "bookName"), "nick_name", str(sender, "nickName"),
+                        "level", "2", "direct", "1", "url", "", "addTime", replies ? str(other, "commentTime") : str(other, "addTime")));
             }
         }
         return messages;

@@ -80,7 +80,7 @@ final class AuthorRoutes {
             String bookId = String.valueOf(state.newId());
             JsonObject book = object("bookId", bookId, "bookName", name, "author", str(authorInfo, "author_name"),
                     "author_id", str(user, "author_id"), "typeId", num(type, "typeId"), "ftypeName", str(type, "typeName"),
-                    "tags", c.text("tags"), "attr", c.intParam("attr", 1), "status", 0, "webface", "img/cover-" + bookId + ".png",
+                    "tags", c.text("tags"), "attr", c.intParam("attr", 1), "status", 1, "webface", "img/cover-" + bookId + ".png",
                     "deputyTitle", c.text("deputy_title"), "detail", c.text("detail"), "leading_actor", c.text("leading_actor"),
                     "leading_actress", c.text("leading_actress"), "hitCount", 0,
                     "bookScore", 0, "addTime", String.valueOf(State.now()), "checkStatus", "0",
@@ -198,10 +198,12 @@ final class AuthorRoutes {
             for (JsonObject chapter : State.chapters(book)) {
                 menuId = Math.max(menuId, num(chapter, "menuId") + 1);
             }
-            book.getAsJsonArray("chapters").add(object("menuId", menuId, "menuName", c.param("menu_name"), "isVip", 0, "price", 0,
-                    "addTime", String.valueOf(State.now()), "content", c.param("content"), "checkStatus", "1"));
+            JsonObject chapter = object("menuId", menuId, "menuName", c.param("menu_name"), "isVip", 0, "price", 0,
+                    "addTime", String.valueOf(State.now()), "content", c.param("content"), "checkStatus", "0");
+            book.getAsJsonArray("chapters").add(chapter);
             state.list("drafts").remove(draft);
-            return ok("Published.");
+            audit(state, c, book, chapter);
+            return ok("Published. The chapter waits for review.");
         });
         routes.put("AuthorBook/editMenu", c -> {
             JsonObject chapter = state.chapter(ownBook(state, c), c.param("menu_id"));
@@ -211,7 +213,9 @@ final class AuthorRoutes {
             chapter.addProperty("menuName", c.param("menu_name"));
             chapter.addProperty("content", c.param("content"));
             chapter.addProperty("editTime", State.now());
-            return ok("Saved.");
+            chapter.addProperty("checkStatus", "3");
+            audit(state, c, ownBook(state, c), chapter);
+            return ok("Saved. The chapter is reviewed again.");
         });
         routes.put("AuthorBook/menuDraftList", c -> ok(c.page(drafts(state, c, ownBook(state, c)))));
         routes.put("AuthorBook/menuDraftAll", c -> ok(drafts(state, c, null)));
@@ -219,7 +223,7 @@ final class AuthorRoutes {
             List<String> ids = Arrays.asList(c.param("id").split(","));
             List<JsonObject> removed = new ArrayList<>();
             for (JsonObject draft : drafts(state, c, ownBook(state, c))) {
-                if (ids.contains(str(draft, "id"))) {
+                if (ids.contains(str(draft, "id")) || ids.contains("-1")) {
                     removed.add(draft);
                 }
             }
@@ -248,7 +252,19 @@ final class AuthorRoutes {
             return ok(c.page(menus));
         };
         routes.put("AuthorBook/menuList", published);
-        routes.put("AuthorBook/menuLogList", published);
+        routes.put("AuthorBook/menuLogList", c -> {
+            JsonObject book = ownBook(state, c);
+            if (book == null) {
+                return fail("404", "This book is not yours", "");
+            }
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject entry : state.list("auditLog", str(book, "bookId"))) {
+                if (c.intParam("check_status", -1) == -1 || c.param("check_status").equals(str(entry, "checkStatus"))) {
+                    entries.add(0, entry);
+                }
+            }
+            return ok(c.page(entries));
+        });
         routes.put("AuthorBook/menuContent", c -> {
             JsonObject chapter = state.chapter(ownBook(state, c), c.param("menu_id"));
             return chapter == null ? fail("404", "This chapter does not exist", "") : ok(str(chapter, "content"));
@@ -261,7 +277,9 @@ final class AuthorRoutes {
             if (State.find(state.list("contracts"), "bookId", str(book, "bookId")) != null) {
                 return fail("409", "You have already applied for this book", "");
             }
-            state.list("contracts").add(object("bookId", str(book, "bookId")));
+            state.list("contracts").add(object("bookId", str(book, "bookId"), "detail", c.text("detail"),
+                    "word_count", c.param("word_count"), "qq", c.param("qq"), "tel", c.param("tel"), "email", c.param("email"),
+                    "addTime", State.now()));
             return ok("Your application was sent. We will contact you soon.");
         });
     }
@@ -278,14 +296,18 @@ final class AuthorRoutes {
             return ok(list);
         });
         routes.put("AuthorBook/bookCost", c -> {
-            String month = c.param("month").isEmpty() ? new SimpleDateFormat("yyyy-MM").format(new Date()) : c.param("month");
+            String month = c.param("month").isEmpty() ? new SimpleDateFormat("yyyyMM").format(new Date()) : c.param("month");
             JsonArray list = new JsonArray();
             for (JsonObject book : books(state, c)) {
                 int[] income = income(state, book, month);
+                String total = String.valueOf(income[1] + income[2]);
+                JsonArray detail = new JsonArray();
+                detail.add(object("order", String.valueOf(income[1]), "reward", String.valueOf(income[2]), "income", total,
+                        "welfare", "0", "draft", "0", "cash_all", total));
                 list.add(object("book_name", str(book, "bookName"), "order", String.valueOf(income[1]),
-                        "reward", String.valueOf(income[2]), "income", String.valueOf(income[1] + income[2]), "welfare", "0",
-                        "draft", "0", "cash", String.valueOf(income[1] + income[2]), "cash_all", String.valueOf(income[1] + income[2]),
-                        "cashStatus", "0", "detail", new JsonArray()));
+                        "reward", String.valueOf(income[2]), "income", total, "welfare", "0",
+                        "draft", "0", "cash", total, "cash_all", total,
+                        "cashStatus", "Not paid out", "detail", detail));
             }
             return ok(list);
         });
@@ -348,6 +370,15 @@ final class AuthorRoutes {
         return ok(alerts);
     }
 
+    /** One entry of a book's review log: a chapter published or changed, waiting for review. */
+    private static void audit(State state, Call c, JsonObject book, JsonObject chapter) {
+        JsonObject authorInfo = State.find(state.seedList("authors"), "author_id", str(c.user(), "author_id"));
+        state.list("auditLog", str(book, "bookId")).add(object("id", str(chapter, "menuId"), "bookId", str(book, "bookId"),
+                "bookName", str(book, "bookName"), "menuName", str(chapter, "menuName"),
+                "wordCount", str(chapter, "content").length(), "last_editor", str(authorInfo, "author_name"),
+                "editTime", State.now(), "checkStatus", str(chapter, "checkStatus"), "reason", ""));
+    }
+
     private static JsonObject author(Call c) {
         JsonObject user = c.user();
         return user != null && str(user, "author").equals("1") ? user : null;
@@ -401,15 +432,16 @@ final class AuthorRoutes {
                 "leading_actor", str(book, "leading_actor"), "leading_actress", str(book, "leading_actress"),
                 "collectCount", num(info, "collectionCount"), "pv", num(book, "hitCount"), "commentCount", num(info, "commentCount"),
                 "draftMenuCount", String.valueOf(drafts), "attr", str(book, "attr"),
-                "publishStatus", chapters.isEmpty() ? "0" : "1", "deputyTitle", str(book, "deputyTitle"),
+                "publishStatus", State.find(state.list("contracts"), "bookId", str(book, "bookId")) == null ? "0" : "1",
+                "deputyTitle", str(book, "deputyTitle"),
                 "lastMenuName", chapters.isEmpty() ? "" : str(chapters.get(chapters.size() - 1), "menuName"),
                 "book_status", str(book, "status"));
     }
 
-    /** Chapters sold, coins from sales and coins from rewards of a book, in a month ("yyyy-MM") or in all. */
+    /** Chapters sold, coins from sales and coins from rewards of a book, in a month ("yyyyMM") or in all. */
     private static int[] income(State state, JsonObject book, String month) {
         int[] income = new int[3];
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
         for (JsonObject user : state.users) {
             for (JsonObject order : state.list("orders", str(user, "uid"))) {
                 if (str(order, "bookId").equals(str(book, "bookId"))

@@ -72,6 +72,11 @@ public class BookServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The verification code the text message to this number would carry ("" when none was sent). */
+    public String sentCode(String mobile) {
+        return state.sentCode(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -124,7 +129,7 @@ public class BookServer {
         }
     }
 
-    /** Uploaded images as stored, and a plain coloured picture for any other path (covers, faces). */
+    /** Uploaded images and font files as stored, and a plain coloured picture for any other path (covers, faces). */
     private void sendImage(HttpExchange exchange, String path) throws IOException {
         byte[] bytes;
         synchronized (state) {
@@ -140,7 +145,7 @@ public class BookServer {
             ImageIO.write(image, "png", out);
             bytes = out.toByteArray();
         }
-        send(exchange, 200, "image/png", bytes);
+        send(exchange, 200, path.endsWith(".ttf") ? "font/ttf" : "image/png", bytes);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

@@ -101,7 +101,7 @@ final class CommentRoutes {
             JsonObject vote = State.find(votes, "encryptId", str(user, "encryptId"));
             String up = "supportCount", down = "opposeCount";
             if (vote == null) {
-                votes.add(object("encryptId", str(user, "encryptId"), "hType", type));
+                votes.add(object("encryptId", str(user, "encryptId"), "hType", type, "addTime", String.valueOf(State.now())));
                 comment.addProperty(type.equals("1") ? up : down, num(comment, type.equals("1") ? up : down) + 1);
                 return ok(type.equals("1") ? "successZan" : "successCai");
             }

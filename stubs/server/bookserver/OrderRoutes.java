@@ -9,6 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +28,13 @@ final class OrderRoutes {
     }
 
     static void register(Map<String, BookServer.Route> routes, final State state) {
+        // The font files the font commodities download, e.g. img/font-11.ttf from bookserver/font-11.ttf
+        for (JsonElement e : state.seedList("commodities")) {
+            String path = str(e.getAsJsonObject(), "downloadURL");
+            if (!path.isEmpty()) {
+                state.files.put(path, resource(path.substring(path.lastIndexOf('/') + 1)));
+            }
+        }
         routes.put("BookOrder/getOrderMoney", forChapter(state, c -> {
             JsonObject user = c.user();
             JsonObject book = state.book(c.bookId());
@@ -111,7 +122,8 @@ final class OrderRoutes {
             if (!autoBuy.remove(State.find(autoBuy, "bookId", c.bookId()))) {
                 return fail("404", "This book is not bought automatically", "");
             }
-            return ok("Auto-buy is off for this book.");
+            // The app counts the content "1" as removed
+            return ok("1");
         });
         routes.put("BookOrder/bookOrderList", c -> {
             List<JsonObject> books = new ArrayList<>();
@@ -125,10 +137,34 @@ final class OrderRoutes {
         });
         routes.put("BookOrder/addPayMonthly", c -> fail("402", "no_money", "Monthly membership is paid with real money and stays unpaid here."));
 
-        // Real-money payments: pages and orders that stay unpaid
-        routes.put("Recharge/index", c -> new Call.Page("Recharge", "<p>Recharging is paid with real money and is not available here.</p>"));
-        routes.put("Monthly/index", c -> new Call.Page("Monthly membership", "<p>Monthly membership is paid with real money and is not available here.</p>"));
-        routes.put("Recharge/newOrderWait", c -> new Call.Page("Order " + c.param("order_id"), "<p>This order is unpaid.</p>"));
+        // Real-money payments: the pages' pay buttons make orders that stay unpaid
+        routes.put("Recharge/index", c -> payPage(c, "Recharge", "recharge", new int[]{6, 30, 50, 100}));
+        routes.put("Monthly/index", c -> payPage(c, "Monthly membership", "monthly", new int[]{15, 40}));
+        routes.put("Recharge/addOrder", c -> {
+            JsonObject user = c.user();
+            int money = c.intParam("money", 0);
+            if (user == null) {
+                return fail("401", "no_login", "Please log in first");
+            }
+            if (money <= 0) {
+                return fail("400", "Choose an amount", "Choose an amount");
+            }
+            String orderId = "R" + state.newId();
+            state.list("payOrders").add(object("orderId", orderId, "uid", c.uid(), "kind", c.param("kind"), "way", c.param("way"),
+                    "money", money, "status", "unpaid", "addTime", String.valueOf(State.now())));
+            String orderJson = c.param("way").equals("alipay")
+                    ? "out_trade_no=" + orderId + "&total_amount=" + money + "&subject=" + c.param("kind")
+                    : object("outOrderId", orderId, "prepayId", orderId, "amount", String.valueOf(money)).toString();
+            return ok(object("orderId", orderId, "orderJson", orderJson));
+        });
+        routes.put("Recharge/newOrderWait", c -> {
+            JsonObject payOrder = State.find(state.list("payOrders"), "orderId", c.param("order_id"));
+            if (payOrder == null) {
+                return new Call.Page("Order", "<p>There is no order " + c.param("order_id") + ".</p>");
+            }
+            return new Call.Page("Order " + str(payOrder, "orderId"), "<p>" + str(payOrder, "money") + " (" + str(payOrder, "kind") + ", "
+                    + str(payOrder, "way") + "): " + str(payOrder, "status") + ".</p>");
+        });
         routes.put("WechatCard/checkCard", c -> fail("404", "This card code is not valid", ""));
 
         routes.put("BookReward/showReward", c -> {
@@ -189,21 +225,44 @@ final class OrderRoutes {
                 return fail("402", "Not enough tickets", "Not enough tickets");
             }
             user.addProperty(field, num(user, field) - count);
-            book.addProperty("ticket", num(book, "ticket") + count);
+            // The book counts recommend tickets as "ticket" and egg tickets as "eggTicket"
+            String counter = field.equals("eggTicket") ? "eggTicket" : "ticket";
+            book.addProperty(counter, num(book, counter) + count);
             state.list("tickets", c.uid()).add(0, object("ticketName", field.equals("eggTicket") ? "Egg ticket" : "Recommend ticket",
                     "useTime", String.valueOf(State.now()), "bookName", str(book, "bookName"), "useNum", String.valueOf(count)));
-            return ok("Thank you for recommending " + str(book, "bookName") + ".");
+            // The app tells the two kinds apart by 推荐 / 吐槽 in the reply and shows it from the sixth character on
+            return ok((field.equals("eggTicket") ? "【吐槽票】Thank you for voting on " : "【推荐票】Thank you for recommending ")
+                    + str(book, "bookName") + ".");
         });
         routes.put("UserRecommend/userTicketList", c -> ok(object("ticketList", c.page(state.list("tickets", c.uid())))));
 
-        routes.put("Commodity/commodityList", c -> ok(c.page(commodities(state, c, false))));
-        routes.put("Commodity/userCommodityList", c -> ok(c.page(commodities(state, c, true))));
-        routes.put("Commodity/getUserCommodityInfo", c -> {
-            JsonObject item = State.find(state.seedList("commodities"), "id", c.param("id"));
-            if (item == null || c.user() == null) {
-                return fail("404", "no_data", "");
+        routes.put("Commodity/commodityList", c -> ok(c.page(commodities(state, c))));
+        routes.put("Commodity/userCommodityList", c -> {
+            // One entry per item bought, its id being that purchase's
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject bought : state.list("owned", c.uid())) {
+                JsonObject item = State.find(state.seedList("commodities"), "commodityId", str(bought, "commodityId"));
+                String type = c.param("type_id");
+                if (type.isEmpty() || type.equals("0") || str(item, "typeId").equals(type)) {
+                    JsonObject view = commodity(state, c, item);
+                    view.addProperty("id", str(bought, "id"));
+                    items.add(view);
+                }
             }
-            return ok(commodity(state, c, item));
+            return ok(c.page(items));
+        });
+        routes.put("Commodity/getUserCommodityInfo", c -> {
+            JsonObject bought = State.find(state.list("owned", c.uid()), "id", c.param("id"));
+            if (bought == null || c.user() == null) {
+                return fail("404", "no_data", "You do not own this item");
+            }
+            JsonObject item = State.find(state.seedList("commodities"), "commodityId", str(bought, "commodityId"));
+            JsonObject view = commodity(state, c, item);
+            view.addProperty("id", str(bought, "id"));
+            if (item.has("downloadURL")) {
+                view.addProperty("download_url", state.url(str(item, "downloadURL")));
+            }
+            return ok(view);
         });
         routes.put("Commodity/buyCommodity", c -> {
             JsonObject user = c.user();
@@ -214,10 +273,15 @@ final class OrderRoutes {
             if (item == null) {
                 return fail("404", "no_data", "This item is not for sale");
             }
+            // A font is bought once; the app reads this very message as "already yours"
+            if (item.has("downloadURL") && State.find(state.list("owned", c.uid()), "commodityId", str(item, "commodityId")) != null) {
+                return fail("400", "此商品不能重复购买", "此商品不能重复购买");
+            }
             if (!state.pay(user, num(item, "gold"), "Bought " + str(item, "commodityName"))) {
                 return fail("402", "no_money", "Not enough gold for " + str(item, "commodityName") + ".");
             }
-            state.list("owned", c.uid()).add(object("commodityId", str(item, "commodityId"), "addTime", String.valueOf(State.now())));
+            state.list("owned", c.uid()).add(object("id", String.valueOf(state.newId()), "commodityId", str(item, "commodityId"),
+                    "addTime", String.valueOf(State.now())));
             return ok("You bought " + str(item, "commodityName") + ".");
         });
     }
@@ -301,7 +365,7 @@ final class OrderRoutes {
         return fans;
     }
 
-    private static List<JsonObject> commodities(State state, Call c, boolean ownedOnly) {
+    private static List<JsonObject> commodities(State state, Call c) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : state.seedList("commodities")) {
             JsonObject item = e.getAsJsonObject();
@@ -309,10 +373,7 @@ final class OrderRoutes {
             if (!type.isEmpty() && !type.equals("0") && !str(item, "typeId").equals(type)) {
                 continue;
             }
-            JsonObject view = commodity(state, c, item);
-            if (!ownedOnly || num(view, "ownedCount") > 0) {
-                items.add(view);
-            }
+            items.add(commodity(state, c, item));
         }
         return items;
     }
@@ -329,9 +390,53 @@ final class OrderRoutes {
         o.addProperty("imgUrl", state.url(str(item, "imgUrl")));
         if (item.has("downloadURL")) {
             o.addProperty("downloadURL", state.url(str(item, "downloadURL")));
-            o.addProperty("fontStatus", owned > 0 ? 1 : 0);
+            // ReadFont: 0 bought (to download), 3 to buy
+            o.addProperty("fontStatus", owned > 0 ? 0 : 3);
         }
         o.addProperty("ownedCount", owned);
         return o;
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = OrderRoutes.class.getResourceAsStream(name)) {
+            if (in == null) {
+                throw new IllegalStateException(name + " is not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The recharge and monthly pages: one pay button per amount and way, through the app's "pay" bridge. */
+    private static Call.Page payPage(Call c, String title, String kind, int[] amounts) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return new Call.Page(title, "<p>Please log in first.</p>");
+        }
+        StringBuilder body = new StringBuilder("<p>Balance: " + num(user, "balance") + " coins</p><script>"
+                + "function order(way, money) {"
+                + " fetch('/Recharge/addOrder?encryptId=" + str(user, "encryptId") + "&kind=" + kind + "&way=' + way + '&money=' + money)"
+                + ".then(function (r) { return r.json(); }).then(function (o) {"
+                + " var c = o.content; if (o.succ != 1) { alert(o.errorMsg); return; }"
+                + " if (way == 'alipay') pay.clickAliPay(c.orderJson, c.orderId);"
+                + " else if (way == 'wechat') pay.clickWeChatPay(c.orderJson);"
+                + " else if (way == 'qq') pay.clickQQPay(c.orderJson, c.orderId);"
+                + " else pay.clickHuaweiPay(c.orderJson); }); }</script><ul>");
+        for (int money : amounts) {
+            body.append("<li>").append(money);
+            for (String way : new String[]{"alipay", "wechat", "qq", "huawei"}) {
+                body.append(" <button onclick=\"order('").append(way).append("', ").append(money).append(")\">")
+                        .append(way).append("</button>");
+            }
+            body.append("</li>");
+        }
+        return new Call.Page(title, body.append("</ul>").toString());
     }
 }

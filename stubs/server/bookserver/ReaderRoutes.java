@@ -78,10 +78,23 @@ final class ReaderRoutes {
             }
             return fail("404", "no_data", "");
         });
-        // Reports the app sends; only reading time is kept (Mission/missionCenter reads it)
-        for (String name : new String[]{"Book/bookShareLog", "Index/markInfoData", "Index/markOtherInfoData", "Index/recommendLog"}) {
-            routes.put(name, c -> ok(""));
-        }
+        // Reports the app sends: the device marks and the splash-ad counts are kept, as are reading
+        // time and shares (Mission/missionCenter reads them)
+        routes.put("Index/markInfoData", c -> {
+            state.list("marks").add(object("n_imei", c.param("n_imei"), "mac", c.param("mac"), "time", String.valueOf(State.now())));
+            return ok("");
+        });
+        routes.put("Index/markOtherInfoData", c -> ok(""));
+        routes.put("Index/recommendLog", c -> {
+            state.list("recommendLog").add(object("kind", c.param("kind"), "recommendId", c.param("recommendId")));
+            return ok("");
+        });
+        routes.put("Book/bookShareLog", c -> {
+            if (c.user() != null) {
+                state.list("shares", c.uid()).add(object("bookId", c.bookId(), "time", String.valueOf(State.now())));
+            }
+            return ok("");
+        });
         routes.put("Book/readTimeLog", c -> {
             state.list("readTime").add(object("encryptId", c.param("encryptId"), "time", State.now()));
             return ok("");
@@ -97,23 +110,41 @@ final class ReaderRoutes {
             book.addProperty("hitCount", num(book, "hitCount") + 1);
             return ok(str(book, "hitCount"));
         });
-        routes.put("Book/newTypeList", c -> ok(types(state, c.intParam("attr", 0))));
+        routes.put("Book/newTypeList", c -> {
+            // A title (type 1; sort 1 boys, 2 girls) before each one's categories (type 2)
+            JsonArray sections = new JsonArray();
+            for (int attr = 1; attr <= 2; attr++) {
+                if (c.intParam("attr", 0) > 0 && c.intParam("attr", 0) < 3 && c.intParam("attr", 0) != attr) {
+                    continue;
+                }
+                sections.add(object("type", 1, "sort", attr));
+                for (JsonElement e : types(state, attr)) {
+                    e.getAsJsonObject().addProperty("type", 2);
+                    sections.add(e);
+                }
+            }
+            return ok(sections);
+        });
         routes.put("Book/typeList", c -> page("Categories", types(state, c.intParam("attr", 0)), "typeName"));
         routes.put("Book/bookDiscountList", c -> {
             List<JsonObject> discounted = new ArrayList<>();
             for (JsonObject book : Views.publicBooks(state)) {
                 if (num(book, "discountType") != 0) {
-                    discounted.add(book);
+                    JsonObject info = Views.book(state, book, null);
+                    info.addProperty("discountType", num(book, "discountType"));
+                    info.addProperty("startTime", num(book, "discountStart"));
+                    info.addProperty("endTime", Long.parseLong(str(book, "discountEnd")));
+                    discounted.add(info);
                 }
             }
-            return ok(c.page(Views.books(state, discounted, null)));
+            return ok(c.page(discounted));
         });
         routes.put("Book/bookActivityOpen", c -> fail("404", "There is no reading activity now", ""));
 
         routes.put("Search/index", c -> {
             JsonArray banners = Views.featured(state);
             return ok(object("banner", banners.size() > 0 ? banners.get(0) : null,
-                    "hotSearch", Views.books(state, ranked(state, Views.publicBooks(state), "1"), null)));
+                    "hotSearch", Views.books(state, ranked(state, Views.publicBooks(state), "6"), null)));
         });
         routes.put("Search/searchlist", c -> {
             String key = c.text("key").toLowerCase();
@@ -136,13 +167,16 @@ final class ReaderRoutes {
             return ok(c.page(Views.books(state, books, null)));
         });
         routes.put("Rank/rankList", c -> {
+            // The hot rank screen's ten lists, boys' then girls': best sellers, most read, most
+            // collected, recently updated, finished and most read (order, book_status)
             JsonArray ranks = new JsonArray();
-            String[][] orders = {{"1", "Most read"}, {"3", "Most collected"}, {"4", "Newest"}};
-            for (int attr = 1; attr <= 2; attr++) {
-                for (String[] order : orders) {
-                    List<JsonObject> books = ranked(state, others(state, "", attr), order[0]);
-                    JsonObject rank = object("order", order[0], "title", order[1], "attr", String.valueOf(attr),
-                            "vip_status", "0", "book_status", "0");
+            String[][] orders = {{"8", ""}, {"6", ""}, {"3", ""}, {"1", ""}, {"6", "2"}};
+            for (String[] order : orders) {
+                for (int attr = 1; attr <= 2; attr++) {
+                    c.params.put("attr", String.valueOf(attr));
+                    c.params.put("book_status", order[1]);
+                    List<JsonObject> books = ranked(state, filter(state, c), order[0]);
+                    JsonObject rank = object("order", order[0], "attr", String.valueOf(attr), "book_status", order[1]);
                     for (int i = 0; i < 3; i++) {
                         rank.addProperty("webface" + (i + 1), i < books.size() ? state.url(str(books.get(i), "webface")) : "");
                     }
@@ -154,18 +188,35 @@ final class ReaderRoutes {
         routes.put("Rank/rankPageCount", c -> ok(String.valueOf(Views.publicBooks(state).size())));
 
         for (String name : new String[]{"Index/index", "Index/newRecommend"}) {
-            routes.put(name, c -> page("Book city", ranked(state, filter(state, c), "1"), "bookName"));
+            routes.put(name, c -> page("Book city", ranked(state, filter(state, c), "6"), "bookName"));
         }
         routes.put("Index/newWelcomeRecommend", c -> ok(Views.featured(state)));
         routes.put("Index/outRecommend", c -> ok(Views.featured(state)));
-        routes.put("BookSpecial/specialList", c -> ok(Views.withUrl(state, "specials", "webface")));
+        routes.put("BookSpecial/specialList", c -> {
+            // BookListTopic: a topic opens its page of books
+            JsonArray specials = Views.withUrl(state, "specials", "webface");
+            for (JsonElement e : specials) {
+                e.getAsJsonObject().addProperty("url", state.url("BookSpecial/specialInfo?id=" + str(e.getAsJsonObject(), "id")));
+            }
+            return ok(specials);
+        });
+        routes.put("BookSpecial/specialInfo", c -> {
+            JsonObject special = State.find(state.seedList("specials"), "id", c.param("id"));
+            List<JsonObject> books = new ArrayList<>();
+            for (String bookId : str(special, "bookIds").split(",")) {
+                if (state.book(bookId) != null) {
+                    books.add(state.book(bookId));
+                }
+            }
+            return page(special == null ? "Book list" : str(special, "title"), books, "bookName");
+        });
         routes.put("Version/getNewVersion", c -> ok(state.seed.getAsJsonObject("version")));
         routes.put("UserSign/signRecommend", c -> {
-            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "1");
+            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "6");
             return books.isEmpty() ? fail("404", "no_data", "") : ok(Views.book(state, books.get(0), null));
         });
         routes.put("UserSign/BookUpdateList", c -> {
-            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "8");
+            List<JsonObject> books = ranked(state, others(state, "", c.intParam("attr", 0)), "1");
             int pageSize = 3;
             c.params.put("ps", String.valueOf(pageSize));
             return ok(object("pageTotal", String.valueOf((books.size() + pageSize - 1) / pageSize),
@@ -212,14 +263,16 @@ final class ReaderRoutes {
             if (c.params.containsKey("chooseAttr")) {
                 // BooksShelfModel for the shelf screen; the plain list for the other callers
                 JsonArray banners = Views.featured(state);
-                JsonObject sign = null;
+                JsonObject model = object("bookCollectList", books);
+                if (banners.size() > 0) {
+                    model.add("banner", banners.get(0));
+                }
                 if (user != null) {
                     JsonObject signs = signState(state, user);
-                    sign = object("hasSignDay", str(signs, "days"), "status", str(signs, "today"),
-                            "webface", state.url("img/sign.png"));
+                    model.add("userSign", object("hasSignDay", str(signs, "days"), "status", str(signs, "today"),
+                            "webface", state.url("img/sign.png")));
                 }
-                return ok(object("banner", banners.size() > 0 ? banners.get(0) : null, "bookCollectList", books,
-                        "userSign", sign));
+                return ok(model);
             }
             return ok(books);
         });
@@ -331,6 +384,13 @@ final class ReaderRoutes {
         JsonObject author = State.find(state.seedList("authors"), "author_id", str(book, "author_id"));
         o.addProperty("authorAvatar", state.url(str(author, "authorAvatar")));
         o.addProperty("authorBookCount", byAuthor.size() + 1);
+        int authorWords = num(o, "wordsum");
+        for (JsonObject work : byAuthor) {
+            authorWords += num(Views.book(state, work, null), "wordsum");
+        }
+        o.addProperty("authorWordCount", authorWords);
+        o.addProperty("ticket", num(book, "ticket"));
+        o.addProperty("eggTicket", num(book, "eggTicket"));
         return o;
     }
 
@@ -386,7 +446,10 @@ final class ReaderRoutes {
         return books;
     }
 
-    /** The list filters the rank and category screens send: attr, type_id, book_status. */
+    /**
+     * The list filters the rank and category screens send: attr, type_id, book_status (1 ongoing, 2 finished, as
+     * BookInfo.status; 3 featured), vip_status and the word counts.
+     */
     private static List<JsonObject> filter(State state, Call c) {
         List<JsonObject> books = new ArrayList<>();
         String type = !c.param("type_id").isEmpty() ? c.param("type_id") : c.param("typeId");
@@ -397,8 +460,15 @@ final class ReaderRoutes {
             if (!type.isEmpty() && !type.equals("0") && !str(book, "typeId").equals(type)) {
                 continue;
             }
-            if (c.intParam("book_status", 0) == 2 && num(book, "status") != 1
-                    || c.intParam("book_status", 0) == 1 && num(book, "status") != 0) {
+            if (c.intParam("book_status", 0) > 0 && c.intParam("book_status", 0) < 3 && num(book, "status") != c.intParam("book_status", 0)
+                    || c.intParam("book_status", 0) == 3 && State.find(state.seedList("banners"), "bookId", str(book, "bookId")) == null) {
+                continue;
+            }
+            // vip_status 0 the free books, 1 those with paid chapters; word counts as bounds
+            JsonObject info = Views.book(state, book, null);
+            if (!c.param("vip_status").isEmpty() && (num(info, "vipMenuCount") > 0 ? 1 : 0) != c.intParam("vip_status", 0)
+                    || c.intParam("gt_word_count", 0) > 0 && num(info, "wordsum") < c.intParam("gt_word_count", 0)
+                    || c.intParam("lt_word_count", 0) > 0 && num(info, "wordsum") >= c.intParam("lt_word_count", 0)) {
                 continue;
             }
             books.add(book);
@@ -406,25 +476,44 @@ final class ReaderRoutes {
         return books;
     }
 
-    /** Orders: 1 most read, 3 most collected, 4 newest, 8 last updated, others by score. */
+    /** Orders: 1 last updated, 2 and 6 most read, 3 most collected, 4 newest, 5 most words, 8 best sellers, others by score. */
     private static List<JsonObject> ranked(final State state, List<JsonObject> books, String order) {
         List<JsonObject> sorted = new ArrayList<>(books);
         sorted.sort(Comparator.comparingDouble((JsonObject book) -> {
             JsonObject info = Views.book(state, book, null);
             switch (order) {
                 case "1":
+                    return -num(info, "updateTime");
+                case "2":
+                case "6":
                     return -num(book, "hitCount");
                 case "3":
                     return -num(info, "collectionCount");
                 case "4":
                     return -num(book, "addTime");
+                case "5":
+                    return -num(info, "wordsum");
                 case "8":
-                    return -num(info, "updateTime");
+                    return -sales(state, str(book, "bookId"));
                 default:
                     return -info.get("bookScore").getAsDouble();
             }
         }));
         return sorted;
+    }
+
+    /** The coins readers spent on a book: its chapters bought and the rewards given. */
+    private static int sales(State state, String bookId) {
+        int coins = 0;
+        for (JsonObject user : state.users) {
+            for (JsonObject order : state.list("orders", str(user, "uid"))) {
+                coins += str(order, "bookId").equals(bookId) ? num(order, "price") : 0;
+            }
+        }
+        for (JsonObject reward : state.list("rewards")) {
+            coins += str(reward, "bookId").equals(bookId) ? num(reward, "money") : 0;
+        }
+        return coins;
     }
 
     /** BookCategory / BookClassify entries, with the number of books of each. */

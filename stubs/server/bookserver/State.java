@@ -190,6 +190,12 @@ class State {
         return code;
     }
 
+    /** The last code sent to this number, "" when none was. */
+    String sentCode(String mobile) {
+        String[] last = codes.get(mobile);
+        return last == null ? "" : last[0];
+    }
+
     boolean checkCode(String mobile, String code) {
         String[] last = codes.get(mobile);
         return last != null && last[0].equals(code) && now() - Long.parseLong(last[1]) < 600;

@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static bookserver.State.num;
@@ -57,6 +59,7 @@ final class Views {
         o.addProperty("status", num(book, "status"));
         o.addProperty("attr", num(book, "attr"));
         o.addProperty("hitCount", str(book, "hitCount"));
+        o.addProperty("pageView", num(book, "hitCount"));
         o.addProperty("bookScore", book.has("bookScore") ? book.get("bookScore").getAsDouble() : 0);
         List<JsonObject> chapters = State.chapters(book);
         int words = 0, vip = 0, ordered = 0, freeMax = 0, price = 0;
@@ -169,6 +172,8 @@ final class Views {
     /** Comment, with its writer's name and face, its replies and who liked it. */
     static JsonObject comment(State state, JsonObject comment, JsonObject viewer) {
         JsonObject o = comment.deepCopy();
+        // the app reads a comment's time as "yyyy-MM-dd HH:mm" (DateUtil.reformatMinute)
+        o.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong("0" + str(comment, "commentTime")) * 1000)));
         JsonObject writer = state.userByEncryptId(str(comment, "userId"));
         if (writer != null) {
             JsonObject view = user(state, writer, false);

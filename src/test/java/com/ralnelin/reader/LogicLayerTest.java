@@ -39,12 +39,6 @@ import static org.junit.Assert.assertTrue;
 /** The layers below the screens, run as the screens run them, against the book server's replacement. */
 public class LogicLayerTest extends ServerTestCase {
 
-    private User login(String name, String password) {
-        new PasswordLoginTask(app, handler, name, password, "", true).execute();
-        Message msg = await(PasswordLoginTask.LOGIN_SUCCESS_WHAT);
-        return (User) msg.obj;
-    }
-
     @Test
     public void loginKeepsTheUserAndAWrongPasswordIsRefused() {
         new PasswordLoginTask(app, handler, "reader", "wrong", "", true).execute();

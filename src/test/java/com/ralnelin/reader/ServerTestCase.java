@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.logic.PasswordLoginTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +50,16 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        // Runs what a last click posted (ButterKnife lets the next click through only then)
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("reader.server");
+    }
+
+    /** Logs in through the app's own task, as the login screens do, and returns the user it keeps. */
+    protected User login(String name, String password) {
+        new PasswordLoginTask(app, handler, name, password, "", true).execute();
+        return (User) await(PasswordLoginTask.LOGIN_SUCCESS_WHAT).obj;
     }
 
     /** Runs the main looper until a message with this what arrives, and returns it. */

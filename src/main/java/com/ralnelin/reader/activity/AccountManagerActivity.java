@@ -130,7 +130,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
                 GiveCoinActivity.launch(this);
                 break;
             case R.id.rl_integration:
-                startActivity(WebViewActivityAutoBundle.builder().url("https://books.example/User/integralRule/id/2").build(AccountManagerActivity.this));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl("https://books.example/User/integralRule/id/2").createIntent(AccountManagerActivity.this));
                 overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 break;
         }

@@ -121,14 +121,14 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                 AuthorHomeSubject subject = bannerSubjects.get(position);
                 // The suffix assumes the URL already has a query string; "…?id=3" becomes
                 // "…?id=3&fromProduct=apk".
-                startActivity(WebViewActivityAutoBundle.builder().url(subject.getUrl() + "&fromProduct=apk").intent(context));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl(subject.getUrl() + "&fromProduct=apk").createIntent(context));
                 break;
             case R.id.layout_Notice:
                 if (noticeSubjects.isEmpty()) {
                     return;
                 }
                 AuthorHomeSubject subject2 = noticeSubjects.get(position);
-                startActivity(WebViewActivityAutoBundle.builder().url(subject2.getUrl()).intent(context));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl(subject2.getUrl()).createIntent(context));
                 break;
             case R.id.layout_book:
                 // Expanding changes the item's contents, so the whole grid is redrawn.
@@ -136,7 +136,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                 homeAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_Manager:
-                startActivity(AuthorWorksManagerActivityAutoBundle.builder(homeList.get(position)).intent(context));
+                startActivity(AuthorWorksManagerActivityAutoBundle.builder(homeList.get(position)).createIntent(context));
                 break;
             case R.id.tv_Write:
                 showLoading();
@@ -319,7 +319,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
      * backing lists, so onMessage only changes the lists and notifies.
      */
     private void onPaySuccess() {
-        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_Start).build();
+        setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_Start).build());
 
         mRvHome.setLayoutManager(new GridLayoutManager(this, 2));
         homeAdapter = new AuthorHomeAdapter(context, homeList);

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorInfoAdapter;
@@ -203,9 +203,9 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
                 if (msg.obj != null) {
                     AuthorInfoBean authorInfoBean = (AuthorInfoBean) msg.obj;
                     // The same avatar URL fills both the face view and the background image.
-                    l.c(getApplicationContext()).a(authorInfoBean.getAuthorAvatar()).d(R.drawable.user_icon_normal).a(ivAuthorFace);
-                    l.c(getApplicationContext()).a(authorInfoBean.getAuthorAvatar()).d(R.drawable.bg_man)
-                            .a(new f[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 2, 1)}).a(ivBg);
+                    Glide.with(getApplicationContext()).load(authorInfoBean.getAuthorAvatar()).placeholder(R.drawable.user_icon_normal).into(ivAuthorFace);
+                    Glide.with(getApplicationContext()).load(authorInfoBean.getAuthorAvatar()).placeholder(R.drawable.bg_man)
+                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 2, 1)}).into(ivBg);
                     tvAuthorName.setText(authorInfoBean.getAuthor_name());
                     tvClickNum.setText(authorInfoBean.getAuthorWordCount());
                     tvRecommendNum.setText(authorInfoBean.getRegister_day());
@@ -214,7 +214,7 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
                     // latestBook stays null until this message arrives, which is why onMenuClick
                     // checks it.
                     latestBook = authorInfoBean.getLatestbook();
-                    l.c(getApplicationContext()).a(latestBook.webface).d(R.drawable.book_default).a(ivBookImg);
+                    Glide.with(getApplicationContext()).load(latestBook.webface).placeholder(R.drawable.book_default).into(ivBookImg);
                     tvBookName.setText("《" + latestBook.bookName + "》");
                     tvBookMenu.setText(latestBook.newMenuName);
                     tvBookDetail.setText(latestBook.menu_content);

@@ -103,16 +103,16 @@ public class AuthorMsgActivity extends BaseActivity {
         super.onMessage(msg);
         switch (msg.what) {
             case R.id.w_AuthorHomeNotice:
-                // A null reply shows feedback_failed. On success, content must be a JSON array,
-                // and each element is passed to handleNotice. A parse error is only printed, and
-                // the elements after it are skipped.
+                // A null reply shows feedback_failed. On success, content must be a JSON array of
+                // image urls, each added to the feedback tab as the author's message. A parse error
+                // is only printed, and the elements after it are skipped.
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
                         try {
                             JSONArray array = new JSONArray(result.content);
                             for (int i = 0; i < array.length(); i++) {
-                                ImageMessageUploadTask.handleNotice(array.getString(i));
+                                feedBackFragment.addLocalFeedback(array.getString(i));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

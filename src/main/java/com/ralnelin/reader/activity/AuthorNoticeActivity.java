@@ -147,7 +147,7 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
         // nothing.
         if (notices != null && notices.size() > position) {
             ReaderUtils.markRead(this, notices.get(position).getId());
-            startActivity(WebViewActivityAutoBundle.builder().url(notices.get(position).getLink_url()).build(AuthorNoticeActivity.this));
+            startActivity(WebViewActivityAutoBundle.builder().withUrl(notices.get(position).getLink_url()).createIntent(AuthorNoticeActivity.this));
         }
     }
 

@@ -12,10 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.e;
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralnelin.reader.R;
 
@@ -52,32 +55,32 @@ public class AuthorSubmitActivity extends BaseActivity {
         tvStatus.setVisibility(View.INVISIBLE);
         tvSure.setVisibility(View.GONE);
 
-        l.a(this)
-                .a(Integer.valueOf(R.drawable.icon_author_success))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new f<Integer, com.bumptech.glide.load.resource.b.b>() {
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.icon_author_success))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<Integer, GlideDrawable>() {
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b resource, Integer model,
-                            m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource,
-                            boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, Integer model,
+                            Target<GlideDrawable> target, boolean isFromMemoryCache,
+                            boolean isFirstResource) {
                         //动画播放完
-                        com.bumptech.glide.load.resource.d.b gifDrawable = (com.bumptech.glide.load.resource.d.b) resource;
-                        com.bumptech.glide.b.a_2 decoder = gifDrawable.c();
+                        GifDrawable gifDrawable = (GifDrawable) resource;
+                        GifDecoder decoder = gifDrawable.getDecoder();
                         int duration = 0;
-                        for (int i = 0; i < gifDrawable.f(); i++) {
-                            duration += decoder.a(i);
+                        for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
+                            duration += decoder.getDelay(i);
                         }
                         handler.sendEmptyMessageDelayed(MSG_SHOW_STATUS, duration - 1);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, Integer model, m<com.bumptech.glide.load.resource.b.b> target,
+                    public boolean onException(Exception e, Integer model, Target<GlideDrawable> target,
                             boolean isFirstResource) {
                         return false;
                     }
                 })
-                .b(new e(ivGif, 1));
+                .into(new GlideDrawableImageViewTarget(ivGif, 1));
     }
 
     @Override

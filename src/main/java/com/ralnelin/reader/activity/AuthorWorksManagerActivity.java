@@ -97,7 +97,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.layout_DetailEdit://编辑作品详情
-                startActivity(AuthorEditBookActivityAutoBundle.builder(works).createIntent(context));
+                startActivity(AuthorEditBookActivityAutoBundle.builder(works).intent(context));
                 break;
             case R.id.layout_Menu: {//目录管理
                 // These extras use plain string keys, so "authorWorks" and "authorHome" must match

@@ -297,7 +297,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
 
 
     private void onPaySuccess() {
-        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_new_chapter).build();
+        setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_new_chapter).build());
         lastMenuName = getIntent().getStringExtra("lastMenuName");
         lastMenuCount = getIntent().getStringExtra("lastMenuCount");
         isMenuEdit = getIntent().getBooleanExtra("menuEdit", false);
@@ -718,7 +718,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         // Coming from the author home, the works management page is opened with authorHome before
         // this page finishes.
         if (isFromHome) {
-            startActivity(AuthorWorksManagerActivityAutoBundle.builder(authorHome).build(context));
+            startActivity(AuthorWorksManagerActivityAutoBundle.builder(authorHome).createIntent(context));
             finish();
         } else {
             finish();

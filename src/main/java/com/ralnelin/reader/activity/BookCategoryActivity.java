@@ -123,6 +123,6 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void openCategory(BookCategory category) {
-        startActivity(BookCategoryListActivityAutoBundle.builder(category).a(this));
+        startActivity(BookCategoryListActivityAutoBundle.builder(category).toIntent(this));
     }
 }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentListRecycleAdapter;
@@ -151,7 +151,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         tvBookAuthor.setText(bookInfo.author);
         tvBookNum.setText(bookInfo.commentCount + "条");
         String bookImg = bookInfo.webface;
-        l.c(getApplicationContext()).a(bookImg).d(R.drawable.book_default).a(iv_bookImg);
+        Glide.with(getApplicationContext()).load(bookImg).placeholder(R.drawable.book_default).into(iv_bookImg);
         swlRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         // Inflated with the list's parent for layout params but not attached here; it is passed to
@@ -328,8 +328,8 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes the field list. A tap on the row root opens the detail screen; any
-        // other child goes to vote handling.
+        // Position indexes the field list. A tap on the row root opens the detail screen, one on
+        // the avatar the writer's page; any other child goes to vote handling.
         Comment comment = comments.get(position);
         if (view.getId() == R.id.rl_rootView) {
             Intent intent = new Intent();
@@ -338,6 +338,8 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
             ViewUtils.hideSoftInput(this);
             // The result comes back in onActivityResult, where RESULT_OK reloads the list.
             startActivityForResult(intent, REQUEST_COMMENT_DETAIL);
+        } else if (view.getId() == R.id.iv_user) {
+            startActivity(CommentHelper.buildTaDetailIntent(this, comment));
         } else {
             CommentHelper.onCommentVoteClick(this, handler, adapter, view, comment, position);
         }

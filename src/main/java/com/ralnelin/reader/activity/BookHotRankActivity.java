@@ -179,6 +179,6 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     public void openRankList(RankParam param) {
-        startActivity(BookRankListActivityAutoBundle.builder(param).a(this));
+        startActivity(BookRankListActivityAutoBundle.builder(param).createIntent(this));
     }
 }

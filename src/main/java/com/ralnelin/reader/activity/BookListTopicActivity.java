@@ -133,8 +133,8 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
 
     public void openTopic(BookListTopic topic) {
         startActivity(WebViewActivityAutoBundle.builder()
-                .a(topic.getUrl())
-                .a(this));
+                .withUrl(topic.getUrl())
+                .createIntent(this));
         // Must follow startActivity to apply to that transition.
         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }

@@ -99,7 +99,8 @@ public class BookMenuActivity extends BaseActivity {
         setContentView(R.layout.activity_book_menu);
         ButterKnife.bind(this);
         LogUtils.log(getClass().getSimpleName(), "bookId-->" + bookId);
-        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.menu_tip).build();
+        // As the action bar, the toolbar shows the order button of menu_order.
+        setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.menu_tip).build());
     }
 
     @Override protected void onResume() {
@@ -136,7 +137,7 @@ public class BookMenuActivity extends BaseActivity {
                     // shown.
                     if (isNetworkAvailable()){
                         startActivityForResult(
-                                OrderActivityAutoBundle.builder(bookId, selectedMenu.menuId).createIntent(this),
+                                OrderActivityAutoBundle.builder(bookId, selectedMenu.menuId).toIntent(this),
                                 REQUEST_ORDER_CODE);
                     } else {
                         showToastResId(R.string.network_not_connected);

@@ -235,7 +235,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             if (!rankParam.paramList.get("order").equals(rankParam.orderList.get(id).order)) {
                 rankParam.paramList.put("order", rankParam.orderList.get(id).order);
                 // A task not yet FINISHED gets a(true) before the new load starts.
-                if (rankTask != null && rankTask.h() != CommonAsyncTask.Status.FINISHED) {
+                if (rankTask != null && rankTask.getStatus() != CommonAsyncTask.Status.FINISHED) {
                     rankTask.a(true);
                 }
                 // Resetting to page 1 makes the reply rebuild the list instead of appending to it.

@@ -630,7 +630,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.button_BookChapter://显示章节目录
                 trackEvent("ReadDirectoryEvent");
-                startActivity(BookMenuActivityAutoBundle.builder(bookInfo.bookId).build(this));
+                startActivity(BookMenuActivityAutoBundle.builder(bookInfo.bookId).createIntent(this));
                 closePopupsIfShowing();
                 break;
             case R.id.tv_MenuCommentLabel://书评
@@ -652,7 +652,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.activity_tip: //阅读页小图标活动
                 if (activityTip != null) {
-                    startActivity(WebViewActivityAutoBundle.builder().url(activityTip.getUrl()).build(this));
+                    startActivity(WebViewActivityAutoBundle.builder().withUrl(activityTip.getUrl()).createIntent(this));
                 }
                 break;
         }
@@ -739,7 +739,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             // auto-buy is off for this user and book.
             String value = PrefsUtil.getString(this, "USER_CONFIG", ("IS_AUTO_BUY" + UserDao.getEncryptId()) + bookId, "");
             if (StringUtils2.isEmpty(value) || value.equals("0")) { //未开启自动订购则打开订购页面
-                startActivityForResult(OrderActivityAutoBundle.builder(bookId, menuId).build(this), REQUEST_ORDER);
+                startActivityForResult(OrderActivityAutoBundle.builder(bookId, menuId).toIntent(this), REQUEST_ORDER);
                 // In speech mode onBackPressed only leaves speech mode and does not finish the
                 // activity. So the order page opens with speech stopped.
                 if (ttsMode&&speechDialog!=null) {
@@ -763,7 +763,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     public void onBookEnd() {
         if (showFinishPage) {
             showFinishPage = false;
-            startActivity(BookReadFinishActivityAutoBundle.builder(bookInfo).build(this));
+            startActivity(BookReadFinishActivityAutoBundle.builder(bookInfo).createIntent(this));
         }
     }
 
@@ -1197,8 +1197,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     int height = ScreenUtils.dp2px(this, 120.0F);
                     dialog.setTitle(bookInfo.bookName + "")
                             .setMessage(getString(R.string.dialog_book_tip_collect))
-                            .setConfirmText(getString(R.string.book_collect))
-                            .setCancelText(getString(R.string.cancel))
+                            .setConfirmText(getString(R.string.cancel))
+                            .setCancelText(getString(R.string.book_collect))
                             .loadImage(width, height, bookInfo.webface + "")
                             .setListener(new RemindVisitorsDialog.OnVisitorsActionListener() {
                                 @Override
@@ -1599,12 +1599,12 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             // including unknown ones, sets load status 2 after 500 ms.
             switch (errorMsg) {
                 case "no_money":
-                    Intent intent = OrderActivityAutoBundle.builder(bookId, readPageManager.getCurrentMenuId()).build(BookReadActivity.this);
+                    Intent intent = OrderActivityAutoBundle.builder(bookId, readPageManager.getCurrentMenuId()).toIntent(BookReadActivity.this);
                     startActivityForResult(intent, REQUEST_ORDER);
                     Toast.makeText(BookReadActivity.this, R.string.order_tip_no_money, Toast.LENGTH_SHORT).show();
                     break;
                 case "no_order":
-                    intent = OrderActivityAutoBundle.builder(bookId, readPageManager.getCurrentMenuId()).build(BookReadActivity.this);
+                    intent = OrderActivityAutoBundle.builder(bookId, readPageManager.getCurrentMenuId()).toIntent(BookReadActivity.this);
                     startActivityForResult(intent, REQUEST_ORDER);
                     break;
                 case "nonet":

@@ -75,7 +75,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
             iv_Img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = WebViewActivityAutoBundle.builder().url(featured.url).createIntent(CollectionFeaturedFloatActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.builder().withUrl(featured.url).createIntent(CollectionFeaturedFloatActivity.this);
                     startActivity(intent);
                     // Closes the float right after opening the web page, using the no-animation
                     // back handling.

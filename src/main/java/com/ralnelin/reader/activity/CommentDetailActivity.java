@@ -359,9 +359,9 @@ public class CommentDetailActivity extends LoadMoreActivity
             replyArray = new String[2];
             String[] listReply;
             if (replyText.contains(":")) {
-                listReply = replyText.split(":");
+                listReply = replyText.split(":", 2);
             } else {
-                listReply = replyText.split("：");
+                listReply = replyText.split("：", 2);
             }
             // The name part always gets a half-width colon back, whichever colon was typed.
             replyArray[0] = listReply[0] + ":";

@@ -183,7 +183,7 @@ public class CreateWorks1Activity extends BaseActivity {
                     createWorks.setPublish_id(publishId);
                     // Step two gets the checked name with the chosen category and publishId;
                     // request code 1.
-                    startActivityForResult(CreateWorks2ActivityAutoBundle.builder(createWorks).a(context), 1);
+                    startActivityForResult(CreateWorks2ActivityAutoBundle.builder(createWorks).createIntent(context), 1);
                 } else {
                     showToast(result.errorMsg);
                 }

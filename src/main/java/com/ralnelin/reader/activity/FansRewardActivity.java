@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.FansAdapter;
@@ -115,7 +115,7 @@ public class FansRewardActivity extends BaseActivity {
                 .setLeftIcon(R.drawable.icon_back)
                 .build();
 
-        l.a(this).a(bookInfo.webface).d(R.drawable.book_default).a(ivBookImg);
+        Glide.with(this).load(bookInfo.webface).placeholder(R.drawable.book_default).into(ivBookImg);
         tvBookName.setText(bookInfo.bookName);
         tvFansNum.setText(getString(R.string.reward_fans_num, bookInfo.fansCount));
         // bookScore is halved for the star bar, e.g. a score of 7 shows 3.5 stars.
@@ -176,20 +176,20 @@ public class FansRewardActivity extends BaseActivity {
             coinSpan.setSpan(sizeSpan, 0, fans.get(2).getRewardMoney().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvKubiThree.setText(coinSpan);
             tvUserNameThree.setText(fans.get(2).getNickName());
-            l.a(this).a(fans.get(2).getAvatar())
-                    .d(R.drawable.user_icon_normal)
-                    .j(R.drawable.user_icon_normal)
-                    .a(ivUserFaceThree);
+            Glide.with(this).load(fans.get(2).getAvatar())
+                    .placeholder(R.drawable.user_icon_normal)
+                    .error(R.drawable.user_icon_normal)
+                    .into(ivUserFaceThree);
 
             coinSpan = new SpannableString(fans.get(1).getRewardMoney() + getString(R.string.cool_coin));
             sizeSpan = new RelativeSizeSpan(1.4f);
             coinSpan.setSpan(sizeSpan, 0, fans.get(1).getRewardMoney().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvKubiTwo.setText(coinSpan);
             tvUserNameTwo.setText(fans.get(1).getNickName());
-            l.a(this).a(fans.get(1).getAvatar())
-                    .d(R.drawable.user_icon_normal)
-                    .j(R.drawable.user_icon_normal)
-                    .a(ivUserFaceTwo);
+            Glide.with(this).load(fans.get(1).getAvatar())
+                    .placeholder(R.drawable.user_icon_normal)
+                    .error(R.drawable.user_icon_normal)
+                    .into(ivUserFaceTwo);
 
             coinSpan = new SpannableString(fans.get(0).getRewardMoney() + getString(R.string.cool_coin));
             sizeSpan = new RelativeSizeSpan(1.4f);
@@ -197,10 +197,10 @@ public class FansRewardActivity extends BaseActivity {
             tvKubiOne.setText(coinSpan);
             tvKubiOne.setTextColor(getResources().getColor(R.color._FF5860));
             tvUserNameOne.setText(fans.get(0).getNickName());
-            l.a(this).a(fans.get(0).getAvatar())
-                    .d(R.drawable.user_icon_normal)
-                    .j(R.drawable.user_icon_normal)
-                    .a(ivUserFaceOne);
+            Glide.with(this).load(fans.get(0).getAvatar())
+                    .placeholder(R.drawable.user_icon_normal)
+                    .error(R.drawable.user_icon_normal)
+                    .into(ivUserFaceOne);
             // With exactly three fans nothing is left for the list, so it is hidden.
             if (fans.size() > 3) {
                 lvFans.setVisibility(View.VISIBLE);
@@ -216,10 +216,10 @@ public class FansRewardActivity extends BaseActivity {
             coinSpan.setSpan(sizeSpan, 0, fans.get(1).getRewardMoney().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvKubiTwo.setText(coinSpan);
             tvUserNameTwo.setText(fans.get(1).getNickName());
-            l.a(this).a(fans.get(1).getAvatar())
-                    .d(R.drawable.user_icon_normal)
-                    .j(R.drawable.user_icon_normal)
-                    .a(ivUserFaceTwo);
+            Glide.with(this).load(fans.get(1).getAvatar())
+                    .placeholder(R.drawable.user_icon_normal)
+                    .error(R.drawable.user_icon_normal)
+                    .into(ivUserFaceTwo);
 
             coinSpan = new SpannableString(fans.get(0).getRewardMoney() + getString(R.string.cool_coin));
             sizeSpan = new RelativeSizeSpan(1.4f);
@@ -227,10 +227,10 @@ public class FansRewardActivity extends BaseActivity {
             tvKubiOne.setText(coinSpan);
             tvKubiOne.setTextColor(getResources().getColor(R.color._FF5860));
             tvUserNameOne.setText(fans.get(0).getNickName());
-            l.a(this).a(fans.get(0).getAvatar())
-                    .d(R.drawable.user_icon_normal)
-                    .j(R.drawable.user_icon_normal)
-                    .a(ivUserFaceOne);
+            Glide.with(this).load(fans.get(0).getAvatar())
+                    .placeholder(R.drawable.user_icon_normal)
+                    .error(R.drawable.user_icon_normal)
+                    .into(ivUserFaceOne);
             llTwo.setVisibility(View.VISIBLE);
             llThree.setVisibility(View.GONE);
         } else {
@@ -241,10 +241,10 @@ public class FansRewardActivity extends BaseActivity {
                 tvKubiOne.setText(coinSpan);
                 tvKubiOne.setTextColor(getResources().getColor(R.color._FF5860));
                 tvUserNameOne.setText(fans.get(0).getNickName());
-                l.a(this).a(fans.get(0).getAvatar())
-                        .d(R.drawable.user_icon_normal)
-                        .j(R.drawable.user_icon_normal)
-                        .a(ivUserFaceOne);
+                Glide.with(this).load(fans.get(0).getAvatar())
+                        .placeholder(R.drawable.user_icon_normal)
+                        .error(R.drawable.user_icon_normal)
+                        .into(ivUserFaceOne);
                 llTwo.setVisibility(View.GONE);
                 llThree.setVisibility(View.GONE);
             }

@@ -36,7 +36,7 @@ public class FeedBackBigImageActivity extends BaseActivity {
      */
     private void initView() {
         imagePath = getIntent().getStringExtra("img");
-        Glide.with(this).load(imagePath).j(R.drawable.error_img_01).d(R.drawable.book_default).into(ivContent);
+        Glide.with(this).load(imagePath).error(R.drawable.error_img_01).placeholder(R.drawable.book_default).into(ivContent);
         ivContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -147,7 +147,9 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         CommodityListTask commodityListTask = new CommodityListTask<ReadFont>
                 (handler, "2", 1, 100) {
         };
-        commodityListTask.execute2();
+        // Called through the raw type, a bare execute2() would pass an Object[], which the task's
+        // String... parameter cannot take, so the array is typed here.
+        commodityListTask.execute2(new String[0]);
     }
 
     // 获取我的商品列表
@@ -158,7 +160,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
             CommodityListTask2 commodityListTask = new CommodityListTask2<ReadFont>
                     (handler, "2", 1, 100) {
             };
-            commodityListTask.execute2();
+            commodityListTask.execute2(new String[0]);
         }
     }
 
@@ -460,7 +462,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                             && readFont.downloadInfo.downloadProgress == 0) {
                         LogUtils.logFormat("readFont DOWNLOAD_STATUS_DOWNLOADED:%s", readFont);
                         readFont.fontStatus = 1;
-                        a(fontListAdapter, null, position);
+                        onItemChildClick(fontListAdapter, null, position);
                     }
 
                     fontListAdapter.notifyItemChanged(position);

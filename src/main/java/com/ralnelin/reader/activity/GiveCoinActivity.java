@@ -89,8 +89,8 @@ public class GiveCoinActivity extends BaseActivity {
                 String url = "https://books.example/User/helpDetail?id=275";
                 if (!TextUtils.isEmpty(url)) {
                     Intent intentWeb = WebViewActivityAutoBundle.builder()
-                            .url(ReaderUtils.buildUrl(GiveCoinActivity.this, url))
-                            .build(GiveCoinActivity.this);
+                            .withUrl(ReaderUtils.buildUrl(GiveCoinActivity.this, url))
+                            .createIntent(GiveCoinActivity.this);
                     startActivity(intentWeb);
                 }
             }

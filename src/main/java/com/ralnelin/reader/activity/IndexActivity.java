@@ -51,6 +51,7 @@ import com.ralnelin.reader.util.NotificationHelper;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.StringUtils2;
 import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.service.AuthorIntentService;
 import com.ralnelin.reader.widget.DialogHelper;
 import com.ralnelin.reader.widget.ReaderViewPager;
 import com.ralnelin.reader.widget.dialog.ExitAppDialog;
@@ -559,7 +560,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                 }, exitFeatured.webfacelocal, new DialogHelper.AdClickListener() {
                     @Override
                     public void onAdClick() {
-                        Intent intent = WebViewActivityAutoBundle.builder().url(adFeatured.url).build(IndexActivity.this);
+                        Intent intent = WebViewActivityAutoBundle.builder().withUrl(adFeatured.url).createIntent(IndexActivity.this);
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                         featuredDialog.dismiss();
@@ -591,6 +592,8 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         // Records the installed versionCode before the background result arrives in onMessage.
         checkAppUpdate();
         checkBookCollectUpdate();
+        // The author's comment and gift alerts; the service itself checks that an author is logged in.
+        startService(new Intent(this, AuthorIntentService.class));
         // Must run before the check below, because it fills currentUser, which decides which
         // feedback task is used.
         autoLogin(); // 自动登陆

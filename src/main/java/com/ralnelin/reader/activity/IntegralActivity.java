@@ -145,7 +145,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         userExtra = (UserExtra) getIntent().getSerializableExtra("userExtra");
         userGreetings.setText(getString(R.string.integral_id, user.getUid()));
         userNameTv.setText(user.nickName);
-        Glide.with(this).load(user.avatar).d(R.drawable.user_icon_normal).j(R.drawable.user_icon_normal).into(userFace);
+        Glide.with(this).load(user.avatar).placeholder(R.drawable.user_icon_normal).error(R.drawable.user_icon_normal).into(userFace);
         tvUserLevel.setText(user.getVipLevel() + "");
         tvCurrentVip.setText("V" + user.getVipLevel());
         tvNextVip.setText("V" + (user.getVipLevel() + 1));
@@ -203,7 +203,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 if (user != null && userExtra != null) {
                     // A negative request code means no result is delivered to onActivityResult.
                     startActivityForResult(MyAccountActivityAutoBundle.builder(user, userExtra)
-                            .build(this), -1);
+                            .createIntent(this), -1);
                 } else {
                     showToastResId(R.string.u_UserDataLoadTip);
                 }
@@ -213,7 +213,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.integral_rule:
-                startActivity(WebViewActivityAutoBundle.builder().url("https://books.example/User/integralRule/id/2").build(this));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl("https://books.example/User/integralRule/id/2").createIntent(this));
                 overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 break;
             case R.id.iv_back:
@@ -232,21 +232,21 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 // fills the same rows from the same indices, so the two places must keep this
                 // order. Until the load arrives, integralInfo is null and the taps do nothing.
                 if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(0) != null) {
-                    startActivity(WebViewActivityAutoBundle.builder().url(integralInfo.getPrivilege().get(0).getUrl()).build(this));
+                    startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(0).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
 
                 break;
             case R.id.rl_integral_recommend:
                 if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(1) != null) {
-                    startActivity(WebViewActivityAutoBundle.builder().url(integralInfo.getPrivilege().get(1).getUrl()).build(this));
+                    startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(1).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
 
                 break;
             case R.id.rl_integral_diss:
                 if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(2) != null) {
-                    startActivity(WebViewActivityAutoBundle.builder().url(integralInfo.getPrivilege().get(2).getUrl()).build(this));
+                    startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(2).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
 

@@ -101,7 +101,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 String url = "http://help.example/User/helpDetail/id/170/";
                 // The help page URL gets the common request parameters appended before it is
                 // opened.
-                startActivity(WebViewActivityAutoBundle.builder().url(encrypt(url)).build(LoginPasswordActivity.this));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl(encrypt(url)).createIntent(LoginPasswordActivity.this));
             }
 
             @Override
@@ -122,7 +122,7 @@ public class LoginPasswordActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 String url = "http://help.example/User/helpDetail/id/281/";
-                startActivity(WebViewActivityAutoBundle.builder().url(encrypt(url)).build(LoginPasswordActivity.this));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl(encrypt(url)).createIntent(LoginPasswordActivity.this));
             }
 
             @Override
@@ -206,7 +206,7 @@ public class LoginPasswordActivity extends BaseActivity {
     }
 
     private String encrypt(String before) {
-        Map<String, String> commonParams = RequestHelper.buildCommonParams();
+        Map<String, Object> commonParams = RequestHelper.buildCommonParams();
         return UrlBuilder.buildUrl(before, commonParams);
     }
 

@@ -60,7 +60,7 @@ public class ReadHistoryActivity extends BaseActivity {
         tv_ErrorMsg.setText(R.string.no_read_history);
         // The ListView shows rl_Error with the no-history text whenever the adapter has no rows.
         lv_History.setEmptyView(rl_Error);
-        ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.read_history_title).build();
+        setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.read_history_title).build());
     }
 
     private void loadHistory() {
@@ -95,10 +95,12 @@ public class ReadHistoryActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // If hasHistoryFile is false, a failure toast shows and the rows are kept.
-                        // In both cases the list is then reloaded.
+                        // Otherwise each shown book's record is removed from the file. In both
+                        // cases the list is then reloaded.
                         if (!ReadHistoryTask.hasHistoryFile()) {
                             showToastResId(R.string.delete_all_history_fail);
                         } else {
+                            for (BookHistory history : histories) new ReadHistoryTask().removeHistory(history.bookId);
                             histories.clear();
                         }
                         loadHistory();

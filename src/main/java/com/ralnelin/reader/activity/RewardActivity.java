@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
@@ -142,10 +142,10 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         // gift tab.
         bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
         initialTab = getIntent().getIntExtra("item", 0);
-        l.a(this)
-                .a(bookInfo.webface)
-                .d(R.drawable.book_default)
-                .a(ivBookImage);
+        Glide.with(this)
+                .load(bookInfo.webface)
+                .placeholder(R.drawable.book_default)
+                .into(ivBookImage);
         tvBookName.setText(bookInfo.bookName);
         tvRewardNum.setText(getString(R.string.reward_fans_num,bookInfo.fansCount));
         ratingBar.setmClickable(false);

@@ -327,7 +327,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
     private void showBanner(Featured label) {
         ivBanner.setVisibility(View.VISIBLE);
         // The banner becomes visible before its image from webface has loaded.
-        Glide.with(SearchHistoryActivity.this).load(label.webface).d(R.drawable.icon_community_list).into(ivBanner);
+        Glide.with(SearchHistoryActivity.this).load(label.webface).placeholder(R.drawable.icon_community_list).into(ivBanner);
     }
 
     private void showHotBooks(List<BookInfo> books) {

@@ -178,11 +178,9 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
             List<String> concatIdLt=new ArrayList<>();
             readMessageIds = PrefsUtil.getString(this, "USER_CONFIG", "SYSTEM_MESSAGE_ID", "");
             List<String> msgId = ReaderUtils.split(readMessageIds, idSeparator);
-            for(String s:msgId){
-                if(!notice.getId().equals(s)){
-                    notice.setChangeColor(true);
-                    concatIdLt.add(notice.getId()+"");
-                }
+            if(!msgId.contains(notice.getId())){
+                notice.setChangeColor(true);
+                concatIdLt.add(notice.getId()+"");
             }
             concatIdLt.addAll(msgId);
             // The "," literal must match idSeparator, or the ids will not split back apart on the
@@ -192,7 +190,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
             // user returns.
             PrefsUtil.putString(this, "USER_CONFIG", "SYSTEM_MESSAGE_ID",createMsgId);
             this.adapter.notifyDataSetChanged();
-                startActivity(WebViewActivityAutoBundle.builder().url(notice.getUrl()).build(this));
+                startActivity(WebViewActivityAutoBundle.builder().withUrl(notice.getUrl()).createIntent(this));
                 overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
             break;
             default:
@@ -211,7 +209,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.NewUserTaskAdapter;
 import com.ralnelin.reader.adapter.UsualTaskAdapter;
@@ -166,7 +166,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
                 // The banner is loaded only when the payload carries one; otherwise the image view
                 // keeps its layout content.
                 if (userTask.getBanner() != null)
-                    l.a(this).a(userTask.getBanner().webface).d(R.drawable.icon_community_list).a(ivBanner);
+                    Glide.with(this).load(userTask.getBanner().webface).placeholder(R.drawable.icon_community_list).into(ivBanner);
 
                 // A null or empty new-user list hides the section and its divider; the
                 // placeholders stay in the list but out of view.
@@ -278,7 +278,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
             case 3:
                 // Without userExtra the tap does nothing.
                 if (userExtra != null) {
-                    startActivity(SignResultActivityAutoBundle.builder().userExtra(userExtra).createIntent(this));
+                    startActivity(SignResultActivityAutoBundle.builder().userExtra(userExtra).build(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
                 break;
@@ -295,7 +295,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
                 break;
             case 1://每日签到
                 if (userExtra != null) {
-                    startActivity(SignResultActivityAutoBundle.builder().userExtra(userExtra).createIntent(this));
+                    startActivity(SignResultActivityAutoBundle.builder().userExtra(userExtra).build(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
                 break;

@@ -387,7 +387,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         // This cancels any queued open-main. The countdown tick already queued
                         // still fires, but adSkipped stops it from acting.
                         getHandler().removeMessages(MSG_OPEN_MAIN);
-                        startActivityForResult(WebViewActivityAutoBundle.builder().setUrl(featured.url).buildIntent(this), REQUEST_DETAIL);
+                        startActivityForResult(WebViewActivityAutoBundle.builder().withUrl(featured.url).createIntent(this), REQUEST_DETAIL);
                         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                         break;
                     case "2": //书籍广告

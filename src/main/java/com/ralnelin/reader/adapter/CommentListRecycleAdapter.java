@@ -182,6 +182,7 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
 
         helper.setOnClickListener(R.id.tv_CommentUP, new BaseQuickAdapter.OnItemChildClickListener());
         helper.setOnClickListener(R.id.rl_rootView, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setOnClickListener(R.id.iv_user, new BaseQuickAdapter.OnItemChildClickListener());
     }
 
     /**
@@ -209,12 +210,12 @@ public class CommentListRecycleAdapter extends BaseQuickAdapter<Comment> {
         } else {
             str = new String[2];
             String[] split;
-            // The half-width colon wins when both kinds are present. Only the parts before the
-            // first colon and between the first and second colon are kept.
+            // The half-width colon wins when both kinds are present. Limit 2 keeps any later
+            // colons inside the body.
             if (newStr.contains(":"))
-                split = newStr.split(":");
+                split = newStr.split(":", 2);
             else
-                split = newStr.split("：");
+                split = newStr.split("：", 2);
 
             str[0] = split[0] + ":";
             str[1] = split[1];

@@ -274,6 +274,14 @@ public abstract class BaseFragment extends Fragment implements FragmentVisibilit
         return visibilityHelper.isVisibleNow();
     }
 
+    /**
+     * 宿主页面还在时才可弹出对话框
+     */
+    public boolean canShowDialog()
+    {
+        return isAdded() && !getActivity().isFinishing();
+    }
+
     @Override
     public void setSuperUserVisibleHint(boolean isVisibleToUserHidden)
     {

@@ -245,7 +245,7 @@ public class FragmentBookCity extends BaseFragment {
      * the two happens last shows it.
      */
     private void tryShowGiftDialog(boolean giftCheckSuccess) {
-        if (!giftDialogShown && giftCheckSuccess && isFragmentVisible()) {
+        if (!giftDialogShown && giftCheckSuccess && isVisibleNow()) {
             showGiftDialog();
             giftDialogShown = true;
         }

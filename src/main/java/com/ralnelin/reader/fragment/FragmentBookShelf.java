@@ -55,6 +55,7 @@ import com.ralnelin.reader.logic.ExitFeaturedTask;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.logic.NewUserGiftCheckTask;
 import com.ralnelin.reader.logic.PasswordLoginTask;
+import com.ralnelin.reader.logic.WatchAdGoldTask;
 import com.ralnelin.reader.logic.WelcomeFeaturedTask;
 import com.ralnelin.reader.util.BookshelfHistoryTask;
 import com.ralnelin.reader.util.BookshelfManager;
@@ -614,7 +615,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 break;
             //    去逛一逛
             case R.id.tv_discover_book:
-                EventBus.getDefault().d(new ApiResponse(10002));
+                EventBus.getDefault().post(new ApiResponse(10002));
                 break;
             case R.id.iv_tv://看广告
                 if (UserDao.isLogin(getActivity())) {
@@ -833,6 +834,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     } else {
                         adProgress = Integer.parseInt(result.content);
                     }
+                    updateProgressIcons();
                 }
                 break;
             case R.id.w_UserLoginSuccessExtra:
@@ -928,7 +930,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             if (shelfModel.getBanner() != null) {
                 Glide.with(getActivity())
                         .load(shelfModel.getBanner().webface)
-                        .d(R.drawable.icon_community_list)
+                        .placeholder(R.drawable.icon_community_list)
                         .into(mImageIv);
             }
         }
@@ -1089,6 +1091,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void setAdReward(int reward) {
-        // Reward reporting is not performed.
+        // 1 asks for today's count, 2 reports a watched video; the count comes back as 100003.
+        new WatchAdGoldTask(handler, reward).d();
     }
 }

@@ -98,7 +98,7 @@ public class FragmentDiscover extends BaseFragment implements SexSelectView.OnSe
     }
 
     private void initPager() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         fragments = buildFragments();
         pagerAdapter = new ReaderPagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(fragments));
         vp_Content.setAdapter(pagerAdapter);
@@ -146,7 +146,7 @@ public class FragmentDiscover extends BaseFragment implements SexSelectView.OnSe
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -605,7 +605,7 @@ public class FragmentUser extends BaseFragment {
             lastClickTime = currentTime;
 
             if (item.getItemId() == R.id.action_notice) {
-                startActivity(MessageManagerActivityAutoBundle.builder(userPrompt).build(activity2));
+                startActivity(MessageManagerActivityAutoBundle.builder(userPrompt).createIntent(activity2));
             }
         }
         return true;
@@ -658,8 +658,8 @@ public class FragmentUser extends BaseFragment {
                     break;
                 case R.id.rl_game_center://游戏
                     startActivity(WebViewActivityAutoBundle.builder()
-                            .url(ReaderUtils.buildUserUrl(user, ""))
-                            .build(getActivity()));
+                            .withUrl(ReaderUtils.buildUserUrl(user, ""))
+                            .createIntent(getActivity()));
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                     break;
                 case R.id.rl_MyAccount://账号管理
@@ -709,7 +709,7 @@ public class FragmentUser extends BaseFragment {
                     ReaderUtils.openActivity(activity2, PropStoreActivity.class);
                     break;
                 case R.id.ll_cool://酷币
-                    GiveCoinActivity.start(getActivity());
+                    GiveCoinActivity.launch(getActivity());
                     break;
                 case R.id.tv_Recharge_Tip://充值
                     trackEvent("UserRechargeEvent");

@@ -22,6 +22,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.listener.ViewBoundsListener;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.LogUtils;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.webview.BaseWebChromeClient;
 import com.ralnelin.reader.util.webview.X5JsEvent;
 import com.ralnelin.reader.widget.X5ObserveWebView;
@@ -106,6 +107,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
     private void setupWebView() {
         ViewUtils.visible(loadingV);
         swipeRefreshLayout.setOnRefreshListener(this);
+        ReaderUtils.setupWebView(webView);
         // 设置X5WebView的属性
         webView.getView().setVerticalScrollBarEnabled(false); //垂直不显示
         webView.getView().setHorizontalScrollBarEnabled(false); //水平不显示
@@ -126,8 +128,8 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                         view.loadUrl(url);
                     } else {
                         startActivity(WebViewActivityAutoBundle.builder()
-                                .url(url)
-                                .build(getContext()));
+                                .withUrl(url)
+                                .createIntent(getContext()));
                     }
                 }
                 return true;

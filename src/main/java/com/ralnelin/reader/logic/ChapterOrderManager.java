@@ -141,8 +141,8 @@ public class ChapterOrderManager {
             is_auto_buy = "0";
         }
 
-        Result result = new BookMenuManager().fetchChapterContent(isVip, deviceId, versionCode, book.bookId, menuId,
-                appConfig.isVipUser(), mid, platform, uid, is_auto_buy);
+        Result result = new BookMenuManager().fetchChapterContent(appConfig.isVipUser(), deviceId, versionCode, book.bookId, menuId,
+                isVip, mid, platform, uid, is_auto_buy);
 
         if (result == null) {
             return BookMenuEnum.Error;

@@ -429,12 +429,12 @@ public abstract class PageController {
     }
 
     /**
-     * 打开书：没指定章节或要求回到上次位置时按阅读历史，否则从 menuId 章开头
+     * 打开书：没指定章节时按阅读历史；指定了章节时从章首，要求回到上次位置且历史正是这一章时回到历史的位置
      */
     public void openBook(BookInfo book, int menuId, boolean initPagePos) {
         currentBook = book;
         BookHistory history = ReadHistoryTask.getHistory(book.bookId);
-        if (history != null && (menuId <= 0 || initPagePos)) {
+        if (history != null && (menuId <= 0 || initPagePos && history.menuId == menuId)) {
             loadChapter(history.menuId, history.bufBegin);
         } else {
             loadChapter(menuId > 0 ? menuId : 1, 0);

@@ -65,9 +65,10 @@ public class BatchOrderDownService extends IntentService {
         if (bookId == 0 || TextUtils.isEmpty(bookName) || bookMenuListSize == 0) {
             return;
         }
-        // This is the exclusive end index. A batchNum of -1 means up to bookMenuListSize;
-        // otherwise, for example, menuId 10 with batchNum 5 fetches chapters 10 to 14.
-        final int forSize = (batchNum == -1) ? bookMenuListSize : menuId + batchNum;
+        // This is the exclusive end index. A batchNum of -1 means up to the last chapter,
+        // bookMenuListSize itself; otherwise, for example, menuId 10 with batchNum 5 fetches
+        // chapters 10 to 14.
+        final int forSize = (batchNum == -1) ? bookMenuListSize + 1 : menuId + batchNum;
         LogUtils.debug("menuId:%d,forSize:%s", menuId, forSize);
         NotificationHelper.showDownloadingNotification(BatchOrderDownService.this, bookName, taskKey);
         // A failed chapter request does not stop the loop; only NumberFormatException does. The

@@ -710,7 +710,7 @@ public class CommentHelper {
                     //跳转到搜索结果页
                     Intent intent = SearchResultActivityAutoBundle
                             .builder(spannableString.toString().substring(start + 1, end - 1))
-                            .build(context);
+                            .createIntent(context);
                     context.startActivity(intent);
                 }
 
@@ -749,7 +749,7 @@ public class CommentHelper {
                 .builder(comment.userId)
                 .userName(comment.userName)
                 .avatar(comment.avatar)
-                .build(context);
+                .createIntent(context);
         return intent;
     }
 

@@ -20,7 +20,7 @@ public class FeaturedClickHandler {
 		// A null type throws here; "0" and unknown types do nothing.
 		switch (featured.type) {
 			case "1": //跳转到webView 打开链接
-				activity.startActivity(WebViewActivityAutoBundle.builder().url(featured.url).build(activity));
+				activity.startActivity(WebViewActivityAutoBundle.builder().withUrl(featured.url).createIntent(activity));
 				activity.overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
 				break;
 			case "2": //跳转到详情

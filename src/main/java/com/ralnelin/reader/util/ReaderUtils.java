@@ -1,5 +1,6 @@
 package com.ralnelin.reader.util;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,10 +20,16 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.activity.LoginSMSActivity;
+import com.ralnelin.reader.activity.WebNewActivity;
+import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.setting.ReadFont;
+import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.AppConfig;
+import com.ralnelin.reader.common.AppConfig2;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -32,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -313,5 +322,59 @@ public class ReaderUtils {
     /** 页面用 JS 与应用交互 */
     public static void setupWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** 打开登录页 */
+    public static void toLogin(Context context) {
+        context.startActivity(new Intent(context, LoginSMSActivity.class));
+    }
+
+    /** 打开登录页，登录成功时以 RESULT_OK 回到 requestCode */
+    public static void toLogin(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginSMSActivity.class), requestCode);
+    }
+
+    /** 提示 msgResId 后打开登录页 */
+    public static void navigateToLoginForResult(Activity activity, int msgResId, int requestCode) {
+        showToast(activity, msgResId);
+        toLogin(activity, requestCode);
+    }
+
+    /** 带公共参数的页面地址 */
+    public static String buildUrl(Context context, String url) {
+        return UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
+    }
+
+    /** 打开 WebViewActivity 的页面地址 */
+    public static String createWebExtra(Context context, String url) {
+        return buildUrl(context, url);
+    }
+
+    /** 带公共参数与用户 encryptId、uid 的页面地址 */
+    public static String buildUserUrl(User user, String url) {
+        Map<String, Object> params = RequestHelper.buildCommonParams();
+        params.put("encryptId", user.encryptId);
+        params.put("uid", user.uid);
+        return UrlBuilder.buildUrl(url, params);
+    }
+
+    /** 打开充值页（WebNewActivity 的 pageid 2） */
+    public static void startRecharge(Context context) {
+        context.startActivity(new Intent(context, WebNewActivity.class).putExtra("pageid", 2));
+    }
+
+    /** 打开 WebNewActivity 的 pageId 页，结果回到 requestCode */
+    public static void startRecharge(Context context, int requestCode, int pageId) {
+        ((Activity) context).startActivityForResult(new Intent(context, WebNewActivity.class).putExtra("pageid", pageId), requestCode);
+    }
+
+    /** 记下设备号（IMEI）与 SIM 卡序列号，没有读手机状态的权限时不记 */
+    @SuppressLint("MissingPermission")
+    public static void updateDevInfo(Activity activity) {
+        if (DeviceUtil.hasPermission(activity, "android.permission.READ_PHONE_STATE")) {
+            TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            AppConfig2.setDeviceId(activity, tm.getDeviceId() + "");
+            AppConfig2.setSimSerialNumber(activity, tm.getSimSerialNumber() + "");
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
@@ -17,13 +17,13 @@ import java.util.List;
  * private.
  */
 public class FragmentChildRankView {
-    @Bind(R.id.iv_RankImg)
+    @BindView(R.id.iv_RankImg)
     public ImageView iv_RankImg;
-    @Bind(R.id.tv_Rank1)
+    @BindView(R.id.tv_Rank1)
     TextView tv_Rank1;
-    @Bind(R.id.tv_Rank2)
+    @BindView(R.id.tv_Rank2)
     TextView tv_Rank2;
-    @Bind(R.id.tv_Rank3)
+    @BindView(R.id.tv_Rank3)
     TextView tv_Rank3;
 
     public FragmentChildRankView(View rootView) {

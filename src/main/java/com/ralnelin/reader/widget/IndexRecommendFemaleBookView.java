@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
@@ -21,7 +21,7 @@ import java.util.List;
 public class IndexRecommendFemaleBookView implements View.OnClickListener, AdapterView.OnItemClickListener {
     private Activity context;
     private View rootView;
-    @Bind(R.id.gv_FemaleBook)
+    @BindView(R.id.gv_FemaleBook)
     GridView gv_FemaleBook;
 
     private IndexCardGridViewAdapter adapter;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
@@ -21,7 +21,7 @@ import java.util.List;
 public class IndexZBTJBookView implements View.OnClickListener, AdapterView.OnItemClickListener {
     private Activity context;
     private View rootView;
-    @Bind(R.id.lv_ZBTJBook)
+    @BindView(R.id.lv_ZBTJBook)
     ListView lv_ZBTJBook;
 
     private BookAdapter adapter;

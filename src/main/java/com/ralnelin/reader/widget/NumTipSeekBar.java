@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralnelin.reader.R;
 
 /**
- * 章节进度条：拖动时在上方显示 “第几/共几”，松手后回调所选进度（从 0 起）
+ * 章节进度条：拖动时在上方显示 “第几/共几”，松手后回调所选进度（从 1 起）
  */
 public class NumTipSeekBar extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
 
@@ -30,13 +30,13 @@ public class NumTipSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * @param count    总数，进度范围 0 ~ count-1
+     * @param count    总数，进度为 1 ~ count（阅读页按章节号）
      * @param progress 当前进度
      */
     public void setDefaultParams(int count, int progress) {
         this.count = count;
         seekBar.setMax(count - 1);
-        seekBar.setProgress(progress);
+        seekBar.setProgress(progress - 1);
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {
@@ -57,7 +57,7 @@ public class NumTipSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
     public void onStopTrackingTouch(SeekBar seekBar) {
         numTipView.setVisibility(View.INVISIBLE);
         if (progressChangeListener != null) {
-            progressChangeListener.onProgressChange(seekBar.getProgress());
+            progressChangeListener.onProgressChange(seekBar.getProgress() + 1);
         }
     }
 

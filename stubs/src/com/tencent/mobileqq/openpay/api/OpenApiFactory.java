@@ -2,13 +2,15 @@
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
+import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 /**
  * The stand-in finds out whether QQ is installed, but cannot hand a payment to it: execApi starts
- * nothing and answers false, so an order stays unpaid.
+ * nothing and answers false, so an order stays unpaid; handleIntent hands on an unpaid answer.
  */
 public final class OpenApiFactory {
 
@@ -37,6 +39,12 @@ public final class OpenApiFactory {
             @Override
             public boolean execApi(PayApi payApi) {
                 return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IOpenApiListener listener) {
+                listener.onOpenResponse(new PayResponse());
+                return true;
             }
         };
     }

@@ -116,7 +116,7 @@ public class X5JsEvent {
                     try {
                         BookInfo bookInfo = gson.fromJson(content, BookInfo.class);
                         if (bookInfo.bookId > 0) {
-                            startBookDetailActivity(bookInfo);
+                            startBookReadActivity(bookInfo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -153,7 +153,7 @@ public class X5JsEvent {
                 //玩游戏赚书币
                 User user3 = UserDao.getUser(activity);
                 if (user3 != null) {
-                    Intent in = WebViewActivityAutoBundle.builder().url(ReaderUtils.buildUserUrl(user3, "")).build(activity);
+                    Intent in = WebViewActivityAutoBundle.builder().withUrl(ReaderUtils.buildUserUrl(user3, "")).createIntent(activity);
                     activity.startActivity(in);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 } else {
@@ -175,7 +175,7 @@ public class X5JsEvent {
                 }
                 break;
             case BOOK_SEARCH:
-                Intent in = SearchResultActivityAutoBundle.builder(content).build(activity);
+                Intent in = SearchResultActivityAutoBundle.builder(content).createIntent(activity);
                 activity.startActivity(in);
                 break;
             case BOOK_CATEGORY:
@@ -309,7 +309,7 @@ public class X5JsEvent {
         BookCategory category = new BookCategory();
         category.setName(classify.getTypeName());
         category.setId(classify.getTypeId());
-        Intent intent = BookCategoryListActivityAutoBundle.builder(category).build(activity);
+        Intent intent = BookCategoryListActivityAutoBundle.builder(category).toIntent(activity);
         activity.startActivity(intent);
     }
 
@@ -350,7 +350,7 @@ public class X5JsEvent {
     }
 
     private void startWebViewAct(String url, boolean tag) {
-        Intent intent = WebViewActivityAutoBundle.builder().url(url).tag(tag).build(activity);
+        Intent intent = WebViewActivityAutoBundle.builder().withUrl(url).withTag(tag).createIntent(activity);
         activity.startActivity(intent);
     }
 

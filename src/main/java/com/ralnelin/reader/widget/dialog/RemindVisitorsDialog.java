@@ -91,10 +91,10 @@ public class RemindVisitorsDialog extends AppCompatDialog {
                 else ivAgree.setSelected(true);
                 break;
             case R.id.tv_agree_service:
-                context.startActivity(WebViewActivityAutoBundle.builder().url(buildUrl("http://app.example/User/helpDetail/id/170/")).build(context));
+                context.startActivity(WebViewActivityAutoBundle.builder().withUrl(buildUrl("http://app.example/User/helpDetail/id/170/")).createIntent(context));
                 break;
             case R.id.tv_agree_private:
-                context.startActivity(WebViewActivityAutoBundle.builder().url(buildUrl("http://app.example/User/helpDetail/id/281/")).build(context));
+                context.startActivity(WebViewActivityAutoBundle.builder().withUrl(buildUrl("http://app.example/User/helpDetail/id/281/")).createIntent(context));
                 break;
             default:
                 break;

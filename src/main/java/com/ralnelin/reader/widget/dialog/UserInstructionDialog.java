@@ -129,7 +129,7 @@ public class UserInstructionDialog extends BaseDialog {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(WebViewActivityAutoBundle.builder()
-                        .url("http://books.example/User/helpDetail/id/170/").build(context));
+                        .withUrl("http://books.example/User/helpDetail/id/170/").createIntent(context));
             }
 
             @Override
@@ -147,7 +147,7 @@ public class UserInstructionDialog extends BaseDialog {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(WebViewActivityAutoBundle.builder()
-                        .url("http://books.example/User/helpDetail/id/281/").build(context));
+                        .withUrl("http://books.example/User/helpDetail/id/281/").createIntent(context));
             }
 
             @Override

@@ -6,12 +6,16 @@ import android.content.Intent;
 import com.huawei.hms.support.api.client.Status;
 
 /**
- * The answer to a sign-in. Nothing in the build signs in, so the stand-in makes none.
+ * The answer to a sign-in; the stand-in signs no one in.
  */
 public class SignInResult {
 
     private Status status;
     private SignInHuaweiId signInHuaweiId;
+
+    public SignInResult(Status status) {
+        this.status = status;
+    }
 
     public boolean isSuccess() {
         return status.getStatusCode() == 0;

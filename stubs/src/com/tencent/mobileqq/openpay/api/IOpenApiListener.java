@@ -1,0 +1,9 @@
+// Stand-in for the QQ wallet open SDK (com.tencent.mobileqq.openpay): only the members this app calls.
+package com.tencent.mobileqq.openpay.api;
+
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+
+public interface IOpenApiListener {
+
+    void onOpenResponse(BaseResponse response);
+}
