@@ -439,7 +439,7 @@ final class AuthorRoutes {
     }
 
     /** Chapters sold, coins from sales and coins from rewards of a book, in a month ("yyyyMM") or in all. */
-    private static int[] income(State state, JsonObject book, String month) {
+    static int[] income(State state, JsonObject book, String month) {
         int[] income = new int[3];
         SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
         for (JsonObject user : state.users) {

@@ -78,17 +78,10 @@ final class ReaderRoutes {
             }
             return fail("404", "no_data", "");
         });
-        // Reports the app sends: the device marks and the splash-ad counts are kept, as are reading
-        // time and shares (Mission/missionCenter reads them)
-        routes.put("Index/markInfoData", c -> {
-            state.list("marks").add(object("n_imei", c.param("n_imei"), "mac", c.param("mac"), "time", String.valueOf(State.now())));
-            return ok("");
-        });
-        routes.put("Index/markOtherInfoData", c -> ok(""));
-        routes.put("Index/recommendLog", c -> {
-            state.list("recommendLog").add(object("kind", c.param("kind"), "recommendId", c.param("recommendId")));
-            return ok("");
-        });
+        // Reports the app sends; only reading time and shares are kept (Mission/missionCenter reads them)
+        for (String name : new String[]{"Index/markInfoData", "Index/markOtherInfoData", "Index/recommendLog"}) {
+            routes.put(name, c -> ok(""));
+        }
         routes.put("Book/bookShareLog", c -> {
             if (c.user() != null) {
                 state.list("shares", c.uid()).add(object("bookId", c.bookId(), "time", String.valueOf(State.now())));
@@ -494,26 +487,13 @@ final class ReaderRoutes {
                 case "5":
                     return -num(info, "wordsum");
                 case "8":
-                    return -sales(state, str(book, "bookId"));
+                    int[] income = AuthorRoutes.income(state, book, "");
+                    return -(income[1] + income[2]);
                 default:
                     return -info.get("bookScore").getAsDouble();
             }
         }));
         return sorted;
-    }
-
-    /** The coins readers spent on a book: its chapters bought and the rewards given. */
-    private static int sales(State state, String bookId) {
-        int coins = 0;
-        for (JsonObject user : state.users) {
-            for (JsonObject order : state.list("orders", str(user, "uid"))) {
-                coins += str(order, "bookId").equals(bookId) ? num(order, "price") : 0;
-            }
-        }
-        for (JsonObject reward : state.list("rewards")) {
-            coins += str(reward, "bookId").equals(bookId) ? num(reward, "money") : 0;
-        }
-        return coins;
     }
 
     /** BookCategory / BookClassify entries, with the number of books of each. */

@@ -29,14 +29,12 @@ import com.ralnelin.reader.activity.push.UMengNotifyCallBackActivity;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.logic.UserInfoTask;
 
 import com.ralnelin.reader.widget.dialog.ChooserImageDialog;
 import com.tencent.smtt.sdk.WebView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,12 +55,6 @@ public class AccountTest extends ServerTestCase {
     /** A tap, then the looper runs, as it would before the next tap (ButterKnife drops a tap until then). */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ButterKnife's re-enabling of taps waits on the looper: run it even when a test stops mid-tap. */
-    @After
-    public void letTapsThroughAgain() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -211,8 +203,7 @@ public class AccountTest extends ServerTestCase {
     }
 
     private MyAccountActivity openMyAccount() {
-        new PasswordLoginTask(app, handler, "reader", "reader123", "", true).execute();
-        User user = (User) await(PasswordLoginTask.LOGIN_SUCCESS_WHAT).obj;
+        User user = login("reader", "reader123");
         UserExtra extra = (UserExtra) await(R.id.w_UserLoginSuccessExtra).obj;
         return Robolectric.buildActivity(MyAccountActivity.class,
                 MyAccountActivityAutoBundle.builder(user, extra).createIntent(app)).setup().get();

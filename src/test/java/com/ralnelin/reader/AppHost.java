@@ -49,7 +49,7 @@ public class AppHost {
             dir.mkdirs();
             for (int n = 1; intent != null; n++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 for (int i = 0; i < 50; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(20);

@@ -44,6 +44,7 @@ import com.ralnelin.reader.activity.AuthorWorksManagerActivity;
 import com.ralnelin.reader.activity.AuthorWorksManagerActivityAutoBundle;
 import com.ralnelin.reader.activity.AuthorWriteActivity;
 import com.ralnelin.reader.activity.BookDetailActivity;
+import com.ralnelin.reader.activity.IndexActivity;
 import com.ralnelin.reader.activity.CreateWorks1Activity;
 import com.ralnelin.reader.activity.CreateWorks2Activity;
 import com.ralnelin.reader.activity.CreateWorks3Activity;
@@ -365,7 +366,13 @@ public class AuthorCentreTest extends ServerTestCase {
         await(RewardTask.MSG_REWARD);
         login("writer", "writer123");
 
-        Robolectric.buildIntentService(AuthorIntentService.class, new Intent(app, AuthorIntentService.class)).create().handleIntent();
+        // The index screen starts the alert service as the app opens
+        Robolectric.buildActivity(IndexActivity.class, new Intent(app, IndexActivity.class)).setup();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!AuthorIntentService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(AuthorIntentService.class, service).create().handleIntent();
         Notification alert = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3 + 171);
         assertEquals(app.getString(R.string.app_Setting_Notification_Reward_Single_Message, "Avid Reader", "The Salt Road", "50"),
                 shadowOf(alert).getContentTitle().toString());

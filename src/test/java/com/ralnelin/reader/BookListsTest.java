@@ -14,9 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixrenia.pluto.common.CommonAsyncTask;
 import com.ralnelin.reader.activity.AuthorInfoActivity;
 import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.BookCategoryListActivity;
+import com.ralnelin.reader.activity.BookDiscountListActivity;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.activity.BookHotRankActivity;
 import com.ralnelin.reader.activity.BookMenuActivity;
@@ -49,8 +51,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import bookserver.BookServer;
 
@@ -115,6 +119,22 @@ public class BookListsTest extends ServerTestCase {
         return (BookInfo) detail.getSerializableExtra("bookInfo");
     }
 
+    /** Whether every task the screen started (its runningTasks) has posted its reply. */
+    private static boolean allAnswered(Activity screen) {
+        try {
+            Field tasks = screen.getClass().getDeclaredField("runningTasks");
+            tasks.setAccessible(true);
+            for (Object task : (List<?>) tasks.get(screen)) {
+                if (((CommonAsyncTask<?, ?, ?>) task).getStatus() != CommonAsyncTask.Status.FINISHED) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private RewardActivity reward(BookInfo book, int item) {
         return Robolectric.buildActivity(RewardActivity.class, new Intent(app, RewardActivity.class)
                 .putExtra("item", item).putExtra("bookInfo", book)).setup().get();
@@ -172,6 +192,8 @@ public class BookListsTest extends ServerTestCase {
         // Books for boys like this one first
         assertEquals("The Salt Road", ((TextView) finish.findViewById(R.id.tv_bookName_left)).getText().toString());
 
+        // The score the screen asks for on opening is in first, or its late reply would clear the new one
+        idleUntil("screen not loaded", () -> allAnswered(finish));
         tap(finish.findViewById(R.id.ll_rating_four));
         idleUntil("score not kept", () -> finish.getSupportFragmentManager().findFragmentByTag("commentAddScoreDialog") != null);
         assertTrue(finish.findViewById(R.id.iv_ratingbar_four).isSelected());
@@ -342,5 +364,14 @@ public class BookListsTest extends ServerTestCase {
         idleUntil("no books", () -> rows(books) > 0);
         clickInRow(books, 0, 0);
         assertEquals(1, detailOpenedBy(list).bookId);
+    }
+
+    @Test
+    public void theDiscountListOpensABooksDetail() {
+        BookDiscountListActivity discounts = Robolectric.buildActivity(BookDiscountListActivity.class).setup().get();
+        ListView books = discounts.findViewById(R.id.lv_book_store);
+        idleUntil("no discounted books", () -> books.getAdapter() != null && books.getAdapter().getCount() > 0);
+        books.performItemClick(null, 0, 0);
+        assertEquals(2, detailOpenedBy(discounts).bookId);
     }
 }

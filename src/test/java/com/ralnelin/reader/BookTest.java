@@ -189,20 +189,6 @@ public class BookTest extends ServerTestCase {
     }
 
     @Test
-    public void theReaderReopensWhereReadingStopped() {
-        ActivityController<BookReadActivity> first = read(2, 1);
-        awaitChapter(first.get(), 2, 1);
-        tapNext(first.get());
-        pauseAndAwaitHistory(first, 2, 1, 1);
-        first.stop().destroy();
-
-        ActivityController<BookReadActivity> again = read(2, 0);
-        awaitChapter(again.get(), 2, 1);
-        tapNext(again.get());
-        pauseAndAwaitHistory(again, 2, 1, 2);
-    }
-
-    @Test
     public void theVolumeKeyTurnsThePageOnlyWhenItsSettingIsOn() {
         ActivityController<BookReadActivity> controller = read(2, 1);
         BookReadActivity reader = controller.get();

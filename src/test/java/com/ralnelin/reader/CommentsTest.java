@@ -33,7 +33,6 @@ import com.ralnelin.reader.widget.CenteredImageSpan;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,12 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Comments on a book, their detail with replies and likes, long comments, topics and a reader's page. */
 public class CommentsTest extends ServerTestCase {
-
-    /** Runs what the screens posted, so that ButterKnife lets clicks through in the tests that follow. */
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void clearPublishTimes() throws Exception {

@@ -72,7 +72,7 @@ public class StartTest extends ServerTestCase {
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A user who agreed and chose a sex before: the start goes straight to the index. */

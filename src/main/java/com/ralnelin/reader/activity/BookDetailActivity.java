@@ -286,7 +286,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
 
-        setSupportActionBar(toolbar);
+        initToolbar();
         enableHomeUp();
         setTitle("");
         ratingBar.setmClickable(false);
@@ -361,7 +361,6 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         showFans();
         showHotComments();
         showAuthor();
-        refreshShelfState();
     }
 
     private String formatWords(int words) {
@@ -424,8 +423,8 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         top.setVisibility(comment.setTop == 1 ? View.VISIBLE : View.GONE);
         boutique.setVisibility(comment.boutique == 1 ? View.VISIBLE : View.GONE);
         content.setText(CommentHelper.buildFaceSpannable(this, comment.content));
-        time.setText(DateUtil.reformatMinute(comment.commentTime));
-        from.setText(CommentHelper.getCommentSourceName(this, comment.channel));
+        CommentHelper.bindCommentTime(time, comment);
+        CommentHelper.bindCommentSource(this, from, comment);
         up.setText(String.valueOf(comment.supportCount));
         replies.setText(String.valueOf(comment.replyCount));
     }
@@ -476,9 +475,6 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
             case R.id.action_share:
                 ShareGiftTask shareGiftTask = new ShareGiftTask(getHandler());
                 runningTasks.add(shareGiftTask);

@@ -592,7 +592,8 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         // Records the installed versionCode before the background result arrives in onMessage.
         checkAppUpdate();
         checkBookCollectUpdate();
-        // The author's comment and gift alerts; the service itself checks that an author is logged in.
+        // The author's comment and gift alerts, checked beside the shelf's update alert; the
+        // service itself checks that an author is logged in and which alerts are on.
         startService(new Intent(this, AuthorIntentService.class));
         // Must run before the check below, because it fills currentUser, which decides which
         // feedback task is used.

@@ -97,14 +97,12 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.bt_usr_register:
-                // 注册：手机号为用户名，需验证码、密码和昵称
+                // 注册：手机号为用户名，带验证码、密码和昵称
                 if (ReaderUtils.validateMobile(this, ed_Mobile) && ReaderUtils.validateAuthCode(this, ed_AuthCode)
                         && ReaderUtils.validatePassword(this, ed_password)) {
-                    String mobile = ed_Mobile.getText().toString().trim();
-                    String nickName = ed_NickName.getText().toString().trim();
                     showLoading();
-                    new RegisterTask(this, getHandler(), mobile, ed_password.getText().toString().trim(),
-                            nickName.isEmpty() ? mobile : nickName, ed_AuthCode.getText().toString().trim()).execute2();
+                    new RegisterTask(this, getHandler(), ed_Mobile.getText().toString().trim(), ed_password.getText().toString().trim(),
+                            ed_NickName.getText().toString().trim(), ed_AuthCode.getText().toString().trim()).execute2();
                 }
                 break;
             case R.id.tv_password_login:

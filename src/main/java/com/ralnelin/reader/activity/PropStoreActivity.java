@@ -90,7 +90,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
             public void onHelpClick() {
                 String url = "https://books.example/User/helpDetail?id=" + 182;
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = WebViewActivityAutoBundle.builder().withUrl(ReaderUtils.createWebExtra(PropStoreActivity.this, url)).createIntent(PropStoreActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.builder().withUrl(ReaderUtils.buildUrl(PropStoreActivity.this, url)).createIntent(PropStoreActivity.this);
                     startActivity(intent);
                 }
             }

@@ -49,13 +49,7 @@ public class WebViewActivity extends BaseActivity {
 
         ToolbarBuilder.with(this, commonTbLl).build();
         ReaderUtils.setupWebView(webView);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new BaseWebChromeClient(getSupportFragmentManager()) {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {

@@ -345,11 +345,6 @@ public class ReaderUtils {
         return UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
     }
 
-    /** 打开 WebViewActivity 的页面地址 */
-    public static String createWebExtra(Context context, String url) {
-        return buildUrl(context, url);
-    }
-
     /** 带公共参数与用户 encryptId、uid 的页面地址 */
     public static String buildUserUrl(User user, String url) {
         Map<String, Object> params = RequestHelper.buildCommonParams();
