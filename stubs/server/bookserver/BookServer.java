@@ -77,6 +77,14 @@ public class BookServer {
         return state.sentCode(mobile);
     }
 
+    /** Releases a newer version of the app, which Version/getNewVersion then offers. */
+    public void releaseVersion(int versionCode, String versionName) {
+        synchronized (state) {
+            state.seed.getAsJsonObject("version").addProperty("versionCode", versionCode);
+            state.seed.getAsJsonObject("version").addProperty("versionName", versionName);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

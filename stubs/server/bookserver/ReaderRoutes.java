@@ -184,7 +184,12 @@ final class ReaderRoutes {
             routes.put(name, c -> page("Book city", ranked(state, filter(state, c), "6"), "bookName"));
         }
         routes.put("Index/newWelcomeRecommend", c -> ok(Views.featured(state)));
-        routes.put("Index/outRecommend", c -> ok(Views.featured(state)));
+        routes.put("Index/outRecommend", c -> {
+            // the exit ad opens a page: the first book list's
+            JsonArray ads = Views.featured(state);
+            ads.get(0).getAsJsonObject().addProperty("url", state.url("BookSpecial/specialInfo?id=1"));
+            return ok(ads);
+        });
         routes.put("BookSpecial/specialList", c -> {
             // BookListTopic: a topic opens its page of books
             JsonArray specials = Views.withUrl(state, "specials", "webface");

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ralnelin.reader.activity.APPSettingActivity;
 import com.ralnelin.reader.activity.AccountLogoutActivity;
 import com.ralnelin.reader.activity.AccountLogoutInfoActivity;
+import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.activity.HelpActivity;
 import com.ralnelin.reader.activity.IntegralActivity;
 import com.ralnelin.reader.activity.LoginPasswordActivity;
@@ -24,6 +25,7 @@ import com.ralnelin.reader.activity.MyAccountActivity;
 import com.ralnelin.reader.activity.MyAccountActivityAutoBundle;
 import com.ralnelin.reader.activity.UserBindMobileActivity;
 import com.ralnelin.reader.activity.UserFindPwdActivity;
+import com.ralnelin.reader.activity.WebViewActivity;
 import com.ralnelin.reader.activity.WelcomeActivity;
 import com.ralnelin.reader.activity.push.UMengNotifyCallBackActivity;
 import com.ralnelin.reader.been.User;
@@ -258,6 +260,9 @@ public class AccountTest extends ServerTestCase {
         Intent intent = new Intent(app, IntegralActivity.class).putExtra("user", account.user).putExtra("userExtra", account.userExtra);
         IntegralActivity vip = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
         assertEquals(vip.getString(R.string.integral_id, "1001"), ((TextView) vip.findViewById(R.id.user_greetings)).getText().toString());
+        // the toolbar fades at the top of the page; the header under it stays opaque
+        assertEquals(0, vip.findViewById(R.id.toolbar).getBackground().getAlpha());
+        assertEquals(255, vip.findViewById(R.id.user_info_rl).getBackground().getAlpha());
 
         click(vip, R.id.tv_integral_logout);
         vip.getSupportFragmentManager().executePendingTransactions();
@@ -295,11 +300,38 @@ public class AccountTest extends ServerTestCase {
     }
 
     @Test
+    public void aPushOpensTheBookOrThePageItNames() {
+        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class,
+                pushed("BookDetailActivity", "EXTRA_UMENG_BOOK_ID", "2")).setup().get();
+        TextView name = book.findViewById(R.id.tv_book_name);
+        idleUntil("the book not shown", () -> "Rain over Willow Street".equals(name.getText().toString()));
+
+        String page = server.baseUrl() + "BookSpecial/specialInfo?id=1";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                pushed("WebViewActivity", "EXTRA_UMENG_PAGE_URL", page)).setup().get();
+        String url = ((WebView) web.findViewById(R.id.webView)).getUrl();
+        assertTrue(url, url.startsWith(page));
+    }
+
+    /** The intent the push entry starts for a go_activity message naming this screen and extra. */
+    private Intent pushed(String screen, String key, String value) {
+        String body = "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"com.ralnelin.reader.activity." + screen
+                + "\"},\"extra\":{\"" + key + "\":\"" + value + "\"}}";
+        UMengNotifyCallBackActivity push = Robolectric.buildActivity(UMengNotifyCallBackActivity.class,
+                new Intent(app, UMengNotifyCallBackActivity.class).putExtra("body", body)).setup().get();
+        idleUntil("nothing opened", () -> shadowOf(push).peekNextStartedActivity() != null);
+        return shadowOf(push).getNextStartedActivity();
+    }
+
+    @Test
     public void helpLoadsItsPageAndItsScriptChecksTheVersion() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         String url = ((WebView) help.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "User/newhelpIndex?"));
 
+        help.checkVersion();
+        awaitToast(help.getString(R.string.downapp_05_str));
+        server.releaseVersion(2, "1.1");
         help.checkVersion();
         idleUntil("no version answer", () -> help.getSupportFragmentManager().findFragmentByTag("updateVersionDialog") != null);
     }

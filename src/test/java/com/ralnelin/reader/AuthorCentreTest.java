@@ -117,6 +117,9 @@ public class AuthorCentreTest extends ServerTestCase {
         RecyclerView works = home.findViewById(R.id.rv_Home);
         idleUntil("the works list", () -> works.getAdapter().getItemCount() == 1);
         assertEquals(2, works.getAdapter().getItemViewType(0));
+        // a new author, with no draft, opens the notices too
+        click(home.findViewById(R.id.ll_book_notice));
+        assertEquals(AuthorNoticeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
@@ -306,7 +309,6 @@ public class AuthorCentreTest extends ServerTestCase {
     public void aNoticeOpensInTheWebViewAndIsMarkedRead() {
         login("writer", "writer123");
         AuthorHomeActivity home = start(AuthorHomeActivity.class, null);
-        idleUntil("the draft bar", () -> home.findViewById(R.id.layout_Bottom).getVisibility() == View.VISIBLE);
         click(home.findViewById(R.id.ll_book_notice));
         ActivityController<AuthorNoticeActivity> shown = Robolectric.buildActivity(AuthorNoticeActivity.class, nextStarted(home)).setup();
         AuthorNoticeActivity notices = shown.get();
@@ -329,10 +331,12 @@ public class AuthorCentreTest extends ServerTestCase {
         login("writer", "writer123");
         AuthorMsgActivity msg = start(AuthorMsgActivity.class, null);
         click(msg.findViewById(R.id.tv_feedback));
+        RecyclerView thread = msg.findViewById(R.id.rv_content);
+        // the thread's first load is shown before the user writes
+        idleUntil("the thread", () -> thread.getAdapter() != null);
         type(msg, R.id.ed_PublishContent, "Where do I send my contract?");
         click(msg.findViewById(R.id.ll_Publish));
-        RecyclerView thread = msg.findViewById(R.id.rv_content);
-        idleUntil("the message listed", () -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == 1);
+        idleUntil("the message listed", () -> thread.getAdapter().getItemCount() == 1);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         click(msg.findViewById(R.id.iv_photo));

@@ -286,6 +286,21 @@ public class BookTest extends ServerTestCase {
     }
 
     @Test
+    public void leavingTheReaderBeforeItsFirstChapterIsShownEndsQuietly() throws Exception {
+        ActivityController<BookReadActivity> controller = read(3, 1);
+        File chapter = new File(AppConfig.ROOT_DIR + "bookcon/3/1.t");
+        // the chapter is fetched, and the reader is left before its answer is handled
+        for (int i = 0; i < 1500 && !chapter.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(chapter.exists());
+        Thread.sleep(100);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void orderingAChapterAsksTheServerAlsoForAReaderWhoIsNoVip() {
         login("lowcoin", "lowcoin123");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

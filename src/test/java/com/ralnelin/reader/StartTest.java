@@ -228,26 +228,26 @@ public class StartTest extends ServerTestCase {
     }
 
     @Test
-    public void cachedSplashAdShowsItsTimerAndATapOpensItsPage() throws Exception {
+    public void theSplashAdTheIndexCachedShowsItsTimerOnTheNextStartAndATapOpensItsBook() {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        PrefsUtil.putBoolean(app, "IS_AGREE_USER_INSTRUCTION", true);
-        long tomorrow = System.currentTimeMillis() / 1000 + 86400;
-        // the welcome screen matches the channel in the image's file name, as WelcomeFeaturedTask stores it
-        CacheManager.getInstance().put("welcome_featured", "{\"type\":\"1\",\"url\":\"http://books.example/Activity/calendar2016_index\","
-                + "\"webfacelocal\":\"banner-1.png_10000\",\"endTime\":\"" + tomorrow + "\",\"recommendId\":1}");
+        index();
+        idleUntil("no splash ad cached", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !TextUtils.isEmpty(CacheManager.getInstance().get("welcome_featured"));
+        });
         WelcomeActivity welcome = start(WelcomeActivity.class, launcher());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.lin_WelcomeTime).getVisibility());
         assertEquals("Skip 2", ((TextView) welcome.findViewById(R.id.tv_welcomeTimer)).getText().toString());
 
         click(welcome.findViewById(R.id.iv_welcome));
         Intent page = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://books.example/Activity/calendar2016_index", page.getStringExtra("url"));
+        assertEquals(BookDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, ((BookInfo) page.getSerializableExtra("bookInfo")).bookId);
         // the countdown no longer opens the index; coming back from the ad does
         idleFor(3000);
         assertNull(shadowOf(welcome).getNextStartedActivity());
         shadowOf(welcome).receiveResult(page, Activity.RESULT_CANCELED, null);
-        assertEquals(GuideActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        assertEquals(IndexActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 
     @Test
@@ -305,6 +305,10 @@ public class StartTest extends ServerTestCase {
         index.onBackPressed();
         assertTrue(index.onPaySuccess());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_advertising));
+        Intent ad = shadowOf(index).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "BookSpecial/specialInfo?id=1", ad.getStringExtra("url"));
 
         CacheManager.getInstance().remove("exit_featured");
         index.onBackPressed();
@@ -316,13 +320,14 @@ public class StartTest extends ServerTestCase {
     @Test
     public void theIndexOffersTheServersNewerVersionAndStartsItsDownload() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.releaseVersion(2, "1.1");
         IndexActivity index = index();
         idleUntil("no update offered", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return index.getSupportFragmentManager().findFragmentByTag("updateVersionDialog") != null;
         });
         DialogFragment update = (DialogFragment) index.getSupportFragmentManager().findFragmentByTag("updateVersionDialog");
-        assertEquals("New version 1.0", ((TextView) button(update, R.id.tv_version_name)).getText().toString());
+        assertEquals("New version 1.1", ((TextView) button(update, R.id.tv_version_name)).getText().toString());
         click(button(update, R.id.tv_update));
         // the server's version names no package to fetch, so the download ends with its error
         idleUntil("no download result", () -> {

@@ -288,9 +288,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                 ReaderUtils.openActivity(context, AuthorMsgActivity.class);
                 break;
             case R.id.ll_book_notice:
-                if (draftMenu != null) {
-                    startActivity(new Intent(this, AuthorNoticeActivity.class));
-                }
+                startActivity(new Intent(this, AuthorNoticeActivity.class));
                 break;
             case R.id.ll_payment:
                 startActivity(new Intent(this, AuthorPaymentActivity.class));

@@ -32,6 +32,7 @@ import com.ralnelin.reader.adapter.AuthorBookRecycleAdapter;
 import com.ralnelin.reader.adapter.GuessRecycleAdapter;
 import com.ralnelin.reader.been.BatchOrder;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.LastRewardInfo;
 import com.ralnelin.reader.been.Result;
@@ -280,8 +281,13 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_detail);
         ButterKnife.bind(this);
-        // Callers pass the book as "bookInfo"; at least its bookId is set.
+        // Callers pass the book as "bookInfo", with at least its bookId set; a push names the
+        // book by its id alone.
         bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
+        if (bookInfo == null) {
+            bookInfo = new BookInfo();
+            bookInfo.bookId = Integer.parseInt(getIntent().getStringExtra(C.EXTRA_UMENG_BOOK_ID));
+        }
         imageLoader = ImageLoader.getInstance(this);
         imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);

@@ -184,7 +184,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         int stickTop = scrollView.getScrollY();
 
         if (stickTop < 0 || stickTop == 0 || !isScrolled) {
-            toolbar.getBackground().setAlpha(0);
+            toolbar.getBackground().mutate().setAlpha(0);
             ViewUtils.setTranslucentStatusBar(this);
         } else {
             toolbar.getBackground().setAlpha(255);

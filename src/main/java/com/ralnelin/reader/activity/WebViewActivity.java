@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.UrlBuilder;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -46,6 +47,10 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
+        // A push hands its page under its own key.
+        if (url == null) {
+            url = getIntent().getStringExtra(C.EXTRA_UMENG_PAGE_URL);
+        }
 
         ToolbarBuilder.with(this, commonTbLl).build();
         ReaderUtils.setupWebView(webView);

@@ -254,11 +254,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         featured = new Gson().fromJson(json, Featured.class);
         imageLoader = ImageLoader.getInstance(this);
 
-        // The market id is the second "_"-separated part of the image path, e.g. "img_42_a.png"
-        // gives "42". With no "_", it stays "" and cannot match.
+        // The market id is what follows the last "_" of the image path, which WelcomeFeaturedTask
+        // stores as "<name>_<channel>". With no "_", it stays "" and cannot match.
         String marketStr = "";
         if (featured.webfacelocal != null && featured.webfacelocal.contains("_")) {
-            marketStr = featured.webfacelocal.split("_")[1];
+            marketStr = featured.webfacelocal.substring(featured.webfacelocal.lastIndexOf("_") + 1);
         }
         // endTime is in epoch seconds, hence millis / 1000. This check schedules the fallback to
         // main, and the block below shows the ad. SP_BOOL_WELCOME_AD is set by the skip button, so

@@ -20,6 +20,7 @@ public class BookPageController extends PageController {
 
     private LoadingContentView loadingView;
     private CommonAsyncTask<Void, Void, Result> loadTask;
+    private boolean released;
 
     public BookPageController(Context context, PageView pageView, LoadingContentView loadingView, ProgressStateListener listener) {
         super(context, pageView);
@@ -47,7 +48,10 @@ public class BookPageController extends PageController {
 
             @Override
             protected void a(Result result) {
-                onChapterLoaded(menuId, bufBegin, result);
+                // 释放后到达的章节不再交给阅读页
+                if (!released) {
+                    onChapterLoaded(menuId, bufBegin, result);
+                }
             }
         };
         loadTask.execute();
@@ -80,6 +84,7 @@ public class BookPageController extends PageController {
 
     @Override
     public void release() {
+        released = true;
         if (loadTask != null) {
             loadTask.cancel(true);
         }
