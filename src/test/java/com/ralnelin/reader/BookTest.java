@@ -295,7 +295,9 @@ public class BookTest extends ServerTestCase {
             Thread.sleep(10);
         }
         assertTrue(chapter.exists());
-        Thread.sleep(100);
+        for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
