@@ -47,6 +47,7 @@ public class BitmapDownloader implements Downloader {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
 
             return true;
         } catch (final IOException e) {
