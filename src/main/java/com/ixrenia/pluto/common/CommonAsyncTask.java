@@ -68,7 +68,18 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
      */
     private static final ThreadPoolExecutor executor
             = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
-            workQueue, threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+            workQueue, threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy() {
+                @Override
+                public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                    if (!e.isShutdown()) {
+                        Runnable oldest = e.getQueue().poll();
+                        if (oldest instanceof FutureTask) {
+                            ((FutureTask<?>) oldest).cancel(false);
+                        }
+                        e.execute(r);
+                    }
+                }
+            });
     /**
      * Asynchronous Callback Handler
      */
@@ -116,9 +127,9 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
                 protected void done() {
                     Result result = null;
                     try {
-                        // A cancelled task posts only a cancel message, which calls cancel again
-                        // and does not reach finish(). So onPostExecute is skipped, the status
-                        // stays RUNNING and the task stays registered with the notifier.
+                        // A cancelled task posts only a cancel message, which does not reach
+                        // finish(). So onPostExecute is skipped, but the status becomes FINISHED
+                        // and the task is removed from the notifier.
                         if (isCancelled()) {
                             handler.obtainMessage(MESSAGE_POST_CANCEL, new TaskMessage(CommonAsyncTask.this, (Object[]) null))
                                     .sendToTarget();
@@ -360,6 +371,8 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
                     break;
                 case MESSAGE_POST_CANCEL:
                     taskMessage.task.cancel(true);
+                    taskMessage.task.status = Status.FINISHED;
+                    DeviceInfo.getInstance().getNotifier().deleteObserver(taskMessage.task);
                     break;
             }
         }
