@@ -103,8 +103,13 @@ public class LogicManager extends CommonAsyncTask<Void, Void, Object> {
             model.errorMsg = result.errorMsg;
             // JSON data becomes Gson's maps and lists, any other content stays text
             String content = result.content;
-            model.content = content != null && (content.startsWith("{") || content.startsWith("["))
-                    ? gson.fromJson(content, Object.class) : content;
+            try {
+                model.content = content != null && (content.startsWith("{") || content.startsWith("["))
+                        ? gson.fromJson(content, Object.class) : content;
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                model.content = content;
+            }
             return model;
         }
         if (!result.success || result.content == null || result.content.equals("")) {
