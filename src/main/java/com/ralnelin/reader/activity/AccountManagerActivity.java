@@ -64,9 +64,11 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so the text is reset from the intent extras each time the screen
-        // comes back. This replaces any balances written by the 1003 reply.
-        bindUserInfo();
+        // Binds from the intent extras only once, so balances written by the 1003 reply are kept
+        // when the screen comes back.
+        if (user == null) {
+            bindUserInfo();
+        }
     }
 
     private void bindUserInfo() {
@@ -203,10 +205,11 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful recharge is only logged here; the balances are not refreshed.
+        // A successful recharge is logged and the balances are refetched.
         if (requestCode == 20115) {
             if (resultCode == RESULT_OK) {
                 LogUtils.log("Pay", "充值成功");
+                fetchAccount();
             }
         }
     }
