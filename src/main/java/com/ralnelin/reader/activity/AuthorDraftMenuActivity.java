@@ -106,9 +106,10 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onMessage(Message msg) {
         super.onMessage(msg);
-        // Every reply, failed or not, hides the loader and turns pull refresh back on.
+        // Every reply, failed or not, hides the loader and turns pull refresh back on outside edit
+        // mode.
         mLoadingView.setVisibility(View.GONE);
-        mSwipeRefreshLayout.setEnabled(true);
+        mSwipeRefreshLayout.setEnabled(!editMode);
         switch (msg.what) {
             case R.id.w_AuthorDraftMenuList:
                 // A failed reply leaves this empty, so showMenus treats it like the end of the
@@ -384,6 +385,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onLoadMoreRequested() {
         if (!mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setEnabled(false);
             loadMenus();
         }
     }
