@@ -108,8 +108,12 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
         // The loading view is hidden on every message, including failed responses, so it never
         // stays on screen.
         ViewUtils.gone(loadingV);
+        swl_Refresh.setEnabled(true);
         if (msg.what == R.id.w_AuthorNotice && ReaderUtils.hasListData(msg)) {
             showNotices(ReaderUtils.getListData(msg));
+        } else if (msg.what == R.id.w_AuthorNotice) {
+            swl_Refresh.setRefreshing(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -167,6 +171,7 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
      */
     @Override public void onLoadMoreRequested() {
         if (!swl_Refresh.isRefreshing()) {
+            swl_Refresh.setEnabled(false);
             requestNotices();
         }
     }
