@@ -105,11 +105,13 @@ public class AuthorPaymentActivity extends BaseActivity {
 
     @Override public void onMessage(Message msg) {
         super.onMessage(msg);
-        // Only successful month responses are handled. The list is cleared first, so switching
-        // months does not append to the old rows.
-        if (msg.what == R.id.w_AuthorPaymentMonth&&ReaderUtils.hasListData(msg)){
+        // Every month response clears the list first, so switching months does not append to
+        // or keep the old rows. Only rows that came back are added.
+        if (msg.what == R.id.w_AuthorPaymentMonth){
             monthList.clear();
-            monthList.addAll(ReaderUtils.getListData(msg));
+            if (ReaderUtils.hasListData(msg)) {
+                monthList.addAll(ReaderUtils.getListData(msg));
+            }
             searchAdapter.notifyDataSetChanged();
         }
     }
