@@ -458,7 +458,8 @@ public class AuthorCentreTest extends ServerTestCase {
         RecyclerView list = drafts.findViewById(R.id.rv_Menu);
         idleUntil("the draft list", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
         row(drafts, list, 0).performClick();
-        AuthorWriteActivity write = start(AuthorWriteActivity.class, nextStarted(drafts));
+        ActivityController<AuthorWriteActivity> writer = Robolectric.buildActivity(AuthorWriteActivity.class, nextStarted(drafts)).setup();
+        AuthorWriteActivity write = writer.get();
 
         menu(write, R.id.action_Publish);
         click(((DialogFragment) shown(write, "authorWriteDialog")).getDialog().findViewById(R.id.tv_sure));
@@ -468,8 +469,9 @@ public class AuthorCentreTest extends ServerTestCase {
         fetch(MyParam.AuthorDelMenuDraftParam.class, Result.class, "book_id", "3", "id", "1");
         menu(write, R.id.action_Save);
         idleUntil("the editor closed", write::isFinishing);
-        assertNull(AuthorMenuDao.find(app, "1"));
         assertNull(shadowOf(write).getNextStartedActivity());
+        writer.pause().stop().destroy();
+        assertNull(AuthorMenuDao.find(app, "1"));
     }
 
     @Test

@@ -682,6 +682,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         // Only this exact server message counts as the draft being gone. The local copy is then
         // deleted and the page closed. Any other error keeps the draft and shows a toast.
         if ("该章节草稿不存在".equals(result.errorMsg)) {
+            saveEnabled = false;
             exitActivity();
             AuthorMenuDao.delete(context, draftMenu);
         } else {
