@@ -380,6 +380,7 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
             loadTask.cancel(true);
         }
         books.clear();
+        bookAdapter.notifyDataSetChanged();
         pageIndex = 1;
 
         setTipVisible(true);
