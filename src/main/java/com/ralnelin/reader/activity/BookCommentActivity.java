@@ -228,6 +228,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     public void onMessage(Message msg) {
         switch (msg.what) {
             case 1001:
+                swlRefresh.setEnabled(true);
                 ViewUtils.gone(vLoading);
                 if (msg.obj != null) {
                     CommentList commentList = (CommentList) msg.obj;
@@ -235,13 +236,17 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
                     tvBookNum.setText(commentList.getCommentCount() == null ? "0条" : commentList.getCommentCount() + "条");
                     if (commentList.getList() != null) {
                         showComments(commentList.getList());
+                    } else {
+                        showComments(new ArrayList<>());
                     }
                 } else {
                     // A null result outside a refresh is reported as everything loaded. During a
-                    // refresh this branch changes nothing.
+                    // refresh it is handled as an empty first page, which also stops the spinner.
                     if (!swlRefresh.isRefreshing()) {
                         commentAdapter.notifyDataChangedAfterLoadMore(false);
                         showToastResId(R.string.load_full);
+                    } else {
+                        showComments(new ArrayList<>());
                     }
                 }
                 // Returning here skips the vote-result handling at the end. The publish case
@@ -322,6 +327,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         // While a pull refresh runs, this skips loading, so two requests never go out with the
         // same pageIndex.
         if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
             loadComments();
         }
     }
