@@ -54,6 +54,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import bookserver.BookServer;
@@ -364,6 +366,28 @@ public class BookListsTest extends ServerTestCase {
         idleUntil("no books", () -> rows(books) > 0);
         clickInRow(books, 0, 0);
         assertEquals(1, detailOpenedBy(list).bookId);
+    }
+
+    /** The ids of the books the rank list at row of the hot rank screen shows. */
+    private static List<Integer> rankedBooks(BookHotRankActivity ranks, int row) {
+        clickInRow(ranks.findViewById(R.id.rvRank), row, R.id.rl_hot);
+        BookRankListActivity list = Robolectric.buildActivity(BookRankListActivity.class, nextStarted(ranks)).setup().get();
+        RecyclerView books = list.findViewById(R.id.rv_content);
+        idleUntil("no books", () -> rows(books) > 0);
+        List<Integer> ids = new ArrayList<>();
+        for (Object book : ((BaseQuickAdapter<?>) books.getAdapter()).getData()) {
+            ids.add(((BookInfo) book).bookId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void aRankListKeepsItsOwnReadersAndOrder() {
+        BookHotRankActivity ranks = Robolectric.buildActivity(BookHotRankActivity.class).setup().get();
+        idleUntil("no ranks", () -> ((RecyclerView) ranks.findViewById(R.id.rvRank)).getAdapter().getItemCount() == 10);
+        // The boys' recently updated list: the newest chapter first, the girls' book left out
+        assertEquals(Arrays.asList(3, 1), rankedBooks(ranks, 6));
+        assertEquals(Arrays.asList(2), rankedBooks(ranks, 1));
     }
 
     @Test

@@ -128,8 +128,12 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
     public void loadRank(int pageNum, int pageSize, RankParam rankParam) {
         rankParam.paramList.put("pn", "" + pageNum);
         rankParam.paramList.put("ps", "" + pageSize);
-        rankParam.paramList.put("attr", "" + rankParam.attr);
-        rankParam.paramList.put("order", "" + rankParam.order);
+        if (!rankParam.paramList.containsKey("attr")) {
+            rankParam.paramList.put("attr", "" + rankParam.attr);
+        }
+        if (!rankParam.paramList.containsKey("order")) {
+            rankParam.paramList.put("order", "" + rankParam.order);
+        }
         rankTask = new BookRankTask(handler, rankParam.paramList);
         rankTask.d(new Void[0]);
     }
@@ -191,6 +195,11 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
                 }
                 showRankList(isInit, rankBooks);
             } else {
+                if (rankAdapter == null) {
+                    // Build the adapter so the detached error view is shown as its empty view.
+                    showRankList(true, books);
+                    page = 1;
+                }
                 showToastResId(R.string.http_exception_error);
             }
         }
