@@ -1308,11 +1308,12 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             MobclickAgent.onPause(this);
             LogUtils.onPageEnd(pageTag);
         }
-        // Progress is saved on every pause. The read timer stops here and restarts on resume.
+        // Progress is saved on every pause. The read and refresh timers stop here and restart on resume.
         readPageManager.saveProgress();
         if (readTimeTimer != null) {
             readTimeTimer.cancel();
         }
+        cancelRefreshTimer();
     }
 
     @Override
