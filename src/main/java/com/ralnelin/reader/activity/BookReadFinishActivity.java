@@ -269,7 +269,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 ivBookImagesTwo[i].setTag(recommendBooks.get(index));
             }
             recommendOffset += size;
-        } else {
+        } else if (!recommendBooks.isEmpty()) {
             recommendOffset = 0;
             showNextRecommendPage();
         }
