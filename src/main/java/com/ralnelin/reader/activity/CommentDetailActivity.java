@@ -144,6 +144,7 @@ public class CommentDetailActivity extends LoadMoreActivity
     }
 
     private void loadReplies(int pageNo, int pageSize) {
+        if (comment == null) return;
         // Always asks for sub-replies of the shown comment; pages start at 1.
         loadReplyTask = new CommentReplyListTask(this, getHandler(),comment.bookId,
                 comment.commentId + "", pageNo, pageSize, replyTypeSub);
@@ -169,7 +170,11 @@ public class CommentDetailActivity extends LoadMoreActivity
                         resetLoading();
                     }
                     replies.addAll(detail.getList());
-                    setupReplyAdapter();
+                    if (replyAdapter == null) {
+                        setupReplyAdapter();
+                    } else {
+                        replyAdapter.notifyDataSetChanged();
+                    }
                     // After a top-level reply, scroll back to the top so the refreshed first page
                     // is visible.
                     if (isTopLevelReply) replyLv.smoothScrollToPosition(0);
