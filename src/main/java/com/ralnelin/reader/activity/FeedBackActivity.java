@@ -91,6 +91,10 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
      * input box.
      */
     private String inputContent;
+    /**
+     * Set when the device info is to be posted once the pending post has succeeded.
+     */
+    private boolean postDevInfoNext;
 
     //用于监听键盘显示与隐藏时自动滚动列表
     private boolean autoScroll = true;
@@ -252,10 +256,16 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
             // Failure, or no result at all, restores the text so it can be resent.
             case 31001:
                 ll_Publish.setEnabled(true);
+                boolean sendDevInfo = postDevInfoNext;
+                postDevInfoNext = false;
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
                         addMessage(inputContent);
+                        if (sendDevInfo) {
+                            ed_PublishContent.setText(DeviceUtil.describeDevice(this));
+                            publishFeedback();
+                        }
                     } else {
                         setInputText(inputContent);
                         showToast(result.errorMsg);
@@ -310,10 +320,14 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
             case R.id.ll_Publish:
                 publishFeedback();
                 // When ReaderUtils.isWithinRateLimit(1000, 5) holds, the device info from the dev
-                // panel is posted as a second feedback right after the user's text.
+                // panel is posted as a second feedback once the user's text has been accepted.
                 if (ReaderUtils.isWithinRateLimit(1000, 5)) {
-                    ed_PublishContent.setText(DeviceUtil.describeDevice(this));
-                    publishFeedback();
+                    if (ll_Publish.isEnabled()) {
+                        ed_PublishContent.setText(DeviceUtil.describeDevice(this));
+                        publishFeedback();
+                    } else {
+                        postDevInfoNext = true;
+                    }
                 }
                 break;
             case R.id.iv_photo:
