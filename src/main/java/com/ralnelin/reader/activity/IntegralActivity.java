@@ -231,21 +231,21 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 // Privilege indices 0, 1 and 2 map to the cool, recommend and diss rows. onMessage
                 // fills the same rows from the same indices, so the two places must keep this
                 // order. Until the load arrives, integralInfo is null and the taps do nothing.
-                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(0) != null) {
+                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().size() > 0 && integralInfo.getPrivilege().get(0) != null) {
                     startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(0).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
 
                 break;
             case R.id.rl_integral_recommend:
-                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(1) != null) {
+                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().size() > 1 && integralInfo.getPrivilege().get(1) != null) {
                     startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(1).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
 
                 break;
             case R.id.rl_integral_diss:
-                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().get(2) != null) {
+                if (integralInfo != null && integralInfo.getPrivilege() != null && integralInfo.getPrivilege().size() > 2 && integralInfo.getPrivilege().get(2) != null) {
                     startActivity(WebViewActivityAutoBundle.builder().withUrl(integralInfo.getPrivilege().get(2).getUrl()).createIntent(this));
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 }
@@ -273,12 +273,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                             tvIntegralCool.setText(integralInfo.getPrivilege().get(0).getTitle());
                             tvIntegralCoolNum.setText(integralInfo.getPrivilege().get(0).getDetail());
                         }
-                        if (integralInfo.getPrivilege().get(1) != null) {
+                        if (integralInfo.getPrivilege().size() > 1 && integralInfo.getPrivilege().get(1) != null) {
                             tvIntegralRecommend.setText(integralInfo.getPrivilege().get(1).getTitle());
                             tvIntegralRecommendNum.setText(integralInfo.getPrivilege().get(1).getDetail());
 
                         }
-                        if (integralInfo.getPrivilege().get(2) != null) {
+                        if (integralInfo.getPrivilege().size() > 2 && integralInfo.getPrivilege().get(2) != null) {
                             tvIntegralDiss.setText(integralInfo.getPrivilege().get(2).getTitle());
                             tvIntegralDissNum.setText(integralInfo.getPrivilege().get(2).getDetail());
 
