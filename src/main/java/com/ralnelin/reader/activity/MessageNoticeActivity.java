@@ -44,6 +44,11 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
      */
     private int pageNo = 1;
 
+    /*
+    加载更多请求未返回
+     */
+    private boolean loadMorePending = false;
+
     /**
      * This list is shared with the adapter. A refresh clears it in place rather than replacing it,
      * so the adapter keeps the same list.
@@ -132,6 +137,14 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
     public void onMessage(Message msg) {
         // Hidden on every message, including ids not handled below.
         ViewUtils.gone(loadingV);
+        if (loadMorePending) {
+            loadMorePending = false;
+            if (swl_Refresh.isRefreshing()) {
+                // The load-more reply is dropped and the refresh request is sent only now.
+                loadNotices();
+                return;
+            }
+        }
         switch (msg.what) {
             case R.id.w_MessageNotice:
                 showNotices(ReaderUtils.getListData(msg));
@@ -144,7 +157,9 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
         // Only paging is reset here. The list is cleared when the reply arrives, so old items stay
         // visible in the meantime.
         pageNo = 1;
-        loadNotices();
+        if (!loadMorePending) {
+            loadNotices();
+        }
     }
 
     @Override
@@ -152,6 +167,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
         // Skipped during a refresh so a later page cannot land in the list the refresh is about to
         // clear.
         if (!swl_Refresh.isRefreshing()) {
+            loadMorePending = true;
             loadNotices();
         }
     }
