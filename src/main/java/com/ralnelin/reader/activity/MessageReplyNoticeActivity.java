@@ -44,6 +44,9 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
      */
     private int pageNo = 1;
 
+    // True while a load-more request has not yet been answered.
+    private boolean loadingMore;
+
     /**
      * This list is shared with the adapter. A refresh clears it in place rather than replacing it,
      * so the adapter keeps the same list.
@@ -132,6 +135,14 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
     public void onMessage(Message msg) {
         // Hidden on every message, including ids not handled below.
         ViewUtils.gone(loadingV);
+        if (loadingMore) {
+            loadingMore = false;
+            if (swl_Refresh.isRefreshing()) {
+                // A refresh was started meanwhile: drop this page and request page 1 now.
+                loadReplies();
+                return;
+            }
+        }
         switch (msg.what) {
             case R.id.w_CommentReplyNotice:
                 List<MessageNotice> notices = ReaderUtils.getListData(msg);
@@ -146,7 +157,9 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         // Only paging is reset here. The list is cleared when the reply arrives, so old items stay
         // visible in the meantime.
         pageNo = 1;
-        loadReplies();
+        if (!loadingMore) {
+            loadReplies();
+        }
     }
 
     @Override
@@ -154,6 +167,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         // Skipped during a refresh so a later page cannot land in the list the refresh is about to
         // clear.
         if (!swl_Refresh.isRefreshing()) {
+            loadingMore = true;
             loadReplies();
         }
     }
