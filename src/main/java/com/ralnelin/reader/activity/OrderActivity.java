@@ -167,7 +167,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         // Tips only show during a submit. handleSubmitResult clears the flag, so callers must show
         // the tip before calling it.
         if (submitting) {
-            if (tipDialog == null) {
+            if (tipDialog == null || !tipDialog.isShowing()) {
                 tipDialog = new DialogHelper(this, R.style.readerDialog, 1, tip);
             }
             if (!tipDialog.isShowing()) {
@@ -259,7 +259,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
             tvPayDetail.setVisibility(View.GONE);
         }
         // 应付合计大于余额合计时显示账户支付文案，否则显示提交文案
-        if ((Integer.parseInt(orderInfo.getPayBalance()) + Integer.parseInt(orderInfo.getPayGoldBalance()) >= Integer.parseInt(orderInfo.getBalance()) + Integer.parseInt(orderInfo.getGoldBalance())) && ((Integer.parseInt(orderInfo.getPayBalance()) + Integer.parseInt(orderInfo.getPayGoldBalance())) != (Integer.parseInt(orderInfo.getBalance()) + Integer.parseInt(orderInfo.getGoldBalance())))) {
+        if (!TextUtils.isEmpty(orderInfo.getPayBalance()) && !TextUtils.isEmpty(orderInfo.getPayGoldBalance()) && !TextUtils.isEmpty(orderInfo.getBalance()) && !TextUtils.isEmpty(orderInfo.getGoldBalance()) && (Integer.parseInt(orderInfo.getPayBalance()) + Integer.parseInt(orderInfo.getPayGoldBalance()) >= Integer.parseInt(orderInfo.getBalance()) + Integer.parseInt(orderInfo.getGoldBalance())) && ((Integer.parseInt(orderInfo.getPayBalance()) + Integer.parseInt(orderInfo.getPayGoldBalance())) != (Integer.parseInt(orderInfo.getBalance()) + Integer.parseInt(orderInfo.getGoldBalance())))) {
             bt_SubmitOrder.setText(R.string.order_account_pay);
         } else {
             bt_SubmitOrder.setText(R.string.orderSubmit);
