@@ -132,6 +132,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
         super.onMessage(msg);
         // The loading view is hidden for every message, whether or not it is handled below.
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
         switch (msg.what) {
             case 100001:
                 if (msg.obj != null) {
@@ -140,6 +141,8 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
                 } else {
                     // A null payload is reported as a network failure.
                     showToastResId(R.string.network_not_connected);
+                    swlRefresh.setRefreshing(false);
+                    recordAdapter.notifyDataChangedAfterLoadMore(false);
                 }
                 break;
         }
@@ -181,6 +184,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
         // Load-more is skipped during a refresh, so page requests don't interleave with the reload
         // of page 1.
         if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
             loadRecords();
         }
     }
