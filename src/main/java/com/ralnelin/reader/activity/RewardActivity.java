@@ -84,6 +84,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     private RewardTicketDialog ticketDialog;
     private RewardBalanceDialog balanceDialog;
     private RewardGiftDialog giftDialog;
+    private Runnable dismissGiftRunnable;
 
     /**
      * These pending fields capture the request when its task starts. The result handler deducts
@@ -263,7 +264,11 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 switch (vpReward.getCurrentItem()) {
                     case 0:
                         // Gift tab: amountText must parse as a whole number. A zero balance, or an
-                        // amount above the balance, opens the balance dialog instead.
+                        // amount above the balance, opens the balance dialog instead. With no gift
+                        // listed there is no amount and nothing happens.
+                        if (amountText == null) {
+                            break;
+                        }
                         if (balance >= Integer.parseInt(amountText) && balance !=0) {
                             pendingGiftCostValue = Integer.parseInt(amountText);
                             pendingGiftName = giftName;
@@ -353,14 +358,15 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         user.balance=balance;
                         UserDao.saveUser(this, user);
                         updateRemainder(vpReward.getCurrentItem(), balance ,recommendTickets, eggTickets);
-                        handler.postDelayed(new Runnable() {
+                        dismissGiftRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 if (giftDialog != null) {
-                                    giftDialog.dismiss();
+                                    giftDialog.dismissAllowingStateLoss();
                                 }
                             }
-                        }, 2000);
+                        };
+                        handler.postDelayed(dismissGiftRunnable, 2000);
                     }else{
                         showToast(""+rewardResult.errorMsg);
                     }
@@ -421,6 +427,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (dismissGiftRunnable != null) {
+            handler.removeCallbacks(dismissGiftRunnable);
+        }
         // The list holds every task started, finished or not.
         cancelTasks(runningTasks.toArray(new CommonAsyncTask[runningTasks.size()]));
     }
