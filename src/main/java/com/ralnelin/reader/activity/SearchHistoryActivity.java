@@ -378,6 +378,9 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         } else {
             tempList = PrefsUtil.getStringList(this, "search_history_girl");
         }
+        if (tempList == null) {
+            tempList = new ArrayList<>();
+        }
         // indexOf matches by equals, and only the first copy is removed.
         int index = tempList.indexOf(keyword);
         if (index > -1) {
