@@ -146,6 +146,9 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
         // the old ones.
         resetPage();
         books.clear();
+        if (adapter != null) {
+          adapter.notifyDataSetChanged();
+        }
         key = searchEdit.getText().toString();
         currentKeyword = key;
         loadResults(getCurrentPage(), getPageSize());
@@ -165,6 +168,9 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
       tempList = PrefsUtil.getStringList(this, "search_history_boy");
     } else {
       tempList = PrefsUtil.getStringList(this, "search_history_girl");
+    }
+    if (tempList == null) {
+      tempList = new ArrayList<>();
     }
     int index = tempList.indexOf(key);
     if (index > -1) {
