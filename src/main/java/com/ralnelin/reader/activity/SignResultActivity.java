@@ -295,7 +295,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
             case R.id.ll_update:
                 // currentPage already points past the last page shown, because case 9 increments
                 // it after every non-empty page.
-                if (currentPage == pageTotal) {
+                if (currentPage > pageTotal) {
                     currentPage = 1;
 
                 }
@@ -338,11 +338,11 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes signUpdate's list, which is the same list copied into updateList. An
-        // out-of-range position throws from get.
-        if (signUpdate != null && signUpdate.getList() != null && signUpdate.getList().get(position) != null) {
+        // position indexes updateList, which backs the grid. An out-of-range position throws
+        // from get.
+        if (updateList.get(position) != null) {
             Intent intent = new Intent(this, BookDetailActivity.class);
-            intent.putExtra("bookInfo", (Serializable) signUpdate.getList().get(position));
+            intent.putExtra("bookInfo", (Serializable) updateList.get(position));
             startActivity(intent);
         }
     }
