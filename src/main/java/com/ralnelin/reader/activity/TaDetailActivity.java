@@ -205,7 +205,7 @@ public class TaDetailActivity extends BaseActivity {
     private void showMedals() {
         if (userExtra != null) {
             List<String> medals = userExtra.getMedalImages();
-            int size = medals.size();
+            int size = Math.min(medals.size(), iv_Medals.length);
             for (int i = 0; i < size; i++) {
                 String url = medals.get(i);
                 imageLoader.display(iv_Medals[i], url, medalOptions);
