@@ -55,10 +55,12 @@ public class AuditLogAdapter extends BaseQuickAdapter<AuthorMenu> {
                 statusName = mContext.getString(R.string.write_StatusBlock);
                 break;
         }
-        // Status "1" and any unlisted value leave statusName null, so the status view keeps
-        // whatever text it already held.
+        // Status "1" and any unlisted value leave statusName null, so the status view is
+        // cleared of whatever text it already held.
         if (!TextUtils.isEmpty(statusName))
             tvCheckStatus.setText(statusName);
+        else
+            tvCheckStatus.setText("");
     }
 
 }
