@@ -43,16 +43,18 @@ public class AuthorNoticeAdapter extends BaseQuickAdapter<AuthorHomeSubject> {
             strings.add(list.get(i).getContent());
         }
         verticalTextview = holder.getView(R.id.vtv_Notice);
-        // A view that already has two children was set up on an earlier bind, so it is only
-        // stopped and restarted instead of being given the list again.
+        // A view that already has two children was set up on an earlier bind, so it is
+        // stopped, given the current list and listener, and restarted.
         if (verticalTextview.getChildCount() == 2) {
             verticalTextview.stopScrolling();
+            verticalTextview.setTextList(strings);
+            verticalTextview.setOnItemClickListener(new ItemClickHandler(holder, itemClickListener));
         } else {
             verticalTextview.setTextList(strings);
             verticalTextview.setText(16, 5, ContextCompat.getColor(mContext, R.color.common_yellow));
             verticalTextview.setTextStillTime(3000);//停留时长
             verticalTextview.setAnimTime(300);
-            // The listener is captured now, so setListener must be called before the first bind to
+            // The listener is captured at bind time, so setListener must be called before a bind to
             // take effect.
             verticalTextview.setOnItemClickListener(new ItemClickHandler(holder, itemClickListener));
         }

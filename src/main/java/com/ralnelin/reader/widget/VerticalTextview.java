@@ -86,8 +86,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
      */
     public void setTextStillTime(final long time) {
         // Must be called before startScrolling or stopScrolling, which use this handler. Each
-        // MSG_SCROLL reschedules itself, so every startScrolling call starts its own chain, and
-        // MSG_STOP removes all pending scrolls.
+        // MSG_SCROLL reschedules itself, startScrolling drops any pending message and starts one
+        // chain, and MSG_STOP removes all pending scrolls.
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -128,6 +128,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
      * 开始滚动
      */
     public void startScrolling() {
+        handler.removeMessages(MSG_STOP);
+        handler.removeMessages(MSG_SCROLL);
         handler.sendEmptyMessage(MSG_SCROLL);
     }
 
