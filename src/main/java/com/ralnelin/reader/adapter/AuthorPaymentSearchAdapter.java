@@ -61,7 +61,7 @@ public class AuthorPaymentSearchAdapter extends BaseQuickAdapter<AuthorPaymentMo
             public void onClick(View v) {
                 // Collapsing swaps in the down arrow and hides the list. Expanding swaps in the up
                 // arrow and shows it.
-                if (expanded) {
+                if (((RecyclerView)holder.getView(R.id.rv_detail)).getVisibility() == View.VISIBLE) {
                     //true为展开状态，可以相应点击收起
                     expanded =false;
                     Drawable drawable =mContext.getResources().getDrawable(R.drawable.icon_payment_down);
