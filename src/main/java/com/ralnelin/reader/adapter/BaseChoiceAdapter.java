@@ -237,8 +237,8 @@ public abstract class BaseChoiceAdapter<T extends BaseChoiceAdapter.CheckableIte
                     maxChoiceCount = data.size();
                 }
                 // The count is compared before adding. With a limit of 2, adding is allowed while
-                // 0, 1 or 2 are held, so a third item is still accepted.
-                if (selectedPositions.size() <= maxChoiceCount) {
+                // 0 or 1 are held, so a third item is refused.
+                if (selectedPositions.size() < maxChoiceCount) {
                     checkableItem.setChecked(true);
                     selectedPositions.add(new Integer(position));
                     notifyItemChanged(position);
