@@ -36,9 +36,9 @@ public class BookClassifyAdapter extends BaseRecyclerViewAdapter<BookClassify> {
         // A present list must hold at least three entries, because get(0) to get(2) throw
         // otherwise. When the list is null, the images keep what a recycled row showed.
         if (item.getWebfaceList() != null) {
-            Glide.with(context2).load((String) item.getWebfaceList().get(0)).d(R.drawable.book_default).into(firstBook);
-            Glide.with(context2).load((String) item.getWebfaceList().get(1)).d(R.drawable.book_default).into(secondBook);
-            Glide.with(context2).load((String) item.getWebfaceList().get(2)).d(R.drawable.book_default).into(thirdBook);
+            Glide.with(context2).load((String) item.getWebfaceList().get(0)).placeholder(R.drawable.book_default).into(firstBook);
+            Glide.with(context2).load((String) item.getWebfaceList().get(1)).placeholder(R.drawable.book_default).into(secondBook);
+            Glide.with(context2).load((String) item.getWebfaceList().get(2)).placeholder(R.drawable.book_default).into(thirdBook);
         }
         holder.getView(R.id.ll_classify).setOnClickListener(new View.OnClickListener() {
             @Override
