@@ -30,8 +30,8 @@ public class CommentAdapter extends BaseAdapter {
     private ReplyAdapter.ReplyListener replyListener;
 
     /**
-     * One flag shared by every row. toggleReplies reads and flips it whichever comment it is
-     * called for.
+     * One flag shared by every row. toggleReplies reads and flips the per-row flag held in
+     * CommentViewHolder.
      */
     private boolean expanded; // reply list expanded?
 
@@ -69,6 +69,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.replyList = (ListView) convertView.findViewById(R.id.lv_comment_reply_list);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_user);
             holder.mainLayout = convertView.findViewById(R.id.lo_main);
+            holder.control = View.inflate(context, R.layout.item_comment_reply_control, null);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
@@ -99,9 +100,9 @@ public class CommentAdapter extends BaseAdapter {
             holder.mainLayout.setTag(position);
             holder.mainLayout.setOnClickListener((View.OnClickListener) context);
 
-            // A fresh control view is inflated on every bind. Its click handler is attached below
+            // The row's control view is inflated once with the row. Its click handler is attached below
             // in both branches.
-            View control = View.inflate(context, R.layout.item_comment_reply_control, null);
+            View control = holder.control;
             final CommentViewHolder finalHolder = holder;
             // For example, 6 replies show subList(0, 4), i.e. 4 rows, and tapping the footer swaps
             // in all 6.
@@ -112,11 +113,13 @@ public class CommentAdapter extends BaseAdapter {
                 }
                 replyAdapter = new ReplyAdapter(context, comment.childList.subList(0, 4), comment.commentId, replyListener);
                 finalHolder.replyList.setAdapter(replyAdapter);
+                finalHolder.expanded = true;
+                toggleReplies(comment, finalHolder, control);
             } else {
 
                 replyAdapter = new ReplyAdapter(context, comment.childList, comment.commentId, replyListener);
                 finalHolder.replyList.setAdapter(replyAdapter);
-                if (finalHolder.replyList.getFooterViewsCount() > 1) {
+                if (finalHolder.replyList.getFooterViewsCount() > 0) {
                     finalHolder.replyList.removeFooterView(control);
                 }
             }
@@ -134,10 +137,10 @@ public class CommentAdapter extends BaseAdapter {
      */
     private void toggleReplies(Comment comment, CommentViewHolder finalHolder, View control) {
         Drawable img;
-        if (expanded) {//展开后点击折叠
+        if (finalHolder.expanded) {//展开后点击折叠
             replyAdapter = new ReplyAdapter(context, comment.childList.subList(0, 4), comment.commentId, replyListener);
             finalHolder.replyList.setAdapter(replyAdapter);
-            expanded = false;
+            finalHolder.expanded = false;
             img = context.getResources().getDrawable(R.drawable.icon_show);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so bounds are set
             // from its minimum size.
@@ -148,7 +151,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {//折叠点击展开
             replyAdapter = new ReplyAdapter(context, comment.childList, comment.commentId, replyListener);
             finalHolder.replyList.setAdapter(replyAdapter);
-            expanded = true;
+            finalHolder.expanded = true;
             img = context.getResources().getDrawable(R.drawable.icon_hide);
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
             ((TextView) control.findViewById(R.id.tv_reply_control)).setCompoundDrawables(null, null, img, null);
@@ -163,5 +166,7 @@ public class CommentAdapter extends BaseAdapter {
         ListView replyList;
         ImageView avatar;
         View mainLayout;
+        View control;
+        boolean expanded;
     }
 }
