@@ -177,6 +177,13 @@ public class CommentListAdapter extends BaseAdapter {
         }
 
         // 回复人赞或踩展示
+        viewHolder.ivUserFaceOne.setVisibility(View.GONE);
+        viewHolder.ivUserFaceTwo.setVisibility(View.GONE);
+        viewHolder.ivUserFaceThree.setVisibility(View.GONE);
+        viewHolder.ivUserFaceFour.setVisibility(View.GONE);
+        viewHolder.ivUserFaceFive.setVisibility(View.GONE);
+        viewHolder.ivUserFaceSix.setVisibility(View.GONE);
+        viewHolder.tvOppsiteNum.setVisibility(View.GONE);
         if (comment.handled != null) { //赞踩用户头像
             if (comment.handled.getList() != null && comment.handled.getList().size() > 0) {
                 if (comment.handled.getList().size() > 0 && comment.handled.getList().get(0) != null) {
