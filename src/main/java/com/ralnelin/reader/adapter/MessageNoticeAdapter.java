@@ -1,6 +1,7 @@
 package com.ralnelin.reader.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -60,8 +61,13 @@ public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
                 mTvMessageTitle.setSingleLine(true);
                 mTvMessageContent.setSingleLine(true);
                 //设置已读状态
+                if (mTvMessageTitle.getTag(R.id.tvMessageTitle) == null) {
+                    mTvMessageTitle.setTag(R.id.tvMessageTitle, mTvMessageTitle.getTextColors());
+                }
                 if (item.isChangeColor()) {
                     mTvMessageTitle.setTextColor(context.getResources().getColor(R.color.common_secondary_font3));
+                } else {
+                    mTvMessageTitle.setTextColor((ColorStateList) mTvMessageTitle.getTag(R.id.tvMessageTitle));
                 }
                 mTvMessageTitle.setText(item.getTitle());
                 mTvMessageContent.setText(item.getContent());
