@@ -1,6 +1,7 @@
 package com.ralnelin.reader.been;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
@@ -62,5 +63,15 @@ public class BookHistory {
                 .append(percent, rhs.percent)
 
                 .isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .append(bookId)
+                .append(menuId)
+                .append(readTime)
+                .append(percent)
+                .toHashCode();
     }
 }
