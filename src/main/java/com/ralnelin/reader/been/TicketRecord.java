@@ -22,7 +22,7 @@ public class TicketRecord implements Serializable {
      * One usage entry. Every field, even the time and count, is a String, so callers parse them if
      * they need numbers.
      */
-    public static class TicketListBean {
+    public static class TicketListBean implements Serializable {
 
         private String ticketName;
         private String useTime;
