@@ -89,6 +89,8 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
     LinearLayout ll_FacePanelDotList;
 
     private String publishContent;
+    //待发布的反馈成功后再发送设备信息
+    private boolean postDevInfoNext;
     //键盘首次弹出时是否自动滚动到底部
     private boolean autoScrollPending = true;
     //是否第一次加载数据
@@ -205,6 +207,10 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
     @Override
     public void onMessage(Message msg)
     {
+        if (rvContent == null)
+        {
+            return;
+        }
         switch (msg.what)
         {
             case R.id.w_AuthorMsgFeedback:
@@ -219,6 +225,8 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
             case R.id.w_AuthorMsgFeedbackAddmsg:
                 //重新打开发布按钮
                 ll_Publish.setEnabled(true);
+                boolean sendDevInfo = postDevInfoNext;
+                postDevInfoNext = false;
                 // Any reply that is not a Result counts as failure. The typed text goes back into
                 // the input and a generic message is shown.
                 if (msg.obj instanceof Result)
@@ -229,6 +237,11 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
                         // On success the message is appended locally instead of reloading the
                         // list.
                         addLocalFeedback(publishContent);
+                        if (sendDevInfo)
+                        {
+                            ed_PublishContent.setText(DeviceUtil.describeDevice(getActivity()));
+                            publish();
+                        }
                     } else
                     {
                         setPublishContent(publishContent);
@@ -318,8 +331,14 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
                 publish();
                 if (ReaderUtils.isWithinRateLimit(1000, 5))
                 {
-                    ed_PublishContent.setText(DeviceUtil.describeDevice(getActivity()));
-                    publish();
+                    if (ll_Publish.isEnabled())
+                    {
+                        ed_PublishContent.setText(DeviceUtil.describeDevice(getActivity()));
+                        publish();
+                    } else
+                    {
+                        postDevInfoNext = true;
+                    }
                 }
                 break;
         }
