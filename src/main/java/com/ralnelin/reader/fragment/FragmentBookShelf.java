@@ -609,7 +609,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }
                 break;
             case R.id.push_image:
-                if (shelfModel.getBanner() != null) {
+                if (shelfModel != null && shelfModel.getBanner() != null) {
                     FeaturedClickHandler.handleFeatured(getActivity(), shelfModel.getBanner(), false);
                 }
                 break;
@@ -832,7 +832,11 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                         // NumberFormatException.
                         adProgress = Integer.parseInt(result.content);
                     } else {
-                        adProgress = Integer.parseInt(result.content);
+                        try {
+                            adProgress = Integer.parseInt(result.content);
+                        } catch (NumberFormatException e) {
+                            // The failure content is not a count; the current progress stays.
+                        }
                     }
                     updateProgressIcons();
                 }
