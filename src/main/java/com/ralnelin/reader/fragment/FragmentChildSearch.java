@@ -82,6 +82,10 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
         // Seed entries per group. Their typeId strings are the keys updateCounts matches against,
         // and onItemClick reads these lists by grid position, so each grid must show its list in
         // this order.
+        maleCategories.clear();
+        femaleCategories.clear();
+        literatureCategories.clear();
+        romanceCategories.clear();
         maleCategories.add(new BookCategory("17", "玄幻奇幻", R.drawable.category_boy_01));
         maleCategories.add(new BookCategory("18", "都市生活", R.drawable.category_boy_02));
         maleCategories.add(new BookCategory("53", "校园生活", R.drawable.category_boy_03));
