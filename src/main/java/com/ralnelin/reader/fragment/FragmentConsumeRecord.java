@@ -20,6 +20,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.ConsumeRecordAdapter;
 import com.ralnelin.reader.been.ConsumeRecord;
 import com.ralnelin.reader.logic.ConsumeRecordTask;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.RecycleViewDivider;
 import com.ralnelin.reader.util.ViewUtils;
 
@@ -72,7 +73,7 @@ public class FragmentConsumeRecord extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        setupList();
+        if (rv_Consume.getAdapter() == null) setupList();
     }
 
     private void setupList() {
@@ -110,7 +111,10 @@ public class FragmentConsumeRecord extends BaseFragment implements
 
     @Override public void onLoadMoreRequested() {
         // Skipped during a swipe refresh so the same page number is not requested twice.
-        if (!swlRefresh.isRefreshing()) loadRecords();
+        if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
+            loadRecords();
+        }
     }
 
     private void loadRecords() {
@@ -142,8 +146,9 @@ public class FragmentConsumeRecord extends BaseFragment implements
         super.onMessage(msg);
         // Any message hides the loader, not only 1001.
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
         if (msg.what == 1001) {
-            onDataLoaded((List<ConsumeRecord>) msg.obj);
+            onDataLoaded(ReaderUtils.getListData(msg));
         }
     }
 
