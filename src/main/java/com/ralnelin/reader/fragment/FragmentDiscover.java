@@ -98,7 +98,9 @@ public class FragmentDiscover extends BaseFragment implements SexSelectView.OnSe
     }
 
     private void initPager() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         fragments = buildFragments();
         pagerAdapter = new ReaderPagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(fragments));
         vp_Content.setAdapter(pagerAdapter);
