@@ -19,6 +19,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.GiveCoinRecordAdapter;
 import com.ralnelin.reader.been.GiveCoinRecord;
 import com.ralnelin.reader.util.FetchGiveCoinRecordsTask;
+import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.RecycleViewDivider;
 import com.ralnelin.reader.util.ViewUtils;
 
@@ -57,7 +58,9 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onStart() {
         super.onStart();
-        initList();
+        if (rv_Consume.getAdapter() == null) {
+            initList();
+        }
     }
 
     private void initList() {
@@ -95,16 +98,16 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
         firstLoad = false;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onMessage(Message msg) {
         super.onMessage(msg);
         // Hides the loading view for every message, including ones not handled below.
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
         switch (msg.what) {
-            // Message 1002 must carry a non-null List<GiveCoinRecord>.
+            // A failed request carries no list and counts as an empty page.
             case 1002:
-                showRecords((List<GiveCoinRecord>) msg.obj);
+                showRecords(ReaderUtils.getListData(msg));
                 break;
         }
     }
@@ -141,6 +144,7 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
         // Load-more is ignored while a refresh is running, since the refresh has just reset page
         // to 1.
         if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
             requestRecords();
         }
     }
