@@ -231,15 +231,16 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.OnR
                         // The user's money must be an integer string, or parseInt throws.
                         moneyListener.onMoneyChanged(Integer.parseInt(giftResponse.getUserMoney()));
                     }
-                    // The gift list must be non-empty. Entry 0 is preselected and reported, and an
-                    // empty list throws at get(0).
+                    // When the gift list is non-empty, entry 0 is preselected and reported.
                     if (giftResponse.getGift() != null) {
                         ViewUtils.gone(loadingV);
                         gifts.clear();
                         gifts.addAll(giftResponse.getGift());
-                        adapter.setSelectedPosition(0);
-                        listener.onRewardSelected(rewardType, giftResponse.getGift().get(0).getMoney(),
-                                giftResponse.getGift().get(0).getName(), giftResponse.getGift().get(0).getImage());
+                        if (!gifts.isEmpty()) {
+                            adapter.setSelectedPosition(0);
+                            listener.onRewardSelected(rewardType, giftResponse.getGift().get(0).getMoney(),
+                                    giftResponse.getGift().get(0).getName(), giftResponse.getGift().get(0).getImage());
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }
