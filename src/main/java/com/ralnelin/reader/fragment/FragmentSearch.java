@@ -56,6 +56,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
     private List<BookCategory> literatureCategories = new ArrayList<>();
     private List<BookCategory> romanceCategories = new ArrayList<>();
     private SearchBookCategoryGridAdapter maleAdapter, femaleAdapter, literatureAdapter, romanceAdapter;
+    private boolean categoriesAdded;
     private List<SearchLabel> searchLabels;
     private int[] tagColors = new int[]{R.color._FFCFA4, R.color._7289FF, R.color._FFDB8D, R.color._ffa7c2};
 
@@ -141,6 +142,8 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
             }
         });
 
+        if (!categoriesAdded) {
+        categoriesAdded = true;
         //男生-书类
         maleCategories.add(new BookCategory("0", "17", "\u7384\u5e7b\u5947\u5e7b"));
         maleCategories.add(new BookCategory("1", "18", "\u90fd\u5e02\u751f\u6d3b"));
@@ -182,6 +185,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
         // Same empty placeholder as in the literature list, bringing this section to three
         // entries.
         romanceCategories.add(new BookCategory("0", "0", ""));
+        }
 
         maleAdapter = new SearchBookCategoryGridAdapter(activity, maleCategories);
         gv_MaleCategory.setAdapter(maleAdapter);
