@@ -130,6 +130,9 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
                     books.addAll(bookList);
                     showBooks();
                 } else {
+                    if (swlRefresh != null && swlRefresh.isRefreshing()) {
+                        swlRefresh.setRefreshing(false);
+                    }
                     showToastRes(R.string.http_exception_error);
                 }
                 break;
