@@ -124,7 +124,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                 if (isFromDiscover) {
                     view.loadUrl(url);//发现调用 不做任何处理
                 } else {
-                    if (view.getUrl().equals(url)) {
+                    if (view.getUrl() == null || view.getUrl().equals(url)) {
                         view.loadUrl(url);
                     } else {
                         startActivity(WebViewActivityAutoBundle.builder()
