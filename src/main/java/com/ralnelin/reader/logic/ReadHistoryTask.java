@@ -159,7 +159,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
 
     }
 
-    private static void writeHistory(BookHistory mHistory) {
+    private static synchronized void writeHistory(BookHistory mHistory) {
         // A missing or empty file gives an empty map. A file containing JSON null gives null,
         // hence the check below.
         LinkedHashMap<String, BookHistory> historyMap = loadHistoryMap();
@@ -197,6 +197,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
     private void saveNow(BookInfo book, BookHistory bookHistory) {
         LogUtils.debug("saveNow bookHistory.readTime:%s", bookHistory.readTime);
         LogUtils.debug("bookHistory:%s", bookHistory);
+        synchronized (ReadHistoryTask.class) {
 
         LinkedHashMap<String, BookHistory> historyMap = loadHistoryMap();
         if (historyMap == null || historyMap.size() <= 0) {
@@ -224,6 +225,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
                 }
             }
         }
+        }
     }
 
     /**
@@ -231,7 +233,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
      * and the empty map is returned, so one bad file clears all history rather than failing every
      * later load.
      */
-    private static LinkedHashMap<String, BookHistory> readHistoryMap(String fileName) {
+    private static synchronized LinkedHashMap<String, BookHistory> readHistoryMap(String fileName) {
         LinkedHashMap<String, BookHistory> historyMap = new LinkedHashMap<>();
 
         String json = FileUtils2.readFile(fileName);
@@ -295,6 +297,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
      * one.
      */
     public boolean removeHistory(int bookId) {
+        synchronized (ReadHistoryTask.class) {
         LinkedHashMap<String, BookHistory> historyMap = loadHistoryMap();
         if (historyMap == null || historyMap.size() <= 0) return false;
         String key = Integer.toString(bookId);
@@ -309,6 +312,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
             return true;
         } else {
             return false;
+        }
         }
     }
 
@@ -335,7 +339,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
 
         if (history == null || history.size() <= 0) return null;
 
-        return history.get(0);
+        return history.get(history.size() - 1);
     }
 
     @Override
@@ -366,7 +370,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
 
             java.util.Date date1 = DateUtil.parseDate(his.readTime);
             java.util.Date date2 = DateUtil.parseDate(his1.readTime);
-            int result = date1.getTime() < date2.getTime() ? 1 : -1;
+            int result = Long.compare(date2.getTime(), date1.getTime());
             return (result);
         }
     }
