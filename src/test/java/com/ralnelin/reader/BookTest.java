@@ -34,6 +34,7 @@ import com.ralnelin.reader.logic.ChapterOrderManager;
 import com.ralnelin.reader.logic.ReadHistoryTask;
 import com.ralnelin.reader.readpage.PageView;
 import com.ralnelin.reader.service.BatchOrderDownService;
+import com.ralnelin.reader.service.BatchOrderDownServiceAutoBundle;
 import com.ralnelin.reader.util.BookshelfManager;
 import com.ralnelin.reader.util.ReadSettings;
 import com.ralnelin.reader.widget.BatchOrderDialog;
@@ -41,6 +42,7 @@ import com.ralnelin.reader.widget.NumTipSeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -337,5 +339,17 @@ public class BookTest extends ServerTestCase {
             }
             return true;
         });
+    }
+
+    @Test
+    public void aBookWhoseDownloadEndedBeforeAnotherIsNoLongerDownloading() {
+        login("reader", "reader123");
+        IntentServiceController<BatchOrderDownService> service = Robolectric.buildIntentService(BatchOrderDownService.class,
+                BatchOrderDownServiceAutoBundle.builder(1, "The Lantern Keeper", 1, -1, 3).createIntent(app)).create();
+        service.startCommand(0, 1);
+        service.get().onStartCommand(BatchOrderDownServiceAutoBundle.builder(3, "The Salt Road", 1, -1, 3).createIntent(app), 0, 2);
+        idleUntil("book 3 not kept", () -> new File(AppConfig.ROOT_DIR + "bookcon/3/3.t").exists());
+        service.destroy();
+        assertFalse(BatchOrderDownService.runningBookIds.contains(1));
     }
 }

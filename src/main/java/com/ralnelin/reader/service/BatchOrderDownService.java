@@ -63,6 +63,7 @@ public class BatchOrderDownService extends IntentService {
         // If the book id, the name or the menu list size is missing, the request ends before any
         // notification is shown.
         if (bookId == 0 || TextUtils.isEmpty(bookName) || bookMenuListSize == 0) {
+            runningBookIds.remove(bookId);
             return;
         }
         // This is the exclusive end index. A batchNum of -1 means up to the last chapter,
@@ -83,6 +84,7 @@ public class BatchOrderDownService extends IntentService {
             }
         }
         NotificationHelper.showDownloadSuccessNotification(BatchOrderDownService.this, bookName, taskKey);
+        runningBookIds.remove(bookId);
     }
 
     /**
