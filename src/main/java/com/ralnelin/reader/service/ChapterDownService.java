@@ -51,6 +51,7 @@ public class ChapterDownService extends IntentService{
     protected void onHandleIntent(Intent intent) {
         // A missing extra gives 0, which fails the check below, so nothing downloads; 0 is still
         // added here and removed in onDestroy.
+        ((ReaderApplication) this.getApplication()).downloadingBookIds.remove(bookId);
         bookId = intent.getIntExtra(EXTRA_BOOK_ID, 0);
         ReaderApplication application = (ReaderApplication) this.getApplication();
         application.downloadingBookIds.add(bookId);
