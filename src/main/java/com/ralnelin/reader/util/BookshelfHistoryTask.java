@@ -298,11 +298,15 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 		public int compare(Object o1, Object o2) {
 			BookInfo b1 = (BookInfo) o1;
 			BookInfo b2 = (BookInfo) o2;
-			// Sorts newest first. Equal times return -1, never 0.
-			if (Long.valueOf(b1.readTime) >= Long.valueOf(b2.readTime))
+			// Sorts newest first. Equal times return 0.
+			long t1 = Long.valueOf(b1.readTime);
+			long t2 = Long.valueOf(b2.readTime);
+			if (t1 > t2)
 				return -1;
-			else
+			else if (t1 < t2)
 				return 1;
+			else
+				return 0;
 
 		}
 	}
