@@ -390,7 +390,10 @@ public class BookshelfManager {
 				} catch (NumberFormatException e) {
 					return -1;
 				}
-				if (a1 >= a2) {
+				if (a1 == a2) {
+					return 0;
+				}
+				if (a1 > a2) {
 					return -1;
 				}
 				return 1;
@@ -405,7 +408,10 @@ public class BookshelfManager {
 				} catch (NumberFormatException e) {
 					return -1;
 				}
-				if (a1 >= a2) {
+				if (a1 == a2) {
+					return 0;
+				}
+				if (a1 > a2) {
 					return -1;
 				}
 				return 1;
