@@ -734,7 +734,7 @@ public class CommentHelper {
         while (m.find()) {
             // The android_res path points at the drawable named by faceResourceName, drawn at
             // 27x27.
-            String imgTag = "<img width='27' height='27' src=file:///android_res/drawable/" + faceResourceName(parseFaceFlag(m.group())) + "/>";
+            String imgTag = "<img width='27' height='27' src='file:///android_res/drawable/" + faceResourceName(parseFaceFlag(m.group())) + "'/>";
             // The matcher scans the original string, not the reassigned one. replace swaps every
             // copy of this tag at once, so a later match of the same tag finds nothing left to
             // replace.
