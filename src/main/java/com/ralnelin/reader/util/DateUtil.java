@@ -232,8 +232,8 @@ public class DateUtil {
 		List<Integer> bissextileList = new ArrayList<Integer>();
 		if (endCal.getActualMaximum(Calendar.DAY_OF_YEAR) == 366) {
 			System.out.println(endCal.getActualMaximum(Calendar.DAY_OF_YEAR));
-			betweenDays++;
 		}
+		betweenDays += endCal.getActualMaximum(Calendar.DAY_OF_YEAR); // 加上起始年的天数
 		for (int i = 0; i < year; i++) { // 累加这几年间非闰年的天数
 			endCal.set(Calendar.YEAR, endCal.get(Calendar.YEAR) + 1);
 			int tDays = endCal.getActualMaximum(Calendar.DAY_OF_YEAR);
@@ -241,11 +241,8 @@ public class DateUtil {
 				betweenDays += tDays;
 			else
 				bissextileList.add(Integer.valueOf(tDays)); // tDays等于366,把它添加到数组里面
-			if (i == year - 1) { // 是最后一年
-				if (year > 1) { // 比较几年,如果大于1年
-					if (tDays == 366) // 最后一年是闰年的话要减一
-						betweenDays -= 1;
-				}
+			if (i == year - 1) { // 是最后一年，其天数不计入
+				betweenDays -= tDays;
 			}
 		}
 		for (int i = 0; i < bissextileList.size(); i++) // 累加这几年闰年的所有天数
