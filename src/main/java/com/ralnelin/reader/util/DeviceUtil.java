@@ -277,20 +277,27 @@ public class DeviceUtil {
 			try {
 				fstream = new FileReader("/sys/class/net/wlan0/address");
 			} catch (FileNotFoundException fe) {
-				// When neither wlan0 nor eth0 has an address file, the second
-				// FileNotFoundException reaches the outer catch and the method returns null.
-				fstream = new FileReader("/sys/class/net/eth0/address");
+				// When neither wlan0 nor eth0 has a readable address file, the MAC stays null.
+				try {
+					fstream = new FileReader("/sys/class/net/eth0/address");
+				} catch (FileNotFoundException fe2) {
+					fstream = null;
+				}
 			}
-			String mac;
+			String mac = null;
 			BufferedReader in = null;
 			try {
-				in = new BufferedReader(fstream, 1024);
-				mac = in.readLine();
+				if (null != fstream) {
+					in = new BufferedReader(fstream, 1024);
+					mac = in.readLine();
+				}
 			} catch (IOException e) {
 				mac = null;
 			} finally {
 				try {
-					fstream.close();
+					if (null != fstream) {
+						fstream.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
