@@ -62,6 +62,7 @@ public class KeyboardUtil {
                     showSoftInput();
                 } else {
                     ViewUtils.hideSoftInput(activity);
+                    closePanels();
                     v.setSelected(true);
                     entry.getValue().setVisibility(View.VISIBLE);
                 }
