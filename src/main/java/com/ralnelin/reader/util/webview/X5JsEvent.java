@@ -245,7 +245,7 @@ public class X5JsEvent {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String url = jsonObject.getString("url");
-                        UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
+                        url = UrlBuilder.buildUrl(url, RequestHelper.buildCommonParams());
                         boolean tag = jsonObject.getBoolean("tag");
                         startWebViewAct(url, tag);
                     } catch (JSONException e) {
