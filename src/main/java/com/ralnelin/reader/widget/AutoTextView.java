@@ -79,8 +79,8 @@ public class AutoTextView extends TextView {
             String indentStr = "  ";
             canvas.drawText(indentStr, startX, currentY, getPaint());
             startX += StaticLayout.getDesiredWidth(indentStr, getPaint());
-            // hasIndent requires a length above 3, so substring(3) stays in range.
-            line = line.substring(3);
+            // hasIndent requires a length above 3, so substring(2) stays in range.
+            line = line.substring(2);
         }
         int linePadding = line.length();
         int start2 = 0;
