@@ -200,12 +200,12 @@ public class IndexChoicenessView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_top1:
-                if (choiceness.top != null && choiceness.top.size() >= 1) {
+                if (choiceness != null && choiceness.top != null && choiceness.top.size() >= 1) {
                     onTopBookClick(choiceness.top.get(0));
                 }
                 break;
             case R.id.iv_top2:
-                if (choiceness.top != null && choiceness.top.size() >= 2) {
+                if (choiceness != null && choiceness.top != null && choiceness.top.size() >= 2) {
                     onTopBookClick(choiceness.top.get(1));
                 }
                 break;
@@ -213,7 +213,7 @@ public class IndexChoicenessView {
                 openRankActivity(pageType, 1);
                 break;
             case R.id.rl_free:
-                if (choiceness.top != null&&!choiceness.top.isEmpty()) {
+                if (choiceness != null && choiceness.top != null&&!choiceness.top.isEmpty()) {
 
                     if (pageType == 1) {
                         Intent intent = new Intent(activity, BookDiscountListActivity.class);
@@ -224,7 +224,7 @@ public class IndexChoicenessView {
                 }
                 break;
             case R.id.rl_finished:
-                if (choiceness.top != null) {
+                if (choiceness != null && choiceness.top != null) {
                     // The finished list is requested with pageType as its attribute value.
                     openRankList(new BookType(1,activity.getString(R.string.index_choicenness_finished),"attr",""+pageType));
                 }
