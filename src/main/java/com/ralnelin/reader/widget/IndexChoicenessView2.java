@@ -175,16 +175,16 @@ public class IndexChoicenessView2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The parent view picks the source list. The grid and the first two lists index the
-        // choiceness lists, while the cxb list indexes its local copy.
+        // The parent view picks the source list. The grid and every list index the local copy
+        // that their adapter holds.
         if(parent.equals(gvZblt)){
-            openBookDetail(choiceness.zblj.get(position));
+            openBookDetail(zbltBooks.get(position));
 
         }else if(parent.equals(lvCxjx)){
-            openBookDetail(choiceness.cxjx.get(position));
+            openBookDetail(cxjxBooks.get(position));
 
         }else if(parent.equals(lvXstj)){
-            openBookDetail(choiceness.xstj.get(position));
+            openBookDetail(xstjBooks.get(position));
 
         }else if(parent.equals(lvCxb)){
             openBookDetail(cxbBooks.get(position));
