@@ -577,14 +577,17 @@ public class ReadPageFactory {
         int result = 0;
         if (menus.size() >= chapterRealId - 1) {
             int currentPos = chapterRealId - 1;
+            boolean movedDown = false;
             while (currentPos < menus.size()) {
                 currentMenu = menus.get(currentPos);
                 if (currentMenu != null && currentMenu.menuId == chapterRealId) {
                     result = currentMenu.menuId;
                     break;
                 } else if (currentMenu.menuId > chapterRealId) {
+                    movedDown = true;
                     currentPos--;
                 } else {
+                    if (movedDown) break;
                     currentPos++;
                 }
             }
@@ -809,6 +812,7 @@ public class ReadPageFactory {
         Vector<String> lines = new Vector<String>();
         hasTitle = false;
         float y = marginY;
+        int pageStart = bufEnd;
         while (bufEnd < fileLength && !isOverflow(y)) {
             // Only a page starting at byte 0 carries the chapter title. With a 960px content width
             // and a title size of about 68.6px, the title wraps every 14 characters.
@@ -848,6 +852,7 @@ public class ReadPageFactory {
             String[] strC = StringUtils2.splitLine(strParagraph.replaceFirst("^\\s+", "　　"));
             strParagraph = strC[0];
             String strReturn = strC[1];
+            int paraFirstLine = lines.size();
             while (strParagraph.length() > 0) {
                 final int lineCountNew = lines.size();
                 y += getFontSize();
@@ -884,10 +889,11 @@ public class ReadPageFactory {
             //未放下的部分退回到下一页
             try {
                 // The leftover text plus the part splitLine separated off is re-encoded, and its
-                // byte length is taken off bufEnd. The next page then starts in the middle of this
-                // paragraph.
+                // byte length is taken off bufEnd; if no line of the paragraph was placed, its whole
+                // original byte length is taken off instead. The next page then starts at or in
+                // this paragraph.
                 if (strParagraph.length() != 0) {
-                    bufEnd -= (strParagraph + strReturn).getBytes(charset).length;
+                    bufEnd -= lines.size() == paraFirstLine ? buf.length : (strParagraph + strReturn).getBytes(charset).length;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -896,7 +902,7 @@ public class ReadPageFactory {
         // pageStarts records each page's end offset, which is the next page's start. It only grows
         // with strictly larger values, so rebuilding an earlier page or the same page never adds
         // duplicates or breaks the ascending order.
-        if (!pageStarts.contains(bufEnd)) {
+        if (!pageStarts.contains(bufEnd) && (pageStart == 0 || pageStarts.contains(pageStart))) {
             if (pageStarts.isEmpty()) {
                 pageStarts.add(bufEnd);
             } else {
@@ -908,7 +914,7 @@ public class ReadPageFactory {
         }
         // The offset list is persisted only once the chapter has been paginated to its end. An
         // empty chapter (fileLength 0) is never saved.
-        if (fileLength != 0 && bufEnd >= fileLength && !pageStarts.isEmpty()) {
+        if (fileLength != 0 && bufEnd >= fileLength && pageStarts.contains(bufEnd)) {
             saveChapterPageStarts();
         }
         return lines;
@@ -1413,7 +1419,7 @@ public class ReadPageFactory {
 
     public int getThemeBgColor() {
         // For the image themes 3 to 5 this returns the drawable resource value, not a color.
-        return ReadBg.BG_COLORS[themeIndex];
+        return themeIndex == -1 ? ReadBg.NIGHT_BG_COLORS : ReadBg.BG_COLORS[themeIndex];
     }
 
     public boolean isImageTheme() {

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.ServerTestCase;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.setting.ReadFontSize;
 import com.ralnelin.reader.listener.ProgressStateListener;
@@ -19,6 +20,9 @@ import com.ralnelin.reader.widget.LoadingContentView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -134,6 +138,22 @@ public class PageViewTest extends ServerTestCase implements PageView.TouchListen
         assertEquals(2, controller.getCurrentMenuId());
         assertEquals(0, controller.getCurrentPage());
         assertTrue(controller.getChapterText(0).startsWith(CHAPTER_2_START));
+    }
+
+    @Test
+    public void aPageEndingAtAnIndentedParagraphHandsOnNoTextItShowed() throws Exception {
+        StringBuilder chapter = new StringBuilder();
+        for (int i = 10; i < 90; i++) {
+            chapter.append("  Line ").append(i).append(".\n");
+        }
+        File file = new File(AppConfig.ROOT_DIR + "bookcon/1/3.t");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), chapter.toString().getBytes(StandardCharsets.UTF_8));
+        open(3);
+        // Each paragraph fits on a line, so every page starts with one
+        for (int page = 1; page < 5; page++) {
+            assertTrue(controller.getChapterText(page).startsWith("  Line "));
+        }
     }
 
     @Test
