@@ -51,11 +51,11 @@ public class ScrollerViewPager extends ViewPager {
     }
 
     /**
-     * When sliding is off this returns true, so the pager takes every gesture from its children,
+     * When sliding is off this returns false, so the pager leaves every gesture to its children,
      * and onTouchEvent then consumes nothing.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return  !slidable || super.onInterceptTouchEvent(ev);
+        return  slidable && super.onInterceptTouchEvent(ev);
     }
 }
