@@ -94,8 +94,9 @@ public class ShapedImageView extends ImageView {
                     break;
             }
 
-            // The radii are fixed when the shape is first built. Later layouts only resize it.
-            if (shape == null) {
+            // The radii are fixed when the shape is first built, except for a circle, whose shape
+            // is rebuilt with the new radius. Other later layouts only resize it.
+            if (shape == null || shapeType == SHAPE_CIRCLE) {
                 float[] radii = new float[8];
                 Arrays.fill(radii, radius);
                 shape = new RoundRectShape(radii, null, null);
