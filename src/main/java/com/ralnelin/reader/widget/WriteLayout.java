@@ -93,7 +93,7 @@ public class WriteLayout extends RelativeLayout {
         countView.setVisibility(showCount? View.VISIBLE:View.GONE);
 
         editText.setBackground(null); //去掉edittext的下划线
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE); //多行
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); //多行
         editText.setGravity(Gravity.TOP);
         editText.setSingleLine(false);
         editText.setPadding(0, 0, 0, 0);  //去掉edittext的pading
