@@ -39,11 +39,15 @@ public class AuthorWriteDialog extends BaseDialog{
     private AuthorWriteListener listener;
 
     /**
-     * These values are held only in fields, not in arguments, so only instances made here carry
-     * them. listener must be non-null, because both clicks call it directly.
+     * content and position are also kept in arguments so a recreated instance carries them. The
+     * listener cannot be kept across recreation; without it, both clicks just dismiss the dialog.
      */
     public static AuthorWriteDialog newInstance(Context context, String content, int position, AuthorWriteListener listener) {
         AuthorWriteDialog dialog = new AuthorWriteDialog();
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putInt("position", position);
+        dialog.setArguments(args);
         dialog.context = context;
         dialog.content = content;
         dialog.position = position;
@@ -58,6 +62,11 @@ public class AuthorWriteDialog extends BaseDialog{
         // passes it to the builder.
         setLayoutRes(R.layout.dialog_author_write);
         unbinder = ButterKnife.bind(this,contentView);
+        Bundle args = getArguments();
+        if (args != null) {
+            content = args.getString("content");
+            position = args.getInt("position");
+        }
         tvDetail.setText(content);
 
         tvCancel.setOnClickListener(view -> {
@@ -69,10 +78,18 @@ public class AuthorWriteDialog extends BaseDialog{
     }
 
     private void onCancelClick(View v) {
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         listener.onCancel(position);
     }
 
     private void onSureClick(View v) {
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         listener.onSure(position);
     }
 
