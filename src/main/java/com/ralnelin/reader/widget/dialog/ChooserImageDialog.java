@@ -24,6 +24,10 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 图像选择器
@@ -167,17 +171,30 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
             Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 
             String picturePath = null;
-            // With a null cursor, picturePath stays null when it is passed to copyFile.
+            // With a null cursor or no readable path, the picture is read through the content URI.
             if(cursor != null){
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                if(cursor.moveToFirst()){
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if(columnIndex >= 0){
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
                 cursor.close();
 
             }
 
             File imgFile = this.photoFile;
-            FileUtils2.copyFile(picturePath, imgFile.getPath());
+            boolean copied = false;
+            if(picturePath != null){
+                copied = FileUtils2.copyFile(picturePath, imgFile.getPath()) && imgFile.length() > 0;
+            }
+            if(!copied){
+                copied = copyFromUri(selectedImage, imgFile) && imgFile.length() > 0;
+            }
+            if(!copied){
+                dispatchResult(null);
+                return;
+            }
 
             if (useCrop) {
                 startCrop(photoUri);
@@ -277,6 +294,24 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
 
     private void startForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
+    }
+
+    private boolean copyFromUri(Uri uri, File dest) {
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(dest)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtils.debug(getClass().getName(), "copy-->" + e);
+            return false;
+        }
     }
 
     public OnImageSelectedListener getListener() {
