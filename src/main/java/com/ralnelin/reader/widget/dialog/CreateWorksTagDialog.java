@@ -31,6 +31,7 @@ import java.util.List;
 public class CreateWorksTagDialog extends BaseDialog{
 
     public static final String EXTRA_SELECT_LIST = "EXTRA_SELECT_LIST";
+    private static final String ARG_TAG_LIST = "ARG_TAG_LIST";
 
     @BindView(R.id.gv_WorksTag)
     GridView mGvWorksTag;
@@ -45,6 +46,7 @@ public class CreateWorksTagDialog extends BaseDialog{
 
     public static CreateWorksTagDialog newInstance(List<AuthorWorksTag> tags){
         Bundle args = new Bundle();
+        args.putSerializable(ARG_TAG_LIST, new ArrayList<>(tags));
 
         CreateWorksTagDialog fragment = new CreateWorksTagDialog();
         fragment.setArguments(args);
@@ -61,6 +63,13 @@ public class CreateWorksTagDialog extends BaseDialog{
         setLayoutRes(R.layout.dialog_create_works_tag);
         ButterKnife.bind(this, contentView);
         bindClickListeners();
+
+        if (tags.isEmpty() && getArguments() != null) {
+            List<AuthorWorksTag> savedTags = (List<AuthorWorksTag>) getArguments().getSerializable(ARG_TAG_LIST);
+            if (savedTags != null) {
+                tags.addAll(savedTags);
+            }
+        }
 
         // The count is seeded from tags that are already selected, so the limit of 6 includes
         // them.
