@@ -38,6 +38,7 @@ public class ExitAppDialog extends BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) activity = getActivity();
         setLayoutRes(R.layout.dialog_app_exit);
         unbinder = ButterKnife.bind(this, contentView);
 
