@@ -39,6 +39,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -271,6 +272,22 @@ public class AccountTest extends ServerTestCase {
         assertTrue(vip.isFinishing());
         assertNull(UserDao.getUser(app));
         assertEquals("", UserDao.getEncryptId());
+    }
+
+    @Test
+    public void theLogoutAskedBeforeTheScreenTurnsStillLogsOut() {
+        MyAccountActivity account = openMyAccount();
+        Intent intent = new Intent(app, IntegralActivity.class).putExtra("user", account.user).putExtra("userExtra", account.userExtra);
+        ActivityController<IntegralActivity> page = Robolectric.buildActivity(IntegralActivity.class, intent).setup();
+        TextView today = page.get().findViewById(R.id.tv_integral_today);
+        idleUntil("the page not loaded", () -> today.getText().length() > 0);
+        click(page.get(), R.id.tv_integral_logout);
+        IntegralActivity vip = page.recreate().get();
+        vip.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment logout = (DialogFragment) vip.getSupportFragmentManager().findFragmentByTag("logoutDialog");
+        logout.getDialog().findViewById(R.id.tv_logout).performClick();
+        assertTrue(vip.isFinishing());
+        assertNull(UserDao.getUser(app));
     }
 
     @Test

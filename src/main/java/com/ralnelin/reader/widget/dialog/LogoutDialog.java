@@ -49,11 +49,20 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * listener is called without a null check, and the dialog does not dismiss itself. newInstance
-     * always sets listener.
+     * The dialog does not dismiss itself. After recreation listener is unset, so the host
+     * fragment or activity is used when it implements OnLogoutListener.
      */
     private void onLogoutClick(View view) {
-        listener.onPaySuccess();
+        if (listener == null && getParentFragment() instanceof OnLogoutListener) {
+            listener = (OnLogoutListener) getParentFragment();
+        } else if (listener == null && getActivity() instanceof OnLogoutListener) {
+            listener = (OnLogoutListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onPaySuccess();
+        } else {
+            dismiss();
+        }
     }
 
     @Override
