@@ -177,23 +177,31 @@ public class RemindVisitorsDialog extends AppCompatDialog {
     }
 
     /**
-     * onDismiss runs once immediately during registration, in addition to being registered through
-     * super, so a null listener throws here.
+     * onDismiss runs when the dialog is dismissed, through a listener registered with super; a
+     * null listener clears it.
      */
     @Override
-    public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        // hands the listener a stub whose dismiss() releases the view bindings
-        listener.onDismiss(new DialogInterface() {
+    public void setOnDismissListener(@Nullable final OnDismissListener listener) {
+        if (listener == null) {
+            super.setOnDismissListener(null);
+            return;
+        }
+        super.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void cancel() {
+            public void onDismiss(DialogInterface dialog) {
+                // hands the listener a stub whose dismiss() releases the view bindings
+                listener.onDismiss(new DialogInterface() {
+                    @Override
+                    public void cancel() {
 
-            }
+                    }
 
-            @Override
-            public void dismiss() {
-                // Unbinding twice throws, so this stub's dismiss must be called at most once.
-                unbinder.unbind();
+                    @Override
+                    public void dismiss() {
+                        // Unbinding twice throws, so this stub's dismiss must be called at most once.
+                        unbinder.unbind();
+                    }
+                });
             }
         });
     }
