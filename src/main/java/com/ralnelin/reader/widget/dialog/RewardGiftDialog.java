@@ -24,6 +24,10 @@ public class RewardGiftDialog extends BaseDialog {
      */
     private String giftName;
     private Object icon;
+    /**
+     * A dialog rebuilt after recreation has lost the timer that closes it, so Back may close it.
+     */
+    private boolean restored;
     private Context context;
     private Unbinder unbinder;
     @BindView(R.id.tv_reward_gift)
@@ -44,6 +48,14 @@ public class RewardGiftDialog extends BaseDialog {
     public static RewardGiftDialog newInstance(String giftName,  Object icon) {
         RewardGiftDialog rewardGiftDialog = new RewardGiftDialog();
         rewardGiftDialog.setGiftName(giftName).setIcon(icon);
+        Bundle args = new Bundle();
+        args.putString("giftName", giftName);
+        if (icon instanceof Integer) {
+            args.putInt("icon", (Integer) icon);
+        } else if (icon instanceof String) {
+            args.putString("icon", (String) icon);
+        }
+        rewardGiftDialog.setArguments(args);
         return rewardGiftDialog;
     }
 
@@ -53,6 +65,12 @@ public class RewardGiftDialog extends BaseDialog {
         setLayoutRes(R.layout.dialog_reward_gift);
         unbinder = ButterKnife.bind(this, contentView);
         context = getActivity();
+        restored = savedInstanceState != null;
+        Bundle args = getArguments();
+        if (args != null) {
+            giftName = args.getString("giftName");
+            icon = args.get("icon");
+        }
         refreshContent();
     }
 
@@ -80,8 +98,8 @@ public class RewardGiftDialog extends BaseDialog {
         WindowManager.LayoutParams p = window.getAttributes();
         p.width = (int) (display.getWidth() * 0.6);    // 宽度为屏幕宽60%
         window.setAttributes(p);
-        //设置不可取消
-        getDialog().setCancelable(false);
+        //设置不可取消，重建后可取消
+        getDialog().setCancelable(restored);
     }
 
     @Override
