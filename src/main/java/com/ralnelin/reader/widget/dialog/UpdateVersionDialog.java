@@ -39,8 +39,8 @@ public class UpdateVersionDialog extends BaseDialog {
     private Unbinder unbinder;
 
     /**
-     * The activity, texts and listener live in plain fields. They are not set as fragment
-     * arguments.
+     * The activity, texts and listener live in plain fields. The texts are also set as fragment
+     * arguments so they survive recreation.
      */
     public static UpdateVersionDialog newInstance(Activity activity, String version, String detail, UpdateVersionDialog.OnUpdateListener listener) {
         UpdateVersionDialog dialog = new UpdateVersionDialog();
@@ -48,6 +48,10 @@ public class UpdateVersionDialog extends BaseDialog {
         dialog.version = version;
         dialog.detail = detail;
         dialog.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("version", version);
+        args.putString("detail", detail);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -57,15 +61,25 @@ public class UpdateVersionDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.dialog_update_version);
         unbinder = ButterKnife.bind(this, contentView);
+        if (getArguments() != null) {
+            version = getArguments().getString("version");
+            detail = getArguments().getString("detail");
+        }
 
         // The version string is formatted into the update_version_code resource.
         tvVersionName.setText(getString(R.string.update_version_code, version));
         tvUpdateDetail.setText(detail);
+        // A dialog rebuilt after recreation has no listener to act on, so it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
 
         tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onChoice(1);
+                if (listener != null) {
+                    listener.onChoice(1);
+                }
             }
         });
     }
@@ -86,7 +100,9 @@ public class UpdateVersionDialog extends BaseDialog {
         getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                listener.onChoice(0);
+                if (listener != null) {
+                    listener.onChoice(0);
+                }
             }
         });
     }
