@@ -162,9 +162,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog is built once with the first message. Later calls with other text
-                // still show that first text.
-                if (loadingDialog == null) {
+                // A dialog that is not showing is built again, so each call shows its own text.
+                if (loadingDialog == null || !loadingDialog.isShowing()) {
                     loadingDialog = new DialogHelper(BaseActivity.this, R.style.readerDialog, 1, messageText);
                 }
                 // Not shown when the activity is finishing, so no dialog opens on a window that is
