@@ -481,7 +481,11 @@ public class FragmentUser extends BaseFragment {
                         // limit of 5 checked before showing and before reporting a reward.
                         adRewardCount = Integer.parseInt(result.content);
                     } else {//此处为失败处理
-                        adRewardCount = Integer.parseInt(result.content);
+                        try {
+                            adRewardCount = Integer.parseInt(result.content);
+                        } catch (NumberFormatException e) {
+                            // The failure content is not a count; the current count stays.
+                        }
                     }
                 }
                 break;
