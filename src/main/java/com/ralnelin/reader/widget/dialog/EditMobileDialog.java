@@ -62,6 +62,7 @@ public class EditMobileDialog extends BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) activity = (BaseActivity) getActivity();
         setLayoutRes(R.layout.dialog_edit_mobile);
         ButterKnife.bind(this, contentView);
 
