@@ -40,6 +40,12 @@ public class RewardTicketDialog extends BaseDialog {
         RewardTicketDialog rewardTicketDialog = new RewardTicketDialog();
         rewardTicketDialog.setType(type).setRecommender(recommender)
                 .setTicketCount(ticketCount).setIntegral(integral);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("recommender", recommender);
+        args.putString("ticketCount", ticketCount);
+        args.putString("integral", integral);
+        rewardTicketDialog.setArguments(args);
         return rewardTicketDialog;
     }
 
@@ -49,6 +55,13 @@ public class RewardTicketDialog extends BaseDialog {
         setLayoutRes(R.layout.dialog_reward_ticket);
         unbinder = ButterKnife.bind(this, contentView);
         context = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            recommender = args.getString("recommender");
+            ticketCount = args.getString("ticketCount");
+            integral = args.getString("integral");
+        }
         refreshViews();
         bindListeners();
     }
