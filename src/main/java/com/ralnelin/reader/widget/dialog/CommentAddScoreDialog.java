@@ -40,6 +40,10 @@ public class CommentAddScoreDialog extends BaseDialog {
         CommentAddScoreDialog commentAddScoreDialog = new CommentAddScoreDialog();
         commentAddScoreDialog.setScoreText(scoreText);
         commentAddScoreDialog.setTitleText(titleText);
+        Bundle args = new Bundle();
+        args.putString("scoreText", scoreText);
+        args.putString("titleText", titleText);
+        commentAddScoreDialog.setArguments(args);
         return commentAddScoreDialog;
     }
 
@@ -61,6 +65,11 @@ public class CommentAddScoreDialog extends BaseDialog {
         // views.
         unbinder = ButterKnife.bind(this, contentView);
         context = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            scoreText = args.getString("scoreText");
+            titleText = args.getString("titleText");
+        }
         populateViews();
     }
 
