@@ -71,6 +71,10 @@ public class UserInstructionDialog extends BaseDialog {
         unbinder = ButterKnife.bind(this, contentView);
         setupContent();
         bindListeners();
+        // A dialog rebuilt after recreation has no callback; the screen shows its own page again.
+        if (callback == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     private void bindListeners() {
