@@ -131,6 +131,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
     @Override
     public void onMessage(Message msg) {
         ViewUtils.gone(loadingV);
+        swl_Refresh.setEnabled(true);
         switch (msg.what) {
             case R.id.w_SystemMessageNotice:
                 List<MessageNotice> list = ReaderUtils.getListData(msg);
@@ -203,6 +204,7 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
         // Load-more is ignored during a refresh, so a later page cannot be merged into the page-1
         // reload.
         if (!swl_Refresh.isRefreshing()) {
+            swl_Refresh.setEnabled(false);
             loadNotices();
         }
     }
