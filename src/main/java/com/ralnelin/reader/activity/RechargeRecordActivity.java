@@ -114,6 +114,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
     public void onMessage(Message msg) {
         // The loading view is hidden for every message, not only 1001.
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
         switch (msg.what) {
             case 1001:
                 showRecords(ReaderUtils.getListData(msg));
@@ -134,6 +135,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
     public void onLoadMoreRequested() {
         // Skipped during a refresh, so no load runs while page is being reset to 1.
         if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
             loadRecords();
         }
     }
