@@ -103,6 +103,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     public void onMessage(Message msg) {
         super.onMessage(msg);
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
         if (msg.what == 10091) {
             showOrders(ReaderUtils.getListData(msg));
         }
@@ -132,6 +133,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     public void onLoadMoreRequested() {
         // Skipped during a refresh, so a page-1 reload and a next-page load never run at once.
         if (!swlRefresh.isRefreshing()) {
+            swlRefresh.setEnabled(false);
             loadOrders();
         }
     }
