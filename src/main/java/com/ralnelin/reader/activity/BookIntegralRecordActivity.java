@@ -93,6 +93,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
         super.onMessage(msg);
 
         ViewUtils.gone(loadingV);
+        swlRefresh.setEnabled(true);
 
         switch (msg.what){
             // The result may be null; showRecords handles that.
@@ -139,6 +140,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
     public void onLoadMoreRequested() {
         // Ignored during a pull refresh, so a later page is not requested while page 1 reloads.
         if(!swlRefresh.isRefreshing()){
+            swlRefresh.setEnabled(false);
             loadRecords();
         }
     }
