@@ -99,6 +99,10 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
     public void onMessage(Message msg)
     {
         super.onMessage(msg);
+        if (mLoadingView == null)
+        {
+            return;
+        }
         // Any message hides the spinner and enables refresh, whatever its what code.
         mLoadingView.setVisibility(View.GONE);
         mSwipeRefreshLayout.setEnabled(true);
