@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -84,6 +86,11 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
         AutoBundle.bind(this);
         initView();
         loadData();
+        // A tag dialog rebuilt after recreation is given this screen as its listener again.
+        Fragment tagDialog = getSupportFragmentManager().findFragmentByTag("CreateWorksTagDialog");
+        if (tagDialog instanceof CreateWorksTagDialog) {
+            ((CreateWorksTagDialog) tagDialog).setResultListener(this, REQUEST_CODE_TAG_DIALOG);
+        }
     }
 
 
