@@ -602,11 +602,11 @@ public class AuthorCentreTest extends ServerTestCase {
 
     private Object ask(Class<?> param, Class<?> bean, LogicManager.LogicManagerType type, String... namesAndValues) {
         LogicManager request = new LogicManager(handler, bean, type)
-                .a(param).a(RequestHelper.buildCommonParams()).a("encryptId", UserDao.getEncryptId());
+                .fromParam(param).putAll(RequestHelper.buildCommonParams()).put("encryptId", UserDao.getEncryptId());
         for (int i = 0; i < namesAndValues.length; i += 2) {
-            request.a(namesAndValues[i], namesAndValues[i + 1]);
+            request.put(namesAndValues[i], namesAndValues[i + 1]);
         }
-        request.d();
+        request.execute();
         return await(readWhat(param)).obj;
     }
 

@@ -102,7 +102,7 @@ public class CommentsTest extends ServerTestCase {
     }
 
     private List<Comment> bookComments(int bookId) {
-        new CommentListTask(handler, String.valueOf(bookId), 1, 10).execute2();
+        new CommentListTask(handler, String.valueOf(bookId), 1, 10).execute();
         return ((CommentList) await(CommentListTask.MSG_COMMENT_LIST).obj).getList();
     }
 
@@ -297,7 +297,7 @@ public class CommentsTest extends ServerTestCase {
     @Test
     public void commentersPageShowsTheirShelfAndComments() {
         login("lowcoin", "lowcoin123");
-        new AddBookCollectTask(handler, "2").execute2();
+        new AddBookCollectTask(handler, "2").execute();
         await(AddBookCollectTask.MSG_ADD_COLLECT);
         login("reader", "reader123");
         BookCommentActivity list = openComments(1);
@@ -350,7 +350,7 @@ public class CommentsTest extends ServerTestCase {
         idleUntil("not posted", screen::isFinishing);
         assertEquals(screen.getString(R.string.comment_publish_success), ShadowToast.getTextOfLatestToast());
 
-        new TopicCommentListTask(handler, "9001", 1, 10, 0, 0, 77).execute2();
+        new TopicCommentListTask(handler, "9001", 1, 10, 0, 0, 77).execute();
         List<Comment> posts = (List<Comment>) await(77).obj;
         assertEquals("Week one", posts.get(0).commentTitle);
         assertEquals("The lantern book, slowly [em_201]", posts.get(0).content);

@@ -103,18 +103,18 @@ public class LogicLayerTest extends ServerTestCase {
     public void logicManagerPostsAListOrAResultToTheAuthorHost() {
         login("writer", "writer123");
         new LogicManager(handler, AuthorHome.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorBookListParam.class)
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorBookListParam.class)
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
         List<AuthorHome> works = (List<AuthorHome>) await(R.id.w_AuthorBookList).obj;
         assertEquals("The Salt Road", works.get(0).bookName);
 
         new LogicManager(handler, com.ixrenia.pluto.model.Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksNameCheckParam.class)
-                .a("book_name", "The Salt Road")
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWorksNameCheckParam.class)
+                .put("book_name", "The Salt Road")
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
         com.ixrenia.pluto.model.Result taken = (com.ixrenia.pluto.model.Result) await(R.id.w_AuthorWorksNameCheck).obj;
         assertFalse(taken.success);
         assertEquals("This book name is taken", taken.errorMsg);

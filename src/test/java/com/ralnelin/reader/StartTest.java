@@ -253,7 +253,7 @@ public class StartTest extends ServerTestCase {
     @Test
     public void theShelfListsTheUsersBooksOpensOneAndDeletesOneInEditMode() {
         login("reader", "reader123");
-        new AddBookCollectTask(handler, "1,2").d();
+        new AddBookCollectTask(handler, "1,2").execute();
         await(AddBookCollectTask.MSG_ADD_COLLECT);
         IndexActivity index = index();
         RecyclerView list = shelfList(index, 2);
@@ -279,7 +279,7 @@ public class StartTest extends ServerTestCase {
     @Test
     public void deletingWithNothingMarkedSendsNothingAndBackLeavesEditMode() {
         login("reader", "reader123");
-        new AddBookCollectTask(handler, "1").d();
+        new AddBookCollectTask(handler, "1").execute();
         await(AddBookCollectTask.MSG_ADD_COLLECT);
         IndexActivity index = index();
         RecyclerView list = shelfList(index, 1);
@@ -423,7 +423,7 @@ public class StartTest extends ServerTestCase {
     @Test
     public void shelfBooksWithNewChaptersPostANotification() {
         login("reader", "reader123");
-        new AddBookCollectTask(handler, "1,2").d();
+        new AddBookCollectTask(handler, "1,2").execute();
         await(AddBookCollectTask.MSG_ADD_COLLECT);
         // the last exit was long before the seed's chapters were added
         PrefsUtil.putString(app, ReaderUtils.buildPrefKey("last_exit_time"), "0");

@@ -179,20 +179,6 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
     }
 
     /**
-     * Same as isCancelled
-     */
-    public final boolean j() {
-        return isCancelled();
-    }
-
-    /**
-     * Same as cancel
-     */
-    public final boolean a(boolean mayInterruptIfRunning) {
-        return cancel(mayInterruptIfRunning);
-    }
-
-    /**
      * Waits for and returns the result
      *
      * @see FutureTask
@@ -246,25 +232,6 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
     }
 
     /**
-     * execute2, executeTask, startTask and d start the task like execute
-     */
-    public final CommonAsyncTask<Params, Progress, Result> execute2(Params... params) {
-        return execute(params);
-    }
-
-    public final CommonAsyncTask<Params, Progress, Result> executeTask(Params... params) {
-        return execute(params);
-    }
-
-    public final CommonAsyncTask<Params, Progress, Result> startTask(Params... params) {
-        return execute(params);
-    }
-
-    public final CommonAsyncTask<Params, Progress, Result> d(Params... params) {
-        return execute(params);
-    }
-
-    /**
      * Called in the main thread, it is used to do some initialization work before the task is started.
      */
     protected void onPreExecute(Params... values) {
@@ -273,28 +240,12 @@ public abstract class CommonAsyncTask<Params, Progress, Result> implements Obser
     /**
      * Running in a new thread, perform asynchronous tasks in the background
      */
-    protected Result doInBackground(Params... values) {
-        return a(values);
-    }
-
-    /**
-     * Background work of the subclasses that do not override doInBackground
-     */
-    protected Result a(Params... values) {
-        return null;
-    }
+    protected abstract Result doInBackground(Params... values);
 
     /**
      * Running in the main thread, the operation is after the task is completed
      */
     protected void onPostExecute(Result result) {
-        a(result);
-    }
-
-    /**
-     * Main-thread result handling of the subclasses that do not override onPostExecute
-     */
-    protected void a(Result result) {
     }
 
     /**

@@ -46,7 +46,7 @@ public class LogicManager extends CommonAsyncTask<Void, Void, Object> {
     /**
      * Reads URL, WHAT and the cache key from a parameter class
      */
-    public LogicManager a(Class<?> paramClass) {
+    public LogicManager fromParam(Class<?> paramClass) {
         url = (String) readField(paramClass, "URL");
         what = (Integer) readField(paramClass, "WHAT");
         Object key = readField(paramClass, "CACHE_KEY");
@@ -54,12 +54,12 @@ public class LogicManager extends CommonAsyncTask<Void, Void, Object> {
         return this;
     }
 
-    public LogicManager a(String key, Object value) {
+    public LogicManager put(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public LogicManager a(Map<String, ?> map) {
+    public LogicManager putAll(Map<String, ?> map) {
         params.putAll(map);
         return this;
     }
@@ -67,13 +67,13 @@ public class LogicManager extends CommonAsyncTask<Void, Void, Object> {
     /**
      * Cache key
      */
-    public LogicManager a(String cacheKey) {
+    public LogicManager setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return this;
     }
 
     @Override
-    protected Object a(Void... values) {
+    protected Object doInBackground(Void... values) {
         switch (type) {
             case GET__LIST__ONLY_NETWORK:
                 return RequestHelper.requestList(url, params, beanClass);
@@ -87,8 +87,8 @@ public class LogicManager extends CommonAsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected void a(Object result) {
-        super.a(result);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         handler.obtainMessage(what, result).sendToTarget();
     }
 

@@ -191,7 +191,7 @@ public class APPSettingActivity extends BaseActivity implements
 		case R.id.tv_clear_cache:
 			// The task reports back through the handler as message 32150, handled in onMessage.
 			ClearCacheTask task = new ClearCacheTask(handler);
-			task.execute2();
+			task.execute();
 			break;
 		}
 	}

@@ -94,7 +94,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 			confirmDialog.cancel();
 			// The reply comes back through the handler as message 31001.
 			new AddFeedbackTask(AccountLogoutInfoActivity.this, getHandler(),
-					buildLogoutInfo(), 6).execute2();
+					buildLogoutInfo(), 6).execute();
 		}
 	}
 

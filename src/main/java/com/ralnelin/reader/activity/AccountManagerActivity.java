@@ -140,12 +140,12 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
 
     private void fetchAccount() {
         FetchAccountTask task = new FetchAccountTask(getHandler());
-        task.execute2();
+        task.execute();
     }
 
     private void redeemGoldCoinCode(String code) {
         WechatCardCheckTask task = new WechatCardCheckTask(this, getHandler(), code);
-        task.execute2();
+        task.execute();
     }
 
     /**

@@ -121,15 +121,15 @@ public class ApplyForAuthorActivity extends BaseActivity {
 
                 // Name, real name, ID card and address go through StringUtils2.encode; phone and
                 // QQ are sent as typed.
-                writer.a(MyParam.AuthorAddParam.class).a(RequestHelper.buildCommonParams())
-                        .a("encryptId", UserDao.getEncryptId())
-                        .a("author_name", StringUtils2.encode(name))
-                        .a("mobile", phone)
-                        .a("qq", qq)
-                        .a("real_name", StringUtils2.encode(realName))
-                        .a("card_id", StringUtils2.encode(idCard))
-                        .a("address", StringUtils2.encode(address))
-                        .d();
+                writer.fromParam(MyParam.AuthorAddParam.class).putAll(RequestHelper.buildCommonParams())
+                        .put("encryptId", UserDao.getEncryptId())
+                        .put("author_name", StringUtils2.encode(name))
+                        .put("mobile", phone)
+                        .put("qq", qq)
+                        .put("real_name", StringUtils2.encode(realName))
+                        .put("card_id", StringUtils2.encode(idCard))
+                        .put("address", StringUtils2.encode(address))
+                        .execute();
             }
         }
     }

@@ -113,14 +113,14 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void loadAuditLogs(int checkStatus) {
         new LogicManager(getHandler(), AuthorMenu.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorAuditLogListParam.class)
-                .a("book_id", bookId)
-                .a("check_status", checkStatus)
-                .a("encryptId", UserDao.getEncryptId())
-                .a("pn", pageNumber)
-                .a("ps", pageSize)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorAuditLogListParam.class)
+                .put("book_id", bookId)
+                .put("check_status", checkStatus)
+                .put("encryptId", UserDao.getEncryptId())
+                .put("pn", pageNumber)
+                .put("ps", pageSize)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     private void initViews() {
@@ -352,11 +352,11 @@ public class AuditLogActivity extends BaseActivity implements SwipeRefreshLayout
 
         showLoading();
         new LogicManager(getHandler(), String.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorMenuContentParam.class)
-                .a("book_id", selectedMenu.getBookId())
-                .a("menu_id", selectedMenu.getId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorMenuContentParam.class)
+                .put("book_id", selectedMenu.getBookId())
+                .put("menu_id", selectedMenu.getId())
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 }

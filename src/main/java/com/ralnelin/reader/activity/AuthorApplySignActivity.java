@@ -115,16 +115,16 @@ public class AuthorApplySignActivity extends BaseActivity {
 
                 // detail goes through StringUtils2.encode; the other fields are sent trimmed.
                 new LogicManager(getHandler(), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                        .a(MyParam.AuthorApplySignParam.class)
-                        .a("encryptId", UserDao.getEncryptId())
-                        .a("book_id", authorWorks.getBookId())
-                        .a("detail", StringUtils2.encode(detail))
-                        .a("word_count", wordCount)
-                        .a("qq", QQ)
-                        .a("tel", phone)
-                        .a("email", email)
-                        .a(RequestHelper.buildCommonParams())
-                        .d();
+                        .fromParam(MyParam.AuthorApplySignParam.class)
+                        .put("encryptId", UserDao.getEncryptId())
+                        .put("book_id", authorWorks.getBookId())
+                        .put("detail", StringUtils2.encode(detail))
+                        .put("word_count", wordCount)
+                        .put("qq", QQ)
+                        .put("tel", phone)
+                        .put("email", email)
+                        .putAll(RequestHelper.buildCommonParams())
+                        .execute();
 
                 // Shown after dispatch and hidden again when onMessage receives w_AuthorApplySign.
                 showLoading();

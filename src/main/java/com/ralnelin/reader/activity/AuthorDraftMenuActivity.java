@@ -195,13 +195,13 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     private void loadMenus() {
         // pn counts from 1 (reset by onRefresh). ps is pageSize, 20.
         new LogicManager(getHandler(), AuthorMenu.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorDraftMenuListParam.class)
-                .a("book_id", authorWorks.getBookId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("pn", page)
-                .a("ps", pageSize)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorDraftMenuListParam.class)
+                .put("book_id", authorWorks.getBookId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("pn", page)
+                .put("ps", pageSize)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     /** 删除数据 **/
@@ -227,12 +227,12 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
             keysStr = StringUtils.join(keyStrArray, ',');
         }
         new LogicManager(getHandler(), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorDelMenuDraftParam.class)
-                .a("book_id", authorWorks.getBookId())
-                .a("id", keysStr)
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorDelMenuDraftParam.class)
+                .put("book_id", authorWorks.getBookId())
+                .put("id", keysStr)
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     /** 刷新数据 **/

@@ -164,7 +164,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
                 // avatarFile is null unless an image was picked, and it is passed to the task as
                 // is.
                 editTask = new EditBookTask(getHandler(), authorWorks, avatarFile);
-                editTask.executeTask();
+                editTask.execute();
                 // The loading indicator is hidden again in onMessage when the reply arrives.
                 showLoading();
                 break;

@@ -143,11 +143,11 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
                 // Kept because the draft reply handled in onMessage does not carry the book.
                 selectedHome = homeList.get(position);
                 new LogicManager(getHandler(), AuthorMenu.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                        .a(MyParam.AuthorWriteCreateDraftMenuParam.class)
-                        .a("book_id", selectedHome.bookId)
-                        .a("encryptId", UserDao.getEncryptId())
-                        .a(RequestHelper.buildCommonParams())
-                        .d();
+                        .fromParam(MyParam.AuthorWriteCreateDraftMenuParam.class)
+                        .put("book_id", selectedHome.bookId)
+                        .put("encryptId", UserDao.getEncryptId())
+                        .putAll(RequestHelper.buildCommonParams())
+                        .execute();
                 break;
         }
     }
@@ -343,31 +343,31 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
      */
     private void loadData() {
         new LogicManager(getHandler(), AuthorHomeSubject.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeNoticeParam.class)                                  //公共通知列表
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorHomeNoticeParam.class)                                  //公共通知列表
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
 
         new LogicManager(getHandler(), AuthorHomeSubject.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeBannerParam.class)                                  //banner列表
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorHomeBannerParam.class)                                  //banner列表
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
 
         new LogicManager(getHandler(), AuthorHome.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorBookListParam.class)                                           //作家作品列表
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorBookListParam.class)                                           //作家作品列表
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
 
         new LogicManager(getHandler(), AuthorMenu.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorDraftMenuAllListParam.class)                                              //获取草稿列表
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorDraftMenuAllListParam.class)                                              //获取草稿列表
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
 
         new LogicManager(getHandler(), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorMsgTipsParam.class)                                              //作家消息小红点
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorMsgTipsParam.class)                                              //作家消息小红点
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 }

@@ -178,11 +178,11 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
                 // reply arrives as w_AuthorWriteCreateDraftMenu.
                 new LogicManager(getHandler(), AuthorMenu.class,
                         LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                        .a(MyParam.AuthorWriteCreateDraftMenuParam.class)
-                        .a("book_id", authorWorks.getBookId())
-                        .a("encryptId", UserDao.getEncryptId())
-                        .a(RequestHelper.buildCommonParams())
-                        .d();
+                        .fromParam(MyParam.AuthorWriteCreateDraftMenuParam.class)
+                        .put("book_id", authorWorks.getBookId())
+                        .put("encryptId", UserDao.getEncryptId())
+                        .putAll(RequestHelper.buildCommonParams())
+                        .execute();
             }
         });
 
@@ -247,13 +247,13 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadMenuPage(int pageIndex) {
         new LogicManager(this.getHandler(), AuthorMenu.class,
                 LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorMenuListParam.class)
-                .a("book_id", authorWorks.getBookId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("pn", pageIndex)
-                .a("ps", pageSize)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorMenuListParam.class)
+                .put("book_id", authorWorks.getBookId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("pn", pageIndex)
+                .put("ps", pageSize)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @OnClick({R.id.tv_last_page, R.id.tv_next_page})
@@ -297,12 +297,12 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         showLoading();
         new LogicManager(getHandler(), String.class,
                 LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorMenuContentParam.class)
-                .a("book_id", selectedMenu.getBookId())
-                .a("menu_id", selectedMenu.getId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorMenuContentParam.class)
+                .put("book_id", selectedMenu.getBookId())
+                .put("menu_id", selectedMenu.getId())
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     public void showMenus(List<AuthorMenu> menus) {

@@ -100,11 +100,11 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
     private void loadMoney() {
         new LogicManager(this.getHandler(), AuthorMoney.class,
                 LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorMoneyListParam.class)
-                .a("encryptId", UserDao.getEncryptId())
-                .a("book_id", authorWorks.getBookId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorMoneyListParam.class)
+                .put("encryptId", UserDao.getEncryptId())
+                .put("book_id", authorWorks.getBookId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @Override

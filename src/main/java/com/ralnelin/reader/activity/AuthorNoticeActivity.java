@@ -75,11 +75,11 @@ public class AuthorNoticeActivity extends BaseActivity implements SwipeRefreshLa
     private void requestNotices() {
         // Requests page pageIndex with pageSize items. The same call serves first load, refresh
         // and load-more.
-        new LogicManager(getHandler(), AuthorNoticeBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK).a(MyParam.AuthorNoticeParam.class)
-            .a(RequestHelper.buildCommonParams())
-            .a("pn", pageIndex)
-            .a("ps", pageSize)
-            .d();
+        new LogicManager(getHandler(), AuthorNoticeBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK).fromParam(MyParam.AuthorNoticeParam.class)
+            .putAll(RequestHelper.buildCommonParams())
+            .put("pn", pageIndex)
+            .put("ps", pageSize)
+            .execute();
     }
 
     /**

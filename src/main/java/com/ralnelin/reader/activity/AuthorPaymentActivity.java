@@ -89,17 +89,17 @@ public class AuthorPaymentActivity extends BaseActivity {
      */
     private void onPaySuccess() {
         new LogicManager(getHandler(), AuthorPaymentProgressBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-            .a(MyParam.AuthorPaymentProgressParam.class).a(RequestHelper.buildCommonParams())
-            .a("encryptId", UserDao.getEncryptId())
-            .d();
+            .fromParam(MyParam.AuthorPaymentProgressParam.class).putAll(RequestHelper.buildCommonParams())
+            .put("encryptId", UserDao.getEncryptId())
+            .execute();
     }
 
     private void loadMonth(String month) {
         new LogicManager(getHandler(), AuthorPaymentMonthBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-            .a(MyParam.AuthorPaymentMonthParam.class).a(RequestHelper.buildCommonParams())
-            .a("encryptId", UserDao.getEncryptId())
-            .a("month", month)
-            .d();
+            .fromParam(MyParam.AuthorPaymentMonthParam.class).putAll(RequestHelper.buildCommonParams())
+            .put("encryptId", UserDao.getEncryptId())
+            .put("month", month)
+            .execute();
 
     }
 

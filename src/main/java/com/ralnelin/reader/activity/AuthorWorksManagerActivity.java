@@ -168,12 +168,12 @@ public class AuthorWorksManagerActivity extends BaseActivity {
      * 请求作品详情(用于刷新)
      */
     private void requestWorksDetail() {
-        new LogicManager(getHandler(), AuthorWorks.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK).a(MyParam
+        new LogicManager(getHandler(), AuthorWorks.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK).fromParam(MyParam
                 .AuthorWorksDetailParam.class)
-                .a("book_id", mAuthorHome.bookId)
-                .a("encryptId", UserDao.getEncryptId())
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .put("book_id", mAuthorHome.bookId)
+                .put("encryptId", UserDao.getEncryptId())
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
         // This is paired with the hideLoading at the top of onMessage.
         showLoading();
     }

@@ -570,16 +570,16 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         draftMenu.setMenuContent(getContentText());
         new LogicManager
                 (getHandler(), Result.class, LogicManager.LogicManagerType.POST__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWriteUpdateDraftMenuParam.class)
-                .a("id", draftMenu.getId())
-                .a("book_id", draftMenu.getBookId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("menu_name", getMenuName())
-                .a("content", getMenuContent())
-                .a("content_little", "")
-                .a("word_count", Integer.valueOf(draftMenu.getWordCount()))
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWriteUpdateDraftMenuParam.class)
+                .put("id", draftMenu.getId())
+                .put("book_id", draftMenu.getBookId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("menu_name", getMenuName())
+                .put("content", getMenuContent())
+                .put("content_little", "")
+                .put("word_count", Integer.valueOf(draftMenu.getWordCount()))
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     //退出编辑前自动更新草稿
@@ -600,16 +600,16 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         showLoadingRes(R.string.write_SaveDraftMenu);
         new LogicManager
                 (getHandler(), Result.class, LogicManager.LogicManagerType.POST__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWriteExitUpdateDraftMenuParam.class)
-                .a("id", draftMenu.getId())
-                .a("book_id", draftMenu.getBookId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("menu_name", getMenuName())
-                .a("content", getMenuContent())
-                .a("content_little", "")
-                .a("word_count", Integer.valueOf(draftMenu.getWordCount()))
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWriteExitUpdateDraftMenuParam.class)
+                .put("id", draftMenu.getId())
+                .put("book_id", draftMenu.getBookId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("menu_name", getMenuName())
+                .put("content", getMenuContent())
+                .put("content_little", "")
+                .put("word_count", Integer.valueOf(draftMenu.getWordCount()))
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     private void publishMenu() {
@@ -638,16 +638,16 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         showLoadingRes(R.string.write_PublishMenu);
         new LogicManager
                 (getHandler(), Result.class, LogicManager.LogicManagerType.POST__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWriteUpdateMenuParam.class)
-                .a("book_id", draftMenu.getBookId())
-                .a("menu_id", draftMenu.getId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("menu_name", getMenuName())
-                .a("content", getMenuContent())
-                .a("content_little", "")
-                .a("word_count", Integer.valueOf(draftMenu.getWordCount()))
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWriteUpdateMenuParam.class)
+                .put("book_id", draftMenu.getBookId())
+                .put("menu_id", draftMenu.getId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("menu_name", getMenuName())
+                .put("content", getMenuContent())
+                .put("content_little", "")
+                .put("word_count", Integer.valueOf(draftMenu.getWordCount()))
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     //发布草稿操作（点击发布按钮）
@@ -665,16 +665,16 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         showLoadingRes(R.string.write_PublishMenu);
         new LogicManager
                 (getHandler(), Result.class, LogicManager.LogicManagerType.POST__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWritePublishDraftMenuParam.class)
-                .a("id", draftMenu.getId())
-                .a("book_id", draftMenu.getBookId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("menu_name", getMenuName())
-                .a("content", getMenuContent())
-                .a("content_little", "")
-                .a("word_count", Integer.valueOf(draftMenu.getWordCount()))
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWritePublishDraftMenuParam.class)
+                .put("id", draftMenu.getId())
+                .put("book_id", draftMenu.getBookId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("menu_name", getMenuName())
+                .put("content", getMenuContent())
+                .put("content_little", "")
+                .put("word_count", Integer.valueOf(draftMenu.getWordCount()))
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     //处理草稿操作过程中的错误

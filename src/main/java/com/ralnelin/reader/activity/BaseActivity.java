@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void cancelTasks(CommonAsyncTask<?, ?, ?>... tasks) {
         for (CommonAsyncTask<?, ?, ?> task : tasks) {
             // Null entries are skipped, so callers may pass tasks that were never created.
-            if (task != null && !task.j()) {
-                task.a(true);
+            if (task != null && !task.isCancelled()) {
+                task.cancel(true);
             }
         }
     }

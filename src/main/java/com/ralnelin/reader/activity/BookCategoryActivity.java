@@ -83,9 +83,9 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadCategories() {
         new LogicManager(handler, BookCategory.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.BookCategoryParam.class)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.BookCategoryParam.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
                         // Content is sent as typed, not trimmed, unlike the preview text.
                         comment.content = ed_PublishContent.getText().toString();
                         comment.commentTitle="";
-                        new CommentPublishTask(handler, comment).execute2();
+                        new CommentPublishTask(handler, comment).execute();
                     }
                 } else {
                     ReaderUtils.toLogin((Context) this);
@@ -313,7 +313,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
 
 
     private void loadComments() {
-        new CommentListTask(handler, bookInfo.bookId + "", pageIndex, PAGE_SIZE).execute2();
+        new CommentListTask(handler, bookInfo.bookId + "", pageIndex, PAGE_SIZE).execute();
     }
 
     @Override

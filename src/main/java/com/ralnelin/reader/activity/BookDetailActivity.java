@@ -322,15 +322,15 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
     private void loadData() {
         BookInfoTask bookInfoTask = new BookInfoTask(this, bookInfo.bookId, bookInfo.recommendId, getHandler());
         runningTasks.add(bookInfoTask);
-        bookInfoTask.d(new Boolean[0]);
+        bookInfoTask.execute(new Boolean[0]);
 
         GuessLikeTask guessLikeTask = new GuessLikeTask(bookInfo.bookId, getHandler(), 1, GUESS_PAGE_SIZE);
         runningTasks.add(guessLikeTask);
-        guessLikeTask.d(new Boolean[0]);
+        guessLikeTask.execute(new Boolean[0]);
 
         LastRewardListTask lastRewardTask = new LastRewardListTask(getHandler(), bookInfo.bookId);
         runningTasks.add(lastRewardTask);
-        lastRewardTask.d(new Void[0]);
+        lastRewardTask.execute(new Void[0]);
     }
 
     /**
@@ -484,7 +484,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             case R.id.action_share:
                 ShareGiftTask shareGiftTask = new ShareGiftTask(getHandler());
                 runningTasks.add(shareGiftTask);
-                shareGiftTask.d(new Void[0]);
+                shareGiftTask.execute(new Void[0]);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -501,7 +501,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                     pendingTicketType = view.getId() == R.id.ll_recommend ? 1 : 2;
                     BookTicketInfoTask ticketInfoTask = new BookTicketInfoTask(this, getHandler(), bookInfo.bookId);
                     runningTasks.add(ticketInfoTask);
-                    ticketInfoTask.d(new Void[0]);
+                    ticketInfoTask.execute(new Void[0]);
                 } else {
                     ReaderUtils.showToast(this, R.string.reward_before_login);
                 }
@@ -511,7 +511,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                     showLoading();
                     AddBookCollectTask addCollectTask = new AddBookCollectTask(getHandler(), bookInfo.bookId + "");
                     runningTasks.add(addCollectTask);
-                    addCollectTask.d(new Void[0]);
+                    addCollectTask.execute(new Void[0]);
                 } else {
                     ReaderUtils.toLogin(this);
                 }
@@ -580,7 +580,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         } else if (bookInfo.menuInfoList != null && !bookInfo.menuInfoList.isEmpty()) {
             BatchOrderTask batchOrderTask = new BatchOrderTask(getHandler(), bookInfo.bookId + "", bookInfo.menuInfoList.get(0).menuId + "");
             runningTasks.add(batchOrderTask);
-            batchOrderTask.d(new String[0]);
+            batchOrderTask.execute(new String[0]);
             batchOrderDialog = BatchOrderDialog.newInstance(BatchOrderDialog.MODE_DOWNLOAD, this);
             batchOrderDialog.show(getSupportFragmentManager(), "BatchOrderDialog");
         }
@@ -598,7 +598,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             showLoading();
             AddOrderTask addOrderTask = new AddOrderTask(getHandler(), bookInfo.bookId, bookInfo.menuInfoList.get(0).menuId, batchNum, 0);
             runningTasks.add(addOrderTask);
-            addOrderTask.d(new Void[0]);
+            addOrderTask.execute(new Void[0]);
         } else {
             showToastResId(R.string.order_tip_no_money);
             ReaderUtils.startRecharge(this);
@@ -659,7 +659,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                         JSONObject share = new JSONObject(shareResult.content);
                         ShareUtils.shareWebPageWithDefaultListener(this, share.optString("url"), bookInfo.webface,
                                 share.optString("title"), share.optString("content"));
-                        new BookShareLogTask(this, bookInfo.bookId).d(new Void[0]);
+                        new BookShareLogTask(this, bookInfo.bookId).execute(new Void[0]);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -70,7 +70,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
     private void loadBooks() {
         // Always asks for page 1 with 100 rows. There is no further paging.
         DiscountListTask bookStoreTask = new DiscountListTask(handler, 1, 100);
-        bookStoreTask.execute2();
+        bookStoreTask.execute();
     }
 
     private void updateAdapter() {

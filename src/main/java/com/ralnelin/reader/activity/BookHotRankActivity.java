@@ -110,9 +110,9 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
     private void loadRanks() {
         // 设置请求参数
         new LogicManager(handler, BookHotRank.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.HotRankParam.class)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.HotRankParam.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @Override

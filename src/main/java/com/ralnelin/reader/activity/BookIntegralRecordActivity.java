@@ -85,7 +85,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
     private void loadRecords() {
 
         IntegralRecordTask task = new IntegralRecordTask(handler,pageIndex, PAGE_SIZE);
-        task.execute2();
+        task.execute();
     }
 
     @Override

@@ -88,9 +88,9 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     private void loadTopics() {
         // 设置请求参数
         new LogicManager(handler, BookListTopic.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.BookListTopic.class)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.BookListTopic.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @Override

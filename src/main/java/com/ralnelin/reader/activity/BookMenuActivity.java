@@ -165,7 +165,7 @@ public class BookMenuActivity extends BaseActivity {
         // bookId 0 means nothing was bound. The list arrives later through handler and onMessage.
         if (bookId != 0) {
             showLoading();
-            new BookMenuTask(this, bookId, handler).d(new Void[0]);
+            new BookMenuTask(this, bookId, handler).execute(new Void[0]);
         }
     }
 
@@ -189,7 +189,7 @@ public class BookMenuActivity extends BaseActivity {
         menuTotalTv.setText(String.format(Locale.getDefault(), "%d", menus.size()));
 
         // 阅读进度
-        new ReadHistoryTask(handler).d(new Integer[]{6, bookId});
+        new ReadHistoryTask(handler).execute(new Integer[]{6, bookId});
         BookHistory bookHistory = ReadHistoryTask.getHistory(bookId);
         if (bookHistory != null) {
             // Without history, currentMenuId keeps "1". It only ever holds "1" or

@@ -96,7 +96,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     private void loadOrders() {
         String userId = UserDao.getEncryptId();
         // Always requests the current page; the reply comes back as message 10091.
-        new BookOrderListTask(handler, userId, PAGE_SIZE, page).d(new Void[0]);
+        new BookOrderListTask(handler, userId, PAGE_SIZE, page).execute(new Void[0]);
     }
 
     @Override

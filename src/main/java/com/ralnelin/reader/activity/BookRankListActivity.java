@@ -135,7 +135,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             rankParam.paramList.put("order", "" + rankParam.order);
         }
         rankTask = new BookRankTask(handler, rankParam.paramList);
-        rankTask.d(new Void[0]);
+        rankTask.execute(new Void[0]);
     }
 
     public void showRankList(boolean isInit, List<BookInfo> moreBookList) {
@@ -245,7 +245,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
                 rankParam.paramList.put("order", rankParam.orderList.get(id).order);
                 // A task not yet FINISHED gets a(true) before the new load starts.
                 if (rankTask != null && rankTask.getStatus() != CommonAsyncTask.Status.FINISHED) {
-                    rankTask.a(true);
+                    rankTask.cancel(true);
                 }
                 // Resetting to page 1 makes the reply rebuild the list instead of appending to it.
                 page = 1;

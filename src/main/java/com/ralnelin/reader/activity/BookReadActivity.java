@@ -365,7 +365,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 if (errorMenuList != null && errorMenuList.size() > 0) {
                     AutoBuyTask autoBuyTask = new AutoBuyTask(BookReadActivity.this, handler, 10001, bookInfo.bookId + "", errorMenuList, failChapterIndex, fromPage);
                     asyncTasks.add(autoBuyTask);
-                    autoBuyTask.d(new Void[0]);
+                    autoBuyTask.execute(new Void[0]);
                 }
             }
 
@@ -753,7 +753,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 // only the current chapter.
                 AutoBuyTask autoBuyTask = new AutoBuyTask(this, handler, 1002, bookInfo.bookId + "", null, menuId, fromPage);
                 asyncTasks.add(autoBuyTask);
-                autoBuyTask.d(new Void[0]);
+                autoBuyTask.execute(new Void[0]);
                 requestReadStatus(3);
             }
         }
@@ -855,7 +855,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         if (bookInfo != null) {
             BookInfoTask bookInfoTask = new BookInfoTask(this, bookInfo.bookId, handler);
             asyncTasks.add(bookInfoTask);
-            bookInfoTask.d(new Boolean[0]);
+            bookInfoTask.execute(new Boolean[0]);
         }
     }
 
@@ -865,13 +865,13 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     private void requestChapterContent() {
         BookMenuTask bookMenuTask = new BookMenuTask(this, bookInfo.bookId, handler);
         asyncTasks.add(bookMenuTask);
-        bookMenuTask.d(new Void[0]);
+        bookMenuTask.execute(new Void[0]);
     }
 
     private void requestRecommendBooks(int previousChapterIndex) {
         menuListTask = new RecommendBookTask(handler, bookInfo.attr, previousChapterIndex);
         asyncTasks.add(menuListTask);
-        menuListTask.d(new Void[0]);
+        menuListTask.execute(new Void[0]);
     }
 
     private void updateCommentCount(String countStr) {
@@ -895,17 +895,17 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     private void collectBook(BookInfo bookInfo) {
         AddBookCollectTask addCollectTask = new AddBookCollectTask(handler, bookInfo.bookId + "");
         asyncTasks.add(addCollectTask);
-        addCollectTask.d(new Void[0]);
+        addCollectTask.execute(new Void[0]);
     }
 
     private void requestActivityTip() {
         LogicManager logicManager = new LogicManager(handler, Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
-        logicManager.a(MyParam.ActivityTipParam.class).a(RequestHelper.buildCommonParams()).a("encryptId", UserDao.getEncryptId()).d();
+        logicManager.fromParam(MyParam.ActivityTipParam.class).putAll(RequestHelper.buildCommonParams()).put("encryptId", UserDao.getEncryptId()).execute();
     }
 
     private void requestReadStatus(int openType) {
         readStatusTask = new BookCountTask(bookInfo.bookId, openType);
-        readStatusTask.d(new Void[0]);
+        readStatusTask.execute(new Void[0]);
     }
 
     private void startReadTimer() {
@@ -967,7 +967,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 ReadTimeLogTask readTimeLogTask = new ReadTimeLogTask(BookReadActivity.this, bookId);
-                readTimeLogTask.d(new Void[0]);
+                readTimeLogTask.execute(new Void[0]);
             }
         });
     }
@@ -986,7 +986,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 orderMenuId = readPageManager.getCurrentMenuId();
                 BatchOrderTask batchOrderTask = new BatchOrderTask(handler, bookInfo.bookId + "", readPageManager.getCurrentMenuId() + "");
                 asyncTasks.add(batchOrderTask);
-                batchOrderTask.d(new String[0]);
+                batchOrderTask.execute(new String[0]);
                 batchOrderDialog = BatchOrderDialog.newInstance(1, this);
                 batchOrderDialog.show(getSupportFragmentManager(), "BatchOrderDialog");
             }
@@ -1011,7 +1011,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 showLoadingDialog(getString(R.string.load_ing));
                 AddOrderTask addOrderTask = new AddOrderTask(handler, bookInfo.bookId, orderMenuId, batchNum, 0);
                 asyncTasks.add(addOrderTask);
-                addOrderTask.d(new Void[0]);
+                addOrderTask.execute(new Void[0]);
             } else {
                 //余额不足，直接进入充值页面
                 ReaderUtils.startRecharge(this);
@@ -1068,8 +1068,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
 
     protected void cancelTasks(CommonAsyncTask<?, ?, ?>... tasks) {
         for (CommonAsyncTask<?, ?, ?> task : tasks) {
-            if (task != null && !task.j()) {
-                task.a(true);
+            if (task != null && !task.isCancelled()) {
+                task.cancel(true);
             }
         }
     }

@@ -159,16 +159,16 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
         // requested.
         GuessLikeTask task = new GuessLikeTask(bookInfo.bookId, getHandler(), commentPage, PAGE_SIZE);
         runningTasks.add(task);
-        task.d(new Boolean[0]);
+        task.execute(new Boolean[0]);
 
         // Requests four books, one per author card.
         SearchBookTask searchBookTask = new SearchBookTask(handler, START_PAGE, 4, bookInfo.author, "2");
         runningTasks.add(searchBookTask);
-        searchBookTask.d(new Void[0]);
+        searchBookTask.execute(new Void[0]);
 
         UserBookScoreTask scoreTask = new UserBookScoreTask(getHandler(), bookInfo.bookId + "");
         runningTasks.add(scoreTask);
-        scoreTask.d(new Void[0]);
+        scoreTask.execute(new Void[0]);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
             if (UserDao.isLogin(this)) {
                 CommentScoreTask task = new CommentScoreTask(getHandler(), bookInfo.bookId + "", score + "");
                 runningTasks.add(task);
-                task.d(new Void[0]);
+                task.execute(new Void[0]);
                 // Stars are set before the server replies, and the reply handler sets them again.
                 ratingBarView.setSelectState(score, true);
             } else {

@@ -148,7 +148,7 @@ public class CommentDetailActivity extends LoadMoreActivity
         // Always asks for sub-replies of the shown comment; pages start at 1.
         loadReplyTask = new CommentReplyListTask(this, getHandler(),comment.bookId,
                 comment.commentId + "", pageNo, pageSize, replyTypeSub);
-        loadReplyTask.execute2();
+        loadReplyTask.execute();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class CommentDetailActivity extends LoadMoreActivity
 
             case R.id.iv_CommentUP:
                 voteTask = new CommentUpDownTask(handler, comment, CommentUPDownType.UP,0);
-                voteTask.execute2();
+                voteTask.execute();
                 break;
 
         }
@@ -323,7 +323,7 @@ public class CommentDetailActivity extends LoadMoreActivity
                 isTopLevelReply = true;
             }
             showLoading();
-            new AddChildCommentTask(handler, reply).execute2();
+            new AddChildCommentTask(handler, reply).execute();
         }
     }
 

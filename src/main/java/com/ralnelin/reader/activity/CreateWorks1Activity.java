@@ -92,11 +92,11 @@ public class CreateWorks1Activity extends BaseActivity {
         // w_AuthorWorksNameCheck.
         new LogicManager(getHandler(), Result.class,
                 LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksNameCheckParam.class)
-                .a("book_name", StringUtils2.encode(worksName))
-                .a("publish_id", publishId)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorWorksNameCheckParam.class)
+                .put("book_name", StringUtils2.encode(worksName))
+                .put("publish_id", publishId)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @OnClick({R.id.layout_Boy, R.id.layout_Girl, R.id.layout_Normal})

@@ -163,18 +163,18 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
         //分类
         new LogicManager(getHandler(), AuthorWorksTag.class,
                 LogicManager.LogicManagerType.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksCategoryParam.class)
-                .a("attr", attr)
-                .a(RequestHelper.buildCommonParams())
-                .a("AuthorWorksCategory" + attr).d();
+                .fromParam(MyParam.AuthorWorksCategoryParam.class)
+                .put("attr", attr)
+                .putAll(RequestHelper.buildCommonParams())
+                .setCacheKey("AuthorWorksCategory" + attr).execute();
 
         //标签
         new LogicManager(getHandler(), AuthorWorksTag.class,
                 LogicManager.LogicManagerType.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksTagParam.class)
-                .a("attr", attr)
-                .a(RequestHelper.buildCommonParams())
-                .a("AuthorWorksTag" + attr).d();
+                .fromParam(MyParam.AuthorWorksTagParam.class)
+                .put("attr", attr)
+                .putAll(RequestHelper.buildCommonParams())
+                .setCacheKey("AuthorWorksTag" + attr).execute();
     }
 
     /**

@@ -176,19 +176,19 @@ public class CreateWorks3Activity extends BaseActivity {
                 getHandler(),
                 Result.class,
                 LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorAddBookParam.class)
-                .a("encryptId", UserDao.getEncryptId())
-                .a("attr", mCreateWorks.getAttr())
-                .a("publish_id", mCreateWorks.getPublish_id())
-                .a("book_name", StringUtils2.encode(mCreateWorks.getBook_name()))//书名
-                .a("type_id", mCreateWorks.getType_id())//分类id
-                .a("tags", StringUtils2.encode(mCreateWorks.getTags()))//标签
-                .a("detail", StringUtils2.encode(mCreateWorks.getDetail()))//描述
-                .a("deputy_title", StringUtils2.encode(mCreateWorks.getDeputy_title()))
-                .a("leading_actor", StringUtils2.encode(mCreateWorks.getLeading_actor()))//作品主角——男主角
-                .a("leading_actress", StringUtils2.encode(mCreateWorks.getLeading_actress()))//作品主角——女主角
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.AuthorAddBookParam.class)
+                .put("encryptId", UserDao.getEncryptId())
+                .put("attr", mCreateWorks.getAttr())
+                .put("publish_id", mCreateWorks.getPublish_id())
+                .put("book_name", StringUtils2.encode(mCreateWorks.getBook_name()))//书名
+                .put("type_id", mCreateWorks.getType_id())//分类id
+                .put("tags", StringUtils2.encode(mCreateWorks.getTags()))//标签
+                .put("detail", StringUtils2.encode(mCreateWorks.getDetail()))//描述
+                .put("deputy_title", StringUtils2.encode(mCreateWorks.getDeputy_title()))
+                .put("leading_actor", StringUtils2.encode(mCreateWorks.getLeading_actor()))//作品主角——男主角
+                .put("leading_actress", StringUtils2.encode(mCreateWorks.getLeading_actress()))//作品主角——女主角
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
 }

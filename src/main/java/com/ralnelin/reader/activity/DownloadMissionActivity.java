@@ -121,17 +121,17 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
      */
     public void onPaySuccess() {
         DownloadMissionListTask task = new DownloadMissionListTask(handler, 1, 100);
-        task.execute2(new String[0]);
+        task.execute(new String[0]);
     }
 
     public void loadAppStatus(String appId) {
         DownloadMarkTask task = new DownloadMarkTask(handler, appId);
-        task.execute2(new String[0]);
+        task.execute(new String[0]);
     }
 
     public void claimCoupon(String appId) {
         GiveMoneyTask task = new GiveMoneyTask(handler, appId);
-        task.execute2(new String[0]);
+        task.execute(new String[0]);
     }
 
     /**

@@ -147,9 +147,9 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         CommodityListTask commodityListTask = new CommodityListTask<ReadFont>
                 (handler, "2", 1, 100) {
         };
-        // Called through the raw type, a bare execute2() would pass an Object[], which the task's
+        // Called through the raw type, a bare execute() would pass an Object[], which the task's
         // String... parameter cannot take, so the array is typed here.
-        commodityListTask.execute2(new String[0]);
+        commodityListTask.execute(new String[0]);
     }
 
     // 获取我的商品列表
@@ -160,7 +160,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
             CommodityListTask2 commodityListTask = new CommodityListTask2<ReadFont>
                     (handler, "2", 1, 100) {
             };
-            commodityListTask.execute2(new String[0]);
+            commodityListTask.execute(new String[0]);
         }
     }
 
@@ -173,7 +173,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         }
 
         UserCommodityInfoTask task = new UserCommodityInfoTask(handler, selectedFont.id);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
             case 3:// 购买
                 if (UserDao.isLogin(this)) {
                     selectFont(position, readFont);
-                    new CommodityBuyTask(handler, readFont.commodityId).execute2();
+                    new CommodityBuyTask(handler, readFont.commodityId).execute();
                 } else {
                     ReaderUtils.toLogin(this, 20114);
                 }

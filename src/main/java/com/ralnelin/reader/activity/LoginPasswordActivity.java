@@ -150,7 +150,7 @@ public class LoginPasswordActivity extends BaseActivity {
 
     private void startLogin() {
         loginTask = new PasswordLoginTask(this, getHandler(), username, password, "", true);
-        loginTask.execute2();
+        loginTask.execute();
         // The loading view is hidden again in onMessage, whatever message arrives.
         showLoading();
     }

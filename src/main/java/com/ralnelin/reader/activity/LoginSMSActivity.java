@@ -86,14 +86,14 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                     }
                     authCodeTimer.cancel();
                     authCodeTimer.start();
-                    new SendCodeTask(getHandler(), ed_Mobile.getText().toString().trim()).execute2(new Void[0]);
+                    new SendCodeTask(getHandler(), ed_Mobile.getText().toString().trim()).execute(new Void[0]);
                 }
                 break;
             case R.id.bt_usr_login:
                 if (ReaderUtils.validateMobile(this, ed_Mobile) && ReaderUtils.validateAuthCode(this, ed_AuthCode)) {
                     showLoading();
                     new MobileCodeLoginTask(this, getHandler(), ed_Mobile.getText().toString().trim(),
-                            ed_AuthCode.getText().toString().trim()).execute2();
+                            ed_AuthCode.getText().toString().trim()).execute();
                 }
                 break;
             case R.id.bt_usr_register:
@@ -102,7 +102,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                         && ReaderUtils.validatePassword(this, ed_password)) {
                     showLoading();
                     new RegisterTask(this, getHandler(), ed_Mobile.getText().toString().trim(), ed_password.getText().toString().trim(),
-                            ed_NickName.getText().toString().trim(), ed_AuthCode.getText().toString().trim()).execute2();
+                            ed_NickName.getText().toString().trim(), ed_AuthCode.getText().toString().trim()).execute();
                 }
                 break;
             case R.id.tv_password_login:
@@ -111,7 +111,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_visitor_login:
                 showLoading();
-                new VisitorLoginTask(getHandler(), this).execute2();
+                new VisitorLoginTask(getHandler(), this).execute();
                 break;
             case R.id.iv_login_wechat:
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, this);
@@ -143,7 +143,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
      */
     public void loginWithHuawei(SignInHuaweiId signInHuaweiId) {
         showLoading();
-        new ThirdPartyLoginTask(this, getHandler(), signInHuaweiId).execute2();
+        new ThirdPartyLoginTask(this, getHandler(), signInHuaweiId).execute();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
             task = new ThirdPartyLoginTask(this, getHandler(), gson.fromJson(json, WeChatUserInfo.class));
         }
         showLoading();
-        task.execute2();
+        task.execute();
     }
 
     @Override

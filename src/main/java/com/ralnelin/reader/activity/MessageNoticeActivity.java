@@ -105,8 +105,8 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
     //加载数据
     private void loadNotices() {
         LogicManager manager = new LogicManager(handler, MessageNotice.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK);
-        manager.a(MyParam.MessageNoticeParam.class).a("ps", Integer.valueOf(pageSize)).a("pn", Integer.valueOf(pageNo))
-                .a("encryptId", UserDao.getEncryptId()).a(RequestHelper.getCommonParams()).d();
+        manager.fromParam(MyParam.MessageNoticeParam.class).put("ps", Integer.valueOf(pageSize)).put("pn", Integer.valueOf(pageNo))
+                .put("encryptId", UserDao.getEncryptId()).putAll(RequestHelper.getCommonParams()).execute();
     }
 
     /**

@@ -103,8 +103,8 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
     //加载数据
     private void loadReplies() {
         LogicManager manager = new LogicManager(handler, MessageNotice.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK);
-        manager.a(MyParam.CommentReplyNoticeParam.class).a("ps", Integer.valueOf(pageSize)).a("pn", Integer.valueOf(pageNo))
-                .a("encryptId", UserDao.getEncryptId()).a(RequestHelper.getCommonParams()).d();
+        manager.fromParam(MyParam.CommentReplyNoticeParam.class).put("ps", Integer.valueOf(pageSize)).put("pn", Integer.valueOf(pageNo))
+                .put("encryptId", UserDao.getEncryptId()).putAll(RequestHelper.getCommonParams()).execute();
     }
 
     /**

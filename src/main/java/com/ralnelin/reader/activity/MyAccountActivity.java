@@ -177,7 +177,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSubmit(String nickname) {
         showLoading();
-        new EditNickNameTask(handler, nickname).execute2();
+        new EditNickNameTask(handler, nickname).execute();
     }
 
     @Override
@@ -185,24 +185,24 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // A null file is ignored, and no loading indicator is shown.
         if (file != null) {
             showLoading();
-            new EditFaceImageTask(handler, file).execute2();
+            new EditFaceImageTask(handler, file).execute();
         }
     }
 
     @Override
     public void onMobileSubmitted(String mobile, String code) {
         showLoading();
-        new EditMobileTask(handler, mobile, code).execute2();
+        new EditMobileTask(handler, mobile, code).execute();
     }
 
     public void updateSex(int sex) {
         showLoading();
-        new SexEditTask(handler, sex).execute2();
+        new SexEditTask(handler, sex).execute();
     }
 
     public void updateBirthday(String birthday) {
         showLoading();
-        new BirthdayEditTask(handler, birthday).execute2();
+        new BirthdayEditTask(handler, birthday).execute();
     }
 
     /**

@@ -49,7 +49,7 @@ public class QuickOrderSettingActivity extends BaseActivity {
         showLoading();
         // The task reports through getHandler(), and its list arrives in onMessage under what
         // 32138.
-        new QuickBookListTask(getHandler()).execute2(new Void[0]);
+        new QuickBookListTask(getHandler()).execute(new Void[0]);
     }
 
     @Override

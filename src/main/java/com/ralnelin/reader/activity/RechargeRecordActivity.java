@@ -85,7 +85,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
 
     private void loadRecords() {
         // Requests the page currently in page, and the result returns to handler as message 1001.
-        new RechargeRecordTask(handler, page, PAGE_SIZE).execute2(new Void[0]);
+        new RechargeRecordTask(handler, page, PAGE_SIZE).execute(new Void[0]);
     }
 
     private void showRecords(List<RechargeRecord> recordList) {

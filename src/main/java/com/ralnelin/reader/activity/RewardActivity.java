@@ -275,7 +275,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                             pendingGift = giftItem;
                             RewardTask rewardTask = new RewardTask(this, handler, bookInfo.bookId, Integer.parseInt(amountText));
                             runningTasks.add(rewardTask);
-                            rewardTask.d(new Void[0]);
+                            rewardTask.execute(new Void[0]);
                         } else {
                             // onClick handles this dialog's tv_recharge and tv_cancel buttons.
                             balanceDialog = RewardBalanceDialog.setClickListener((View.OnClickListener) this);
@@ -293,7 +293,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingRecommendTickets = recommendTickets;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 1, bookInfo.bookId, recommendTickets);
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.d(new Void[0]);
+                                useTicketTask.execute(new Void[0]);
                             } else {
                                 showToast(getString(R.string.reward_recommend_unless_empty));
                             }
@@ -303,7 +303,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingRecommendTickets = Integer.parseInt(amountText);
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 1, bookInfo.bookId, Integer.parseInt(amountText));
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.d(new Void[0]);
+                                useTicketTask.execute(new Void[0]);
                             } else {
                                 showToast((getString(R.string.reward_recommend_unless_empty)));
                             }
@@ -317,7 +317,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingAmount = amountText;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 2, bookInfo.bookId, eggTickets);
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.d(new Void[0]);
+                                useTicketTask.execute(new Void[0]);
                             } else {
                                 showToast((getString(R.string.reward_diss_unless_empty)));
                             }
@@ -327,7 +327,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingAmount = amountText;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 2, bookInfo.bookId, Integer.parseInt(amountText));
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.d(new Void[0]);
+                                useTicketTask.execute(new Void[0]);
                             } else {
                                 showToast((getString(R.string.reward_diss_unless_empty)));
                             }

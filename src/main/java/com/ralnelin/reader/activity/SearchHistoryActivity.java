@@ -102,7 +102,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         ButterKnife.bind(this);
         // Hot books and the banner arrive later as message 1001 in onMessage. Until then both
         // sections stay hidden.
-        new SearchLabelTask(this.handler).execute2();
+        new SearchLabelTask(this.handler).execute();
         rv_Hot.setLayoutManager(new GridLayoutManager(this,2));
         hotAdapter=new SearchHotRecyclerAdapter(this,hotBooks);
         hotAdapter.setOnRecyclerViewItemChildClickListener(this);

@@ -193,7 +193,7 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
     } else {
       searchTask = new SearchBookTask(handler, page, pageSize, key);
     }
-    searchTask.execute2();
+    searchTask.execute();
   }
 
   @Override

@@ -154,7 +154,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void loadUpdatePage(int page, int sex) {
-        new SignUpdateTask(handler, page, sex).d();
+        new SignUpdateTask(handler, page, sex).execute();
     }
 
     private void initWeekViews() {
@@ -170,14 +170,14 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     private void loadRecommendCache() {
         new LogicManager(handler, BookInfo.class,
                 LogicManager.LogicManagerType.GET__MODEL__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.UserSignRecommend.class)
-                .a(RequestHelper.buildCommonParams())
-                .a("SignRecommendCache")
-                .d();
+                .fromParam(MyParam.UserSignRecommend.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .setCacheKey("SignRecommendCache")
+                .execute();
     }
 
     private void loadSignInfo() {
-        new SignListTask(getHandler(), SignResultActivity.this).d();
+        new SignListTask(getHandler(), SignResultActivity.this).execute();
     }
 
     @Override

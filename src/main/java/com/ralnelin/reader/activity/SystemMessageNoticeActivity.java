@@ -98,11 +98,11 @@ public class SystemMessageNoticeActivity extends BaseActivity  implements
 
     private void loadNotices() {
         new LogicManager(handler, MessageNotice.class,  LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.SystemMessageNoticeParam.class)
-                .a("ps", 10)
-                .a("pn", pageNumber)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+                .fromParam(MyParam.SystemMessageNoticeParam.class)
+                .put("ps", 10)
+                .put("pn", pageNumber)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     public void onNoticesLoaded(List<MessageNotice> list) {

@@ -196,7 +196,7 @@ public class TaDetailActivity extends BaseActivity {
     }
 
     public void loadUserInfo() {
-        new UserInfoTask(handler, userId).execute2();
+        new UserInfoTask(handler, userId).execute();
     }
 
     /**

@@ -119,7 +119,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
     }
 
     private void onPaySuccess() {
-        new UserTaskCenterTask(handler).execute2();
+        new UserTaskCenterTask(handler).execute();
     }
 
     private void setupLists() {

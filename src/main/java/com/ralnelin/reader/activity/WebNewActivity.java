@@ -370,7 +370,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
             case ACTION_ALIPAY:
                 showToastResId(R.string.aliPayOpen);
                 AliPayTask aliPayTask = new AliPayTask(getHandler(), this, aliPayOrderJson);
-                aliPayTask.execute2();
+                aliPayTask.execute();
                 break;
             case ACTION_QQ_PAY:
                 if (!isQQInstalled() || !isQQPaySupported()) {
@@ -425,7 +425,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     private void showAdvIfNeeded() {
         MarkOtherInfoTask markOtherInfoTask = new MarkOtherInfoTask(this,
                 getHandler());
-        markOtherInfoTask.execute2();
+        markOtherInfoTask.execute();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         /*静默登录*/
         User user = UserDao.getUser(this);
         if (user != null) {
-            new PasswordLoginTask(this, handler, user.userName, user.password, user.encryptId, true).startTask();
+            new PasswordLoginTask(this, handler, user.userName, user.password, user.encryptId, true).execute();
         }
 
         // WEIBO_ADV is stored only on a successful code-3 reply. Until then every launch sends the
@@ -224,7 +224,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadWeiboAdv() {
-        new MarkInfoTask(this, getHandler()).startTask();
+        new MarkInfoTask(this, getHandler()).execute();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void reportCountView() {
         // The reply arrives in onMessage with what = 0x1111 (4369).
-        new UrlRequestTask(handler, this, featured.countUrl, 0x1111).startTask();
+        new UrlRequestTask(handler, this, featured.countUrl, 0x1111).execute();
     }
 
     /**
@@ -453,7 +453,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void reportClickView() {
         // The reply arrives in onMessage with what = 0x2222 (8738).
-        new UrlRequestTask(handler, this, featured.clickUrl, 0x2222).startTask();
+        new UrlRequestTask(handler, this, featured.clickUrl, 0x2222).execute();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
     }
 
     private void loadCommentScore() {
-        new UserBookScoreTask(getHandler(), bookId).startTask();
+        new UserBookScoreTask(getHandler(), bookId).execute();
     }
 
     @OnClick(R.id.ll_Publish)
@@ -95,7 +95,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
                     comment.content = ed_PublishContent.getText().toString();
                     comment.score = score;
                     comment.menuId = menuId;
-                    new AddLongCommentTask(handler, comment).startTask();
+                    new AddLongCommentTask(handler, comment).execute();
                 } else {
                     showToast(getString(R.string.least_star));
                 }

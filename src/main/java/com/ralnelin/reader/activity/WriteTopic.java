@@ -119,7 +119,7 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
 
     private void loadTopics() {
         new LogicManager(handler, TopicInfo.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.TopicListParam.class).a(RequestHelper.buildCommonParams()).d();
+                .fromParam(MyParam.TopicListParam.class).putAll(RequestHelper.buildCommonParams()).execute();
     }
 
     protected void initToolbar() {

@@ -246,7 +246,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // The icon switches to selected before the task runs, so the tap shows at
                     // once.
                     viewHolder.ivCommentUp.setImageDrawable(context.getResources().getDrawable(R.drawable.comment_up_select));
-                    new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute2();
+                    new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute();
                 }
 
             } else {

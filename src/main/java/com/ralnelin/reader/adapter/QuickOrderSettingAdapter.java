@@ -49,7 +49,7 @@ public class QuickOrderSettingAdapter extends BaseListAdapter<BookInfo> {
                 // The position is the one captured at bind time and is not read again when the
                 // click happens.
                 BookDeleteTask bookDeleteTask = new BookDeleteTask(handler, item, position);
-                bookDeleteTask.execute2();
+                bookDeleteTask.execute();
             }
         });
         return convertView;

@@ -151,9 +151,9 @@ public abstract class BaseFragment extends Fragment implements FragmentVisibilit
         // assigned.
         for (CommonAsyncTask<?, ?, ?> task : tasks)
         {
-            if (task != null && !(task.j()))
+            if (task != null && !(task.isCancelled()))
             {
-                task.a(true);
+                task.cancel(true);
             }
         }
     }

@@ -175,16 +175,16 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
             ll_Publish.setEnabled(false);
             LogicManager logicManager = new LogicManager(handler, Result.class,
                     LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
-            // Content is URL-encoded as UTF-8. If encoding throws, d() is never reached and
+            // Content is URL-encoded as UTF-8. If encoding throws, execute() is never reached and
             // nothing is sent.
             try
             {
-                logicManager.a(MyParam.AuthorMsgFeedbackAddMsgParam.class)
-                        .a(RequestHelper.buildCommonParams())
-                        .a("encryptId", UserDao.getEncryptId())
-                        .a("content", URLEncoder.encode(publishContent, "utf-8"))
-                        .a("type", Integer.valueOf(2))
-                        .d();
+                logicManager.fromParam(MyParam.AuthorMsgFeedbackAddMsgParam.class)
+                        .putAll(RequestHelper.buildCommonParams())
+                        .put("encryptId", UserDao.getEncryptId())
+                        .put("content", URLEncoder.encode(publishContent, "utf-8"))
+                        .put("type", Integer.valueOf(2))
+                        .execute();
             } catch (UnsupportedEncodingException e)
             {
                 e.printStackTrace();
@@ -197,11 +197,11 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
     {
         LogicManager logicManager = new LogicManager(handler, Feedback.class,
                 LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK);
-        logicManager.a(MyParam.AuthorMsgFeedbackParam.class)
-                .a(RequestHelper.buildCommonParams())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("type", "")
-                .d();
+        logicManager.fromParam(MyParam.AuthorMsgFeedbackParam.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("type", "")
+                .execute();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
             // All selected files go into one upload task that reports to this fragment's handler.
             FeedbackImageUploadTask imageUploadTask = new FeedbackImageUploadTask(
                     getActivity(), handler, files, "");
-            imageUploadTask.d(new String[0]);
+            imageUploadTask.execute(new String[0]);
         }
     }
 

@@ -130,13 +130,13 @@ public class FragmentAuthorMsg extends BaseFragment implements SwipeRefreshLayou
     {
         LogicManager logicManager = new LogicManager(handler, AuthorMsg.class,
                 LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK);
-        logicManager.a(MyParam.AuthorMsgListParam.class)
-                .a("encryptId", UserDao.getEncryptId())
-                .a("last_time", PrefsUtil.getLong(activity, "SP_LONG_AUTHOR_MSG_CHECK_TIME", 0L))
-                .a("pn", pageNumber)
-                .a("ps", PAGE_SIZE)
-                .a(RequestHelper.buildCommonParams())
-                .d();
+        logicManager.fromParam(MyParam.AuthorMsgListParam.class)
+                .put("encryptId", UserDao.getEncryptId())
+                .put("last_time", PrefsUtil.getLong(activity, "SP_LONG_AUTHOR_MSG_CHECK_TIME", 0L))
+                .put("pn", pageNumber)
+                .put("ps", PAGE_SIZE)
+                .putAll(RequestHelper.buildCommonParams())
+                .execute();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class FragmentBookCity extends BaseFragment {
     }
 
     private void loadBookCityData() {
-        new NewUserGiftCheckTask(handler).execute2();
+        new NewUserGiftCheckTask(handler).execute();
     }
 
     private void setupListeners() {
@@ -149,7 +149,7 @@ public class FragmentBookCity extends BaseFragment {
             // Retried here because the gift check may have succeeded while the fragment was
             // hidden.
             tryShowGiftDialog(giftReceived);
-            new RankPageCountTask().execute2(new Void[0]);
+            new RankPageCountTask().execute(new Void[0]);
         }
     }
 

@@ -426,24 +426,24 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         shelfLogic = new LogicManager(handler, BooksShelfModel.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
         // The preferences fall back to attr 1 and chooseAttr 3 when nothing is stored.
         shelfLogic
-                .a(MyParam.BookShelfParam.class)
-                .a(RequestHelper.buildCommonParams())
-                .a("book_collection_and_head" + UserDao.getEncryptId())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("last_time", ReaderUtils.getLastSyncTime(getActivity()))
-                .a("attr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
-                .a("versionCode", appConfig.getPackageInfo().versionCode)
-                .a("chooseAttr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3))
-                .d();
+                .fromParam(MyParam.BookShelfParam.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .setCacheKey("book_collection_and_head" + UserDao.getEncryptId())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("last_time", ReaderUtils.getLastSyncTime(getActivity()))
+                .put("attr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
+                .put("versionCode", appConfig.getPackageInfo().versionCode)
+                .put("chooseAttr", PrefsUtil.getInt(getActivity(), "BOOK_COLLECT_BOOK_TYPE", "BOOK_COLLECT_BOOK_TYPE", 3))
+                .execute();
 
 
         // The channel gift result only drives the dot on the more-menu icon.
         new LogicManager(handler, ChanelGift.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ChannelGiftParam.class)
-                .a(RequestHelper.buildCommonParams())
-                .a("encryptId", UserDao.getEncryptId())
-                .a("imei", appConfig.getImei())
-                .d();
+                .fromParam(MyParam.ChannelGiftParam.class)
+                .putAll(RequestHelper.buildCommonParams())
+                .put("encryptId", UserDao.getEncryptId())
+                .put("imei", appConfig.getImei())
+                .execute();
 
         currentUser = UserDao.getUser(getActivity());
         // When a user is stored, a login runs again with the saved credentials. The resulting
@@ -452,14 +452,14 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             new PasswordLoginTask(getActivity(), handler,
                     currentUser.userName, currentUser.password, currentUser.encryptId,
                     true)
-                    .d();
+                    .execute();
         }
 
         // Reading history whose upload failed earlier is retried only for logged-in users.
         if (UserDao.isLogin(getActivity())) {
             loadErrorHistory();
         }
-        new NewUserGiftCheckTask(handler).d();
+        new NewUserGiftCheckTask(handler).execute();
 
     }
 
@@ -703,7 +703,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     private void requestCollection(String books) {
         collectionTask = new AddBookCollectTask(handler, books);
-        collectionTask.d();
+        collectionTask.execute();
     }
 
     private void enterEditMode() {
@@ -906,8 +906,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadStartupTasks() {
-        new WelcomeFeaturedTask(getActivity()).d();
-        new ExitFeaturedTask().d();
+        new WelcomeFeaturedTask(getActivity()).execute();
+        new ExitFeaturedTask().execute();
     }
 
     private void updateSignView() {
@@ -1000,7 +1000,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             switch (view.getId()) {
                 case R.id.menu_package_tv:
                     checkNewUserGift();
-                    new ChannelGiftLogTask().d();
+                    new ChannelGiftLogTask().execute();
                     // menuPopup is the fragment field, which always holds the latest popup opened
                     // from the toolbar.
                     menuPopup.dismiss();
@@ -1045,7 +1045,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             // The dialog can't be cancelled and stays up until the 1006 response dismisses it.
             loadingDialog = new LoadingDialog(getActivity()).setCancelable(false).setMessage(R.string.deleting_collection).show();
             deleteTask = new DelBookCollectTask(getActivity(), handler, books);
-            deleteTask.d();
+            deleteTask.execute();
         } else {
             showToastRes(R.string.no_select_book);
         }
@@ -1056,7 +1056,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         String errorJSON = PrefsUtil.getString(getActivity(), "ERROR_BOOK_NET_HISTORY_JSON", "{}");
         if (!TextUtils.isEmpty(errorJSON) && !errorJSON.equals("{}")) {
             errorHistoryTask = new BookHistoryUploadTask(handler, errorJSON);
-            errorHistoryTask.d(2);
+            errorHistoryTask.execute(2);
         }
     }
 
@@ -1096,6 +1096,6 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     private void setAdReward(int reward) {
         // 1 asks for today's count, 2 reports a watched video; the count comes back as 100003.
-        new WatchAdGoldTask(handler, reward).d();
+        new WatchAdGoldTask(handler, reward).execute();
     }
 }

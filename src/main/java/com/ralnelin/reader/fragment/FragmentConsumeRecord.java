@@ -118,7 +118,7 @@ public class FragmentConsumeRecord extends BaseFragment implements
     }
 
     private void loadRecords() {
-        new ConsumeRecordTask(handler, page, PAGE_SIZE, recordType).execute2();
+        new ConsumeRecordTask(handler, page, PAGE_SIZE, recordType).execute();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class FragmentDiscover extends BaseFragment implements SexSelectView.OnSe
                 vp_Content.setCurrentItem(1, false);
             }
 
-            new RankPageCountTask().execute2();
+            new RankPageCountTask().execute();
 
         }
 

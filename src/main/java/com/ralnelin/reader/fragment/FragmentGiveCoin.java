@@ -155,7 +155,7 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void requestRecords() {
-        new FetchGiveCoinRecordsTask(handler, page, PAGE_SIZE).execute2();
+        new FetchGiveCoinRecordsTask(handler, page, PAGE_SIZE).execute();
     }
 
 }

@@ -147,7 +147,7 @@ public class FragmentReward extends BaseFragment implements BaseQuickAdapter.OnR
     }
 
     private void requestGifts() {
-        new RewardGiftTask(handler).execute2();
+        new RewardGiftTask(handler).execute();
     }
 
     /**

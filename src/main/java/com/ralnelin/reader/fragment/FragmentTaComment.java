@@ -108,7 +108,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
      * 获取我/他的评论
      */
     public void loadComments() {
-        new UserCommentListTask(handler, userId, pageIndex, PAGE_SIZE).execute2();
+        new UserCommentListTask(handler, userId, pageIndex, PAGE_SIZE).execute();
     }
 
     /**

@@ -98,7 +98,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
      * The reply arrives in onMessage with what 1003.
      */
     public void loadCollection() {
-        new BookCollectTask(handler, userId).execute2();
+        new BookCollectTask(handler, userId).execute();
     }
 
     public void showBooks() {

@@ -22,7 +22,7 @@ public class AddBookCollectTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
 
         Map<String, Object> map = RequestHelper.buildCommonParams();
         map.put("encryptId", UserDao.getEncryptId());
@@ -31,8 +31,8 @@ public class AddBookCollectTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_ADD_COLLECT, result).sendToTarget();
     }

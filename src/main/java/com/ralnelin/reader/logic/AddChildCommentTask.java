@@ -31,7 +31,7 @@ public class AddChildCommentTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         requestParams.put("bookId", comment.bookId);
@@ -51,8 +51,8 @@ public class AddChildCommentTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posted as obj even when null, so the receiver must check before reading the Result.
         handler.obtainMessage(MSG_ADD_CHILD_COMMENT, result).sendToTarget();
     }

@@ -59,7 +59,7 @@ public class AddFeedbackTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         try {
             // content and title are URL-encoded, so a space becomes "+". A null content or title
@@ -79,8 +79,8 @@ public class AddFeedbackTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ADD_FEEDBACK, result).sendToTarget();
     }
 }

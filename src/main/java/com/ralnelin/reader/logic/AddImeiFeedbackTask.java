@@ -51,7 +51,7 @@ public class AddImeiFeedbackTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         try {
             paramsMap.put("content", URLEncoder.encode(content, "utf-8"));
@@ -66,8 +66,8 @@ public class AddImeiFeedbackTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ADD_IMEI_FEEDBACK, result).sendToTarget();
     }
 }

@@ -27,7 +27,7 @@ public class AddLongCommentTask extends CommonAsyncTask<Void, Void, com.ralnelin
 	}
 
 	@Override
-	protected com.ralnelin.reader.been.Result a(Void... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		try {
@@ -47,8 +47,8 @@ public class AddLongCommentTask extends CommonAsyncTask<Void, Void, com.ralnelin
 	}
 
 	@Override
-	protected void a(com.ralnelin.reader.been.Result response) {
-		super.a(response);
+	protected void onPostExecute(com.ralnelin.reader.been.Result response) {
+		super.onPostExecute(response);
 		handler.obtainMessage(R.id.w_CommentPublish, response).sendToTarget();
 	}
 }

@@ -32,7 +32,7 @@ public class AddOrderTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("bookId", bookId);
         requestParams.put("menuId", menuId);
@@ -44,8 +44,8 @@ public class AddOrderTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posted as obj with what 10003 even when the result is null, so the receiver must handle
         // a missing Result.
         handler.obtainMessage(MSG_ADD_ORDER, result).sendToTarget();

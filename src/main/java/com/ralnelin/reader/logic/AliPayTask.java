@@ -23,15 +23,15 @@ public class AliPayTask extends CommonAsyncTask<Void, Void, Map<String, String>>
     }
 
     @Override
-    protected Map<String, String> a(Void... params) {
+    protected Map<String, String> doInBackground(Void... params) {
         LogUtils.logFormat("payInfo:%s", payInfo);
         PayTask task = new PayTask(activity);
         return task.payV2(payInfo, true);
     }
 
     @Override
-    protected void a(Map<String, String> result) {
-        super.a(result);
+    protected void onPostExecute(Map<String, String> result) {
+        super.onPostExecute(result);
         LogUtils.logFormat("result:%s", result);
         handler.obtainMessage(R.id.w_AliPay, result).sendToTarget();
     }

@@ -26,7 +26,7 @@ public class AuthorInfoTask extends CommonAsyncTask<Void, Void, AuthorInfoBean> 
 
 
     @Override
-    protected AuthorInfoBean a(Void... params) {
+    protected AuthorInfoBean doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         // The key is author_id, unlike the encryptId keys elsewhere; the author is named by this
         // id, not by the current user.
@@ -35,8 +35,8 @@ public class AuthorInfoTask extends CommonAsyncTask<Void, Void, AuthorInfoBean> 
     }
 
     @Override
-    protected void a(AuthorInfoBean result) {
-        super.a(result);
+    protected void onPostExecute(AuthorInfoBean result) {
+        super.onPostExecute(result);
 
         // Posted once per run, whatever requestObject returned.
         handler.obtainMessage(MSG_AUTHOR_INFO, result).sendToTarget();

@@ -34,7 +34,7 @@ public class BatchOrderTask extends CommonAsyncTask<String, Void, List<BatchOrde
     }
 
     @Override
-    protected List<BatchOrder> a(String... params) {
+    protected List<BatchOrder> doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("bookId", bookId);
@@ -47,8 +47,8 @@ public class BatchOrderTask extends CommonAsyncTask<String, Void, List<BatchOrde
 
 
     @Override
-    protected void a(List<BatchOrder> result) {
-        super.a(result);
+    protected void onPostExecute(List<BatchOrder> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_GetBatchOrderMoney, result).sendToTarget();
     }
 }

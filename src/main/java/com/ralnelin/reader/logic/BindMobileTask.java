@@ -26,7 +26,7 @@ public class BindMobileTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected com.ralnelin.reader.been.Result a(Void... params) {
+    protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
         // Uses getCommonParams, as the other edit tasks here do, instead of buildCommonParams.
         Map<String, Object> paramsMap = RequestHelper.getCommonParams();
         paramsMap.put("mobile", mobile);
@@ -37,8 +37,8 @@ public class BindMobileTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // Posted even when result is null; the handler decides success.
         handler.obtainMessage(MSG_BIND_MOBILE,result).sendToTarget();

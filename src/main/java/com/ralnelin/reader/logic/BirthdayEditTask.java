@@ -27,7 +27,7 @@ public class BirthdayEditTask extends CommonAsyncTask<Void, Void, Result> {
 
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.getCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("birthday", birthday);
@@ -35,8 +35,8 @@ public class BirthdayEditTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // The message always goes out. The birthday string is attached under "birthday" only on a
         // non-null, successful result, so the handler should check result.success before reading

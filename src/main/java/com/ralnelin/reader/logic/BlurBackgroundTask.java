@@ -43,7 +43,7 @@ public class BlurBackgroundTask extends CommonAsyncTask<Void, Void, Bitmap> {
 	 * Returns null if blurring throws.
 	 */
 	@Override
-	protected Bitmap a(Void... params) {
+	protected Bitmap doInBackground(Void... params) {
 		long testtime = System.currentTimeMillis();
 		float screenWidth = context.getResources().getDisplayMetrics().widthPixels;// 屏幕像素宽
 		float radiusPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, context.getResources().getDisplayMetrics());// dp转为像素宽
@@ -87,7 +87,7 @@ public class BlurBackgroundTask extends CommonAsyncTask<Void, Void, Bitmap> {
 	 * and cross-fades to the blurred strip over 800 ms.
 	 */
 	@Override
-	protected void a(Bitmap result) {
+	protected void onPostExecute(Bitmap result) {
 		if (null != result) {
 			TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(context.getResources().getColor(R.color.head_bg)), new BitmapDrawable(context.getResources(), result) });// 先显示成深色背景颜色，然后过渡显示模糊图
 			targetView.setBackgroundDrawable(transitionDrawable);

@@ -25,7 +25,7 @@ public class BookCollectEggTask extends CommonAsyncTask<Void, Void, List<BookInf
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> map = RequestHelper.buildCommonParams();
         map.put("encryptId", UserDao.getEncryptId());
         map.put("attr", PrefsUtil.getInt(context, "BOOK_COLLECT_SEX_INT", 1));
@@ -33,8 +33,8 @@ public class BookCollectEggTask extends CommonAsyncTask<Void, Void, List<BookInf
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_BOOK_COLLECT_EGG, result).sendToTarget();
     }

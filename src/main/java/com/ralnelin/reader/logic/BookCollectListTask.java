@@ -29,7 +29,7 @@ public class BookCollectListTask extends CommonAsyncTask<Void, Void, List<BookIn
 
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
 
         String lastTime = ReaderUtils.getLastSyncTime(context);
         String userId = UserDao.getEncryptId();
@@ -53,8 +53,8 @@ public class BookCollectListTask extends CommonAsyncTask<Void, Void, List<BookIn
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_BOOK_COLLECT_LIST, result).sendToTarget();
 

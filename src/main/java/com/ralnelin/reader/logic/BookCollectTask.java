@@ -30,15 +30,15 @@ public class BookCollectTask extends CommonAsyncTask<Void, Void, List<BookInfo>>
     }
 
     @Override
-    protected List<BookInfo> a(Void... voids) {
+    protected List<BookInfo> doInBackground(Void... voids) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", encryptId);
         return RequestHelper.requestList("BookCollect/bookcollectlist", requestParams, BookInfo.class);
     }
 
     @Override
-    protected void a(List<BookInfo> bookInfoList) {
-        super.a(bookInfoList);
+    protected void onPostExecute(List<BookInfo> bookInfoList) {
+        super.onPostExecute(bookInfoList);
         // Posted under MSG_BOOK_COLLECT (1003) even when the list is null.
         handler.obtainMessage(MSG_BOOK_COLLECT, bookInfoList).sendToTarget();
     }

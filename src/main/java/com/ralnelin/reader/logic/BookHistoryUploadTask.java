@@ -56,7 +56,7 @@ public class BookHistoryUploadTask extends CommonAsyncTask<Integer, Void, Object
     }
 
     @Override
-    protected Object a(Integer... params) {
+    protected Object doInBackground(Integer... params) {
         // Only the first parameter is read. Any other mode returns null and posts no message.
         this.taskType = params[0];
         switch (taskType) {
@@ -78,8 +78,8 @@ public class BookHistoryUploadTask extends CommonAsyncTask<Integer, Void, Object
     }
 
     @Override
-    protected void a(Object result) {
-        super.a(result);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         Message msg = null;
         //arg1：结果为空时为 1，否则为 2
         switch (taskType) {

@@ -51,7 +51,7 @@ public class BookInfoTask extends CommonAsyncTask<Boolean, Void, BookInfo> {
     }
 
     @Override
-    protected BookInfo a(Boolean... params) {
+    protected BookInfo doInBackground(Boolean... params) {
         Map<String, Object> paramMap = RequestHelper.buildCommonParams();
         paramMap.put("bookId", bookId);
         paramMap.put("encryptId", UserDao.getEncryptId());
@@ -99,8 +99,8 @@ public class BookInfoTask extends CommonAsyncTask<Boolean, Void, BookInfo> {
     }
 
     @Override
-    protected void a(BookInfo result) {
-        super.a(result);
+    protected void onPostExecute(BookInfo result) {
+        super.onPostExecute(result);
         // Posts MSG_BOOK_INFO even when result is null, so the receiver must handle null.
         handler.obtainMessage(MSG_BOOK_INFO, result).sendToTarget();
     }

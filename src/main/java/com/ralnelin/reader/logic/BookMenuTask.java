@@ -36,7 +36,7 @@ public class BookMenuTask extends CommonAsyncTask<Void, Void, List<BookMenu>> {
     }
 
     @Override
-    protected List<BookMenu> a(Void... params) {
+    protected List<BookMenu> doInBackground(Void... params) {
         Map<String, Object> values = RequestHelper.buildCommonParams();
         values.put("bookId", bookId);
         values.put("uid", UserDao.getEncryptId());
@@ -81,8 +81,8 @@ public class BookMenuTask extends CommonAsyncTask<Void, Void, List<BookMenu>> {
     }
 
     @Override
-    protected void a(List<BookMenu> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookMenu> result) {
+        super.onPostExecute(result);
         if (result != null) {
             woHandler.obtainMessage(MSG_MENU_LOADED, result).sendToTarget();
         } else if (!loadFailed) {

@@ -27,7 +27,7 @@ public class BookOrderListTask extends CommonAsyncTask<Void, Void, List<BookInfo
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
 
         String userId = UserDao.getEncryptId();
 
@@ -41,8 +41,8 @@ public class BookOrderListTask extends CommonAsyncTask<Void, Void, List<BookInfo
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_BOOK_ORDER, result).sendToTarget();
     }

@@ -41,7 +41,7 @@ public class BookRankTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... voids) {
+    protected List<BookInfo> doInBackground(Void... voids) {
         String url = "Rank/bookRankList";
         String cacheKey = "book_rank_list";
 
@@ -61,8 +61,8 @@ public class BookRankTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> books) {
-        super.a(books);
+    protected void onPostExecute(List<BookInfo> books) {
+        super.onPostExecute(books);
         // books may be null.
         handler.obtainMessage(MSG_RANK_LIST, rankId, rankSubId, books).sendToTarget();
     }

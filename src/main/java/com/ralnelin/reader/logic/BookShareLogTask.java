@@ -23,7 +23,7 @@ public class BookShareLogTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "Book/bookShareLog";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -33,7 +33,7 @@ public class BookShareLogTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
     }
 }

@@ -28,7 +28,7 @@ public class BookTicketInfoTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "UserRecommend/bookTicketInfo";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -38,8 +38,8 @@ public class BookTicketInfoTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The handler must be non-null. The result may be null.
         handler.obtainMessage(MSG_TICKET_INFO, result).sendToTarget();
     }

@@ -13,7 +13,7 @@ public class ChannelGiftLogTask extends CommonAsyncTask<Void, Void, Result> {
 
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "Activity2019/channelGiftBtnLog";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -21,7 +21,7 @@ public class ChannelGiftLogTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
     }
 }

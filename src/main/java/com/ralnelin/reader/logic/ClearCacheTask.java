@@ -18,7 +18,7 @@ public class ClearCacheTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         Result result = new Result();
 
         // success is true whenever ROOT_DIR is non-empty, even if deletion threw partway.
@@ -65,8 +65,8 @@ public class ClearCacheTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // Receivers must match the literal what value 32150.
         handler.obtainMessage(32150, result).sendToTarget();

@@ -23,7 +23,7 @@ public class CollectFeaturedTask extends CommonAsyncTask<Void, Void, List<Featur
     }
 
     @Override
-    protected List<Featured> a(Void... params) {
+    protected List<Featured> doInBackground(Void... params) {
 
         Map<String, Object> map = RequestHelper.buildCommonParams();
         map.put("encryptId", UserDao.getEncryptId());
@@ -32,8 +32,8 @@ public class CollectFeaturedTask extends CommonAsyncTask<Void, Void, List<Featur
     }
 
     @Override
-    protected void a(List<Featured> result) {
-        super.a(result);
+    protected void onPostExecute(List<Featured> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_FEATURED_LOAD, result).sendToTarget();
     }

@@ -26,7 +26,7 @@ public class CommentListTask extends CommonAsyncTask<String, Void, CommentList> 
     }
 
     @Override
-    protected CommentList a(String... params) {
+    protected CommentList doInBackground(String... params) {
 
         String KEY = bookId + "_" + "comment_list" + "_" + page;
         Map<String, Object> map = RequestHelper.buildCommonParams();
@@ -39,8 +39,8 @@ public class CommentListTask extends CommonAsyncTask<String, Void, CommentList> 
     }
 
     @Override
-    protected void a(CommentList result) {
-        super.a(result);
+    protected void onPostExecute(CommentList result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_COMMENT_LIST, result).sendToTarget();
     }

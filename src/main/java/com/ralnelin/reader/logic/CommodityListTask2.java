@@ -31,7 +31,7 @@ public class CommodityListTask2<T> extends CommonAsyncTask<String, Void, List<T>
 	}
 
 	@Override
-	protected List<T> a(String... params) {
+	protected List<T> doInBackground(String... params) {
 		String encryptId = UserDao.getEncryptId();
 		// The key holds page size, page number, status and encryptId, so each page and user is
 		// cached apart; typeId is not part of it. Example: ps 10, pn 1 gives
@@ -50,8 +50,8 @@ public class CommodityListTask2<T> extends CommonAsyncTask<String, Void, List<T>
 	}
 
 	@Override
-	protected void a(List<T> result) {
-		super.a(result);
+	protected void onPostExecute(List<T> result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(R.id.w_GetMyCommodityListNet, result).sendToTarget();
 	}
 }

@@ -26,7 +26,7 @@ public class DelBookCollectTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         //获取上次同步的时间
         String lastTime = ReaderUtils.getLastSyncTime(context);
         String userId = UserDao.getEncryptId();
@@ -40,8 +40,8 @@ public class DelBookCollectTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_DEL_COLLECT, result).sendToTarget();
     }

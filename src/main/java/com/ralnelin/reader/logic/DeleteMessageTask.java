@@ -25,7 +25,7 @@ public class DeleteMessageTask extends CommonAsyncTask<Void, Void, com.ralnelin.
 	}
 
 	@Override
-	protected com.ralnelin.reader.been.Result a(Void... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		// A messageId of zero or less omits id. The reply then uses DELETE_ALL_WHAT.
@@ -36,8 +36,8 @@ public class DeleteMessageTask extends CommonAsyncTask<Void, Void, com.ralnelin.
 	}
 
 	@Override
-	protected void a(com.ralnelin.reader.been.Result result) {
-		super.a(result);
+	protected void onPostExecute(com.ralnelin.reader.been.Result result) {
+		super.onPostExecute(result);
 		LogUtils.log("onPostExecute success-->" + result.success);
 		// The message kind is chosen from messageId by the same rule as the request, so handlers
 		// can tell a single delete from a bulk delete.

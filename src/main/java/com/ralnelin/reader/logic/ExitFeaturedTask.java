@@ -37,7 +37,7 @@ public class ExitFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
      * cannot be saved.
      */
     @Override
-    protected Featured a(Void... params) {
+    protected Featured doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         List<Featured> lists = RequestHelper.requestList("Index/outRecommend", paramsMap, Featured.class);
@@ -157,7 +157,7 @@ public class ExitFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
     }
 
     @Override
-    protected void a(Featured result) {
-        super.a(result);
+    protected void onPostExecute(Featured result) {
+        super.onPostExecute(result);
     }
 }

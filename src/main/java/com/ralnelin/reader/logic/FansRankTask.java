@@ -28,7 +28,7 @@ public class FansRankTask extends CommonAsyncTask<Void, Void, List<Fans>> {
     }
 
     @Override
-    protected List<Fans> a(Void... params) {
+    protected List<Fans> doInBackground(Void... params) {
         Map<String, Object> paramMap = RequestHelper.buildCommonParams();
         paramMap.put("bookId", bookId);
         List<Fans> fansList = RequestHelper.fetchListCached("Fans/fansRewardRank", paramMap, "fans_bookid_" + bookId, Fans.class);
@@ -40,8 +40,8 @@ public class FansRankTask extends CommonAsyncTask<Void, Void, List<Fans>> {
     }
 
     @Override
-    protected void a(List<Fans> result) {
-        super.a(result);
+    protected void onPostExecute(List<Fans> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_FANS_RANK, result).sendToTarget();
     }
 }

@@ -39,7 +39,7 @@ public class FeedbackImageUploadTask extends CommonAsyncTask<String, Void, Resul
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramMap = RequestHelper.buildCommonParams();
         paramMap.put("encryptId", UserDao.getEncryptId());
         paramMap.put("type", type);
@@ -56,8 +56,8 @@ public class FeedbackImageUploadTask extends CommonAsyncTask<String, Void, Resul
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The Result is passed on without being checked, under R.id.w_FeedBackImg.
         handler.obtainMessage(R.id.w_FeedBackImg, result).sendToTarget();
     }

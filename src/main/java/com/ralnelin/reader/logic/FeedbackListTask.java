@@ -33,7 +33,7 @@ public class FeedbackListTask extends CommonAsyncTask<Void, Void, List<Feedback>
     }
 
     @Override
-    protected List<Feedback> a(Void... params) {
+    protected List<Feedback> doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("type", type);
@@ -43,8 +43,8 @@ public class FeedbackListTask extends CommonAsyncTask<Void, Void, List<Feedback>
     }
 
     @Override
-    protected void a(List<Feedback> result) {
-        super.a(result);
+    protected void onPostExecute(List<Feedback> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_FEEDBACK_LIST, result).sendToTarget();
     }
 }

@@ -24,7 +24,7 @@ public class FeedbackQuestionTask extends CommonAsyncTask<Void, Void, List<FeedB
 
 
     @Override
-    protected List<FeedBackQuestion> a(Void... params) {
+    protected List<FeedBackQuestion> doInBackground(Void... params) {
         Map<String, Object> paramMap = RequestHelper.buildCommonParams();
         List<FeedBackQuestion> feedBackQuestionList = RequestHelper.requestList("User/msgType", paramMap, FeedBackQuestion.class);
         // An empty list becomes null, so the receiver only has to check for null.
@@ -35,8 +35,8 @@ public class FeedbackQuestionTask extends CommonAsyncTask<Void, Void, List<FeedB
     }
 
     @Override
-    protected void a(List<FeedBackQuestion> result) {
-        super.a(result);
+    protected void onPostExecute(List<FeedBackQuestion> result) {
+        super.onPostExecute(result);
         // A null obj for R.id.w_FeedBackQuestion means no options were loaded.
         handler.obtainMessage(R.id.w_FeedBackQuestion, result).sendToTarget();
     }

@@ -26,15 +26,15 @@ public class FeedbackTipsTask extends CommonAsyncTask<Void, Void, Result> {
      * posted under R.id.w_FeedbackRedPoint.
      */
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         return RequestHelper.requestResult("User/msgTips", paramsMap);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_FeedbackRedPoint, result).sendToTarget();
     }
 }

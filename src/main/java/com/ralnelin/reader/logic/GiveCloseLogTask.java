@@ -17,13 +17,13 @@ public class GiveCloseLogTask extends CommonAsyncTask<Void, Void, com.ralnelin.r
 	 * handler.
 	 */
 	@Override
-	protected com.ralnelin.reader.been.Result a(Void... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		return RequestHelper.requestResult("Activity2019/newGiveCloseLog", params2);
 	}
 
 	@Override
-	protected void a(com.ralnelin.reader.been.Result response) {
-		super.a(response);
+	protected void onPostExecute(com.ralnelin.reader.been.Result response) {
+		super.onPostExecute(response);
 	}
 }

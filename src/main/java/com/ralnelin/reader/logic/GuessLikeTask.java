@@ -30,7 +30,7 @@ public class GuessLikeTask extends CommonAsyncTask<Boolean, Void, List<BookInfo>
     }
 
     @Override
-    protected List<BookInfo> a(Boolean... params) {
+    protected List<BookInfo> doInBackground(Boolean... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("bookId", bookId);
         // pageNum and pageSize are sent unchanged as "pn" and "ps". The caller decides where page
@@ -43,8 +43,8 @@ public class GuessLikeTask extends CommonAsyncTask<Boolean, Void, List<BookInfo>
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         // The list goes out unchanged, so receivers must handle null and empty lists themselves.
         handler.obtainMessage(MSG_GUESS_LIKE, result).sendToTarget();
     }

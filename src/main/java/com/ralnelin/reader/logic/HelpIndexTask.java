@@ -28,14 +28,14 @@ public class HelpIndexTask extends CommonAsyncTask<String, Void, Result>{
      * Sends only the common params, with no user id; any String params passed in are ignored.
      */
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         return RequestHelper.requestResult("User/newhelpIndex", paramsMap);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // Only MSG_HELP_INDEX is ever posted from here.
         handler.obtainMessage(MSG_HELP_INDEX, result).sendToTarget();

@@ -37,7 +37,7 @@ public class ImageMessageUploadTask extends CommonAsyncTask<String, Void, com.ra
 	}
 
 	@Override
-	protected com.ralnelin.reader.been.Result a(String... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(String... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		params2.put("type", type);
@@ -54,8 +54,8 @@ public class ImageMessageUploadTask extends CommonAsyncTask<String, Void, com.ra
 	}
 
 	@Override
-	protected void a(com.ralnelin.reader.been.Result result) {
-		super.a(result);
+	protected void onPostExecute(com.ralnelin.reader.been.Result result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(R.id.w_AuthorHomeNotice, result).sendToTarget();
 	}
 }

@@ -31,7 +31,7 @@ public class ImeiFeedbackListTask extends CommonAsyncTask<Void, Void, List<Feedb
     }
 
     @Override
-    protected List<Feedback> a(Void... params) {
+    protected List<Feedback> doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("type", type);
@@ -40,8 +40,8 @@ public class ImeiFeedbackListTask extends CommonAsyncTask<Void, Void, List<Feedb
     }
 
     @Override
-    protected void a(List<Feedback> result) {
-        super.a(result);
+    protected void onPostExecute(List<Feedback> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_IMEI_FEEDBACK_LIST, result).sendToTarget();
     }
 }

@@ -26,14 +26,14 @@ public class ImeiFeedbackTipsTask  extends CommonAsyncTask<Void, Void, Result> {
      * under R.id.w_FeedbackRedPoint_no_user, so the two can share a handler.
      */
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramMap = RequestHelper.buildCommonParams();
         return RequestHelper.requestResult("User/imei_msgTips", paramMap);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_FeedbackRedPoint_no_user, result).sendToTarget();
     }
 }

@@ -27,7 +27,7 @@ public class IntegralInfoTask extends CommonAsyncTask<Void, Void, IntegralInfo> 
 	 * Requests the current user's privilege info, identified by the stored encryptId.
 	 */
 	@Override
-	protected IntegralInfo a(Void... params) {
+	protected IntegralInfo doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		return RequestHelper.requestObject("User/userVipPrivilege", params2, IntegralInfo.class);
@@ -37,8 +37,8 @@ public class IntegralInfoTask extends CommonAsyncTask<Void, Void, IntegralInfo> 
 	 * The result is posted under R.id.w_IntegralInfo as-is, with no null check.
 	 */
 	@Override
-	protected void a(IntegralInfo result) {
-		super.a(result);
+	protected void onPostExecute(IntegralInfo result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(R.id.w_IntegralInfo, result).sendToTarget();
 	}
 }

@@ -32,7 +32,7 @@ public class IntegralRecordTask extends CommonAsyncTask<Void, Void, IntegralReco
 	 * page numbering follows the server's convention.
 	 */
 	@Override
-	protected IntegralRecord a(Void... params) {
+	protected IntegralRecord doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		params2.put("pn", pageNumber);
@@ -44,8 +44,8 @@ public class IntegralRecordTask extends CommonAsyncTask<Void, Void, IntegralReco
 	 * Posts the result as-is under INTEGRAL_RECORD_WHAT, a fixed number rather than a resource id.
 	 */
 	@Override
-	protected void a(IntegralRecord result) {
-		super.a(result);
+	protected void onPostExecute(IntegralRecord result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(INTEGRAL_RECORD_WHAT, result).sendToTarget();
 	}
 }

@@ -33,7 +33,7 @@ public class LastRewardListTask extends CommonAsyncTask<Void, Void, List<LastRew
 	 * Loads the latest rewards for bookId through the cached list fetch.
 	 */
 	@Override
-	protected List<LastRewardInfo> a(Void... params) {
+	protected List<LastRewardInfo> doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("book_id", bookId);
 		return RequestHelper.fetchListCached("BookReward/lastRewardInfo", params2, RESULT_KEY, LastRewardInfo.class);
@@ -43,8 +43,8 @@ public class LastRewardListTask extends CommonAsyncTask<Void, Void, List<LastRew
 	 * Posts the list under LAST_REWARD_WHAT without a null check.
 	 */
 	@Override
-	protected void a(List<LastRewardInfo> result) {
-		super.a(result);
+	protected void onPostExecute(List<LastRewardInfo> result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(LAST_REWARD_WHAT, result).sendToTarget();
 	}
 }

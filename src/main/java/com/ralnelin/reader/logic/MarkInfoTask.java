@@ -29,7 +29,7 @@ public class MarkInfoTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         imei = appendCheckDigit(com.ralnelin.reader.common.AppConfig2.getInstance().getImei());
         paramsMap.put("n_imei", imei);
@@ -72,8 +72,8 @@ public class MarkInfoTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_MARK_INFO, result).sendToTarget();
     }
 }

@@ -32,7 +32,7 @@ public class MarkOtherInfoTask extends CommonAsyncTask<String, Void, Result> {
 	}
 
 	@Override
-	protected com.ralnelin.reader.been.Result a(String... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(String... params) {
 		Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
 		imei = appendCheckDigit(AppConfig2.getInstance().getImei());
 		paramsMap.put("n_imei", imei);
@@ -75,8 +75,8 @@ public class MarkOtherInfoTask extends CommonAsyncTask<String, Void, Result> {
 	}
 
 	@Override
-	protected void a(Result result) {
-		super.a(result);
+	protected void onPostExecute(Result result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(MSG_MARK_OTHER_INFO, result).sendToTarget();
 	}
 }

@@ -30,7 +30,7 @@ public class MenuCommentListTask extends CommonAsyncTask<Void, Void, List<Commen
 	 * given.
 	 */
 	@Override
-	protected List<Comment> a(Void... params) {
+	protected List<Comment> doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("bookId", bookId);
 		params2.put("menuId", menuId);
@@ -43,8 +43,8 @@ public class MenuCommentListTask extends CommonAsyncTask<Void, Void, List<Commen
 	 * The list is posted under R.id.w_MenuCommentList without a null check.
 	 */
 	@Override
-	protected void a(List<Comment> response) {
-		super.a(response);
+	protected void onPostExecute(List<Comment> response) {
+		super.onPostExecute(response);
 		handler.obtainMessage(R.id.w_MenuCommentList, response).sendToTarget();
 	}
 }

@@ -29,7 +29,7 @@ public class MessageListTask extends CommonAsyncTask<Void, Void, List<Feedback>>
 	}
 
 	@Override
-	protected List<Feedback> a(Void... params) {
+	protected List<Feedback> doInBackground(Void... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("encryptId", UserDao.getEncryptId());
 		return RequestHelper.fetchListCached("User/msg_list", params2, RESULT_KEY_PREFIX + UserDao.getEncryptId(), Feedback.class);
@@ -44,8 +44,8 @@ public class MessageListTask extends CommonAsyncTask<Void, Void, List<Feedback>>
 	}
 
 	@Override
-	protected void a(List<Feedback> result) {
-		super.a(result);
+	protected void onPostExecute(List<Feedback> result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(MESSAGE_LIST_WHAT, result).sendToTarget();
 	}
 }

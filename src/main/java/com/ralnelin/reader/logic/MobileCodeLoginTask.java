@@ -52,7 +52,7 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 	 * request fails or returns no content.
 	 */
 	@Override
-	protected User a(String... params) {
+	protected User doInBackground(String... params) {
 		Map<String, Object> params2 = RequestHelper.buildCommonParams();
 		params2.put("mobile", mobile);
 		params2.put("code", code);
@@ -94,8 +94,8 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 	 * a failure carrying the server or network message.
 	 */
 	@Override
-	protected void a(User result) {
-		super.a(result);
+	protected void onPostExecute(User result) {
+		super.onPostExecute(result);
 		if (null != response) {
 			if (response.success) {// 请求成功
 				if (null != result) {// 解析成功

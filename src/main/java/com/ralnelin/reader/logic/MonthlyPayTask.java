@@ -20,7 +20,7 @@ public class MonthlyPayTask extends CommonAsyncTask<Void, Void, com.ralnelin.rea
 	 * buildCommonParams.
 	 */
 	@Override
-	protected com.ralnelin.reader.been.Result a(Void... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
 		Map<String, Object> map = RequestHelper.getCommonParams();
 		map.put("encryptId", UserDao.getEncryptId());
 		return RequestHelper.requestSuccessResult("BookOrder/addPayMonthly", map);
@@ -30,8 +30,8 @@ public class MonthlyPayTask extends CommonAsyncTask<Void, Void, com.ralnelin.rea
 	 * Replies with the literal what value 32124; handlers must match that number.
 	 */
 	@Override
-	protected void a(com.ralnelin.reader.been.Result result) {
-		super.a(result);
+	protected void onPostExecute(com.ralnelin.reader.been.Result result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(32124, result).sendToTarget();
 	}
 }

@@ -22,7 +22,7 @@ public class NewUserGiftCheckTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "Activity2019/checkNewUserFreeGift";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -31,8 +31,8 @@ public class NewUserGiftCheckTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The result, possibly null, is posted with what R.id.w_CheckFreeGift.
         handler.obtainMessage(R.id.w_CheckFreeGift, result).sendToTarget();
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class NewUserGiftTask extends CommonAsyncTask<Void, Void, Result> {
     /**
-     * Must be non-null, because a(Result) posts to it without a null check.
+     * Must be non-null, because onPostExecute posts to it without a null check.
      */
     private Handler handler;
 
@@ -25,15 +25,15 @@ public class NewUserGiftTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         return RequestHelper.requestResult("Activity2019/newUserFreeGift", requestParams);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The Result is posted as obj under R.id.w_NewUserGift even when it is null, so the
         // receiver must handle a null obj.
         handler.obtainMessage(R.id.w_NewUserGift, result).sendToTarget();

@@ -31,7 +31,7 @@ public class OrderMoneyTask extends CommonAsyncTask<Void, Void, OrderInfo> {
     }
 
     @Override
-    protected OrderInfo a(Void... params) {
+    protected OrderInfo doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("bookId", bookId);
         requestParams.put("menuId", menuId);
@@ -43,8 +43,8 @@ public class OrderMoneyTask extends CommonAsyncTask<Void, Void, OrderInfo> {
     }
 
     @Override
-    protected void a(OrderInfo orderInfo) {
-        super.a(orderInfo);
+    protected void onPostExecute(OrderInfo orderInfo) {
+        super.onPostExecute(orderInfo);
         handler.obtainMessage(MSG_ORDER_MONEY, orderInfo).sendToTarget();
     }
 }

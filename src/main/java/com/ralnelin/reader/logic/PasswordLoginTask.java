@@ -99,7 +99,7 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 	}
 
 	@Override
-	protected User a(String... params) {
+	protected User doInBackground(String... params) {
 		return requestLogin();
 	}
 
@@ -108,8 +108,8 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 	 * the local current user. The error text is checked before the code.
 	 */
 	@Override
-	protected void a(User result) {
-		super.a(result);
+	protected void onPostExecute(User result) {
+		super.onPostExecute(result);
 		if (null != response) {
 			if (response.success) {// 请求成功
 				if (null != result) {// 解析成功

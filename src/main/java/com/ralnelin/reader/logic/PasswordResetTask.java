@@ -28,7 +28,7 @@ public class PasswordResetTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected com.ralnelin.reader.been.Result a(Void... params) {
+    protected com.ralnelin.reader.been.Result doInBackground(Void... params) {
         // No encryptId is sent; the request names the account only by mobile, with code alongside.
         Map<String, Object> paramsMap = RequestHelper.getCommonParams();
         paramsMap.put("mobile", mobile);
@@ -39,8 +39,8 @@ public class PasswordResetTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_FIND_PASSWORD,result).sendToTarget();
     }

@@ -23,7 +23,7 @@ public class QuickBookListTask extends CommonAsyncTask<Void, Void, List<BookInfo
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         // The list is requested for the user identified by the stored encryptId and posted even
@@ -32,8 +32,8 @@ public class QuickBookListTask extends CommonAsyncTask<Void, Void, List<BookInfo
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         // The message what is the literal 32138, not a named constant. The receiving handler must
         // match this exact value.
         handler.obtainMessage(32138, result).sendToTarget();

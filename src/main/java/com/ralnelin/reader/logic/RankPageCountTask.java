@@ -14,16 +14,16 @@ public class RankPageCountTask extends CommonAsyncTask<Void, Void, Result> {
 
 
     @Override
-    protected Result a(Void... params) {
-        // Only the common parameters are sent. There is no handler, and a(Result) adds nothing
+    protected Result doInBackground(Void... params) {
+        // Only the common parameters are sent. There is no handler, and onPostExecute adds nothing
         // beyond super, so this class posts no message.
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         return RequestHelper.requestResult("Rank/rankPageCount", requestParams);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
     }
 }

@@ -66,7 +66,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
     private static final String HISTORY_DIR = AppConfig.ROOT_DIR + "/user/";
 
     /**
-     * Set from params[0] in a(Integer...) and read again in a(Object) to decide which message to
+     * Set from params[0] in doInBackground and read again in onPostExecute to decide which message to
      * post. It stays 0 until the task runs.
      */
     private int taskType = 0;
@@ -343,7 +343,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
     }
 
     @Override
-    protected Object a(Integer... params) {
+    protected Object doInBackground(Integer... params) {
         Object result = null;
         taskType = params[0];
 
@@ -376,8 +376,8 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
     }
 
     @Override
-    protected void a(Object result) {
-        super.a(result);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
         // Only LATEST, GET and LIST post a message. SAVE and NONE send nothing, so for them
         // handler may be null.

@@ -23,7 +23,7 @@ public class ReadPercentTask extends CommonAsyncTask<Void, Void, List<BookInfo>>
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
 
         LinkedHashMap<String, BookHistory> map = ReadHistoryTask.loadHistoryMap();
 
@@ -52,8 +52,8 @@ public class ReadPercentTask extends CommonAsyncTask<Void, Void, List<BookInfo>>
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(32135, result).sendToTarget();
     }

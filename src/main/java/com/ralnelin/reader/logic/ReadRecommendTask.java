@@ -24,7 +24,7 @@ public class ReadRecommendTask extends CommonAsyncTask<Void, Void, BookReadRecom
     }
 
     @Override
-    protected BookReadRecommend a(Void... params) {
+    protected BookReadRecommend doInBackground(Void... params) {
         String url = "Book/contentRecommend";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -35,8 +35,8 @@ public class ReadRecommendTask extends CommonAsyncTask<Void, Void, BookReadRecom
     }
 
     @Override
-    protected void a(BookReadRecommend recommend) {
-        super.a(recommend);
+    protected void onPostExecute(BookReadRecommend recommend) {
+        super.onPostExecute(recommend);
         handler.obtainMessage(R.id.w_BookReadRecommend, recommend).sendToTarget();
     }
 }

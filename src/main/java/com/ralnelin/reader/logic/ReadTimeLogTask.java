@@ -24,7 +24,7 @@ public class ReadTimeLogTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "Book/readTimeLog";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -34,7 +34,7 @@ public class ReadTimeLogTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
     }
 }

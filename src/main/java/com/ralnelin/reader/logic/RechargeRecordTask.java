@@ -34,7 +34,7 @@ public class RechargeRecordTask extends CommonAsyncTask<Void, Void, List<Recharg
     }
 
     @Override
-    protected List<RechargeRecord> a(Void... params) {
+    protected List<RechargeRecord> doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         requestParams.put("pn", pageNum);
@@ -44,8 +44,8 @@ public class RechargeRecordTask extends CommonAsyncTask<Void, Void, List<Recharg
     }
 
     @Override
-    protected void a(List<RechargeRecord> result) {
-        super.a(result);
+    protected void onPostExecute(List<RechargeRecord> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_RECHARGE_RECORDS, result).sendToTarget();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class RedPointTask extends CommonAsyncTask<Void, Void, Result> {
     /**
-     * Must be non-null, because a(Result) posts to it without a check.
+     * Must be non-null, because onPostExecute posts to it without a check.
      */
     private Handler handler;
 
@@ -28,7 +28,7 @@ public class RedPointTask extends CommonAsyncTask<Void, Void, Result> {
      * 此方法并不在UI线程中执行，所以不要在此执行修改UI的操作
      */
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
 
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
@@ -39,8 +39,8 @@ public class RedPointTask extends CommonAsyncTask<Void, Void, Result> {
      * 此方法可以用来更新UI
      */
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posted under R.id.w_CollectFeatureFloat even when the request produced no Result, so the
         // receiver must accept a null obj.
         handler.obtainMessage(R.id.w_CollectFeatureFloat, result).sendToTarget();

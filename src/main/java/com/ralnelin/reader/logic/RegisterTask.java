@@ -57,13 +57,13 @@ public class RegisterTask extends CommonAsyncTask<String, Void, User> {
     }
 
     @Override
-    protected User a(String... params) {
+    protected User doInBackground(String... params) {
         return register();
     }
 
     @Override
-    protected void a(User result) {
-        super.a(result);
+    protected void onPostExecute(User result) {
+        super.onPostExecute(result);
         if (result != null) {
             handler.obtainMessage(MSG_REGISTER_SUCCESS, result).sendToTarget();
         } else if (this.result != null && !this.result.success) {

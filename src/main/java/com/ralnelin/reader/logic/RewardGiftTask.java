@@ -25,7 +25,7 @@ public class RewardGiftTask extends CommonAsyncTask<Void, Void, RewardGift> {
     }
 
     @Override
-    protected RewardGift a(Void... params) {
+    protected RewardGift doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         // The response is parsed into RewardGift and sent as obj under R.id.w_RewardGift. obj is
@@ -34,8 +34,8 @@ public class RewardGiftTask extends CommonAsyncTask<Void, Void, RewardGift> {
     }
 
     @Override
-    protected void a(RewardGift result) {
-        super.a(result);
+    protected void onPostExecute(RewardGift result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_RewardGift, result).sendToTarget();
     }
 }

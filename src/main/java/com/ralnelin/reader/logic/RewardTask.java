@@ -30,7 +30,7 @@ public class RewardTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         String url = "BookReward/addReward";
 
         Map<String, Object> netParams = RequestHelper.buildCommonParams();
@@ -42,8 +42,8 @@ public class RewardTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_REWARD, result).sendToTarget();
     }
 }

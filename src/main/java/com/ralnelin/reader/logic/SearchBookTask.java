@@ -36,7 +36,7 @@ public class SearchBookTask extends CommonAsyncTask<Void, Void, List<BookInfo>> 
     }
 
     @Override
-    protected List<BookInfo> a(Void... voids) {
+    protected List<BookInfo> doInBackground(Void... voids) {
         String searchKey = "";
         String url = "Search/searchlist";
 
@@ -60,8 +60,8 @@ public class SearchBookTask extends CommonAsyncTask<Void, Void, List<BookInfo>> 
     }
 
     @Override
-    protected void a(List<BookInfo> books) {
-        super.a(books);
+    protected void onPostExecute(List<BookInfo> books) {
+        super.onPostExecute(books);
         // Only the list is posted. pageNum is not echoed back to the receiver.
         handler.obtainMessage(MSG_SEARCH_RESULT, books).sendToTarget();
     }

@@ -25,7 +25,7 @@ public class SearchLabelTask extends CommonAsyncTask<Void, Void, SearchLabel> {
     }
 
     @Override
-    protected SearchLabel a(Void... voids) {
+    protected SearchLabel doInBackground(Void... voids) {
 
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         // Only the common parameters are sent, with no encryptId, so the labels do not depend on
@@ -35,8 +35,8 @@ public class SearchLabelTask extends CommonAsyncTask<Void, Void, SearchLabel> {
     }
 
     @Override
-    protected void a(SearchLabel result) {
-        super.a(result);
+    protected void onPostExecute(SearchLabel result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SEARCH_LABEL, result).sendToTarget();
     }
 }

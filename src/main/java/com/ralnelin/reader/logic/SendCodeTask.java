@@ -24,7 +24,7 @@ public class SendCodeTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         // Unlike the other tasks, this uses getCommonParams and requestSuccessResult. mobile is
         // sent exactly as given.
         Map<String, Object> paramsMap= RequestHelper.getCommonParams();
@@ -33,8 +33,8 @@ public class SendCodeTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The Result is posted unchecked under MSG_SEND_CODE.
         handler.obtainMessage(MSG_SEND_CODE,result).sendToTarget();
     }

@@ -23,7 +23,7 @@ public class SexEditTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.getCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("sex", sex);
@@ -31,8 +31,8 @@ public class SexEditTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // On success the sex value that was sent is attached as an int under "sex"; otherwise the
         // message carries no data.
         Message message = handler.obtainMessage(MSG_EDIT_SEX, result);

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class ShareGiftTask extends CommonAsyncTask<Void, Void, Result> {
     /**
-     * Must be non-null, because a(Result) posts to it without a check.
+     * Must be non-null, because onPostExecute posts to it without a check.
      */
     private Handler handler;
 
@@ -25,15 +25,15 @@ public class ShareGiftTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         return RequestHelper.requestResult("Book/detailShare", requestParams);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posted under R.id.w_ShareGift even when null, so the receiver must check obj before use.
         handler.obtainMessage(R.id.w_ShareGift, result).sendToTarget();
     }

@@ -28,7 +28,7 @@ public class SignListTask extends CommonAsyncTask<String, Void, SignMessage> {
 
 
     @Override
-    protected SignMessage a(String... params) {
+    protected SignMessage doInBackground(String... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("encryptId", UserDao.getEncryptId());
         // fetchObject receives the handler, the key "SignList" and MSG_SIGN_LIST_FAILED as well as
@@ -37,8 +37,8 @@ public class SignListTask extends CommonAsyncTask<String, Void, SignMessage> {
     }
 
     @Override
-    protected void a(SignMessage result) {
-        super.a(result);
+    protected void onPostExecute(SignMessage result) {
+        super.onPostExecute(result);
         // MSG_SIGN_LIST is posted on every completion, even with a null result, so the receiver
         // must handle a null obj.
         handler.obtainMessage(MSG_SIGN_LIST, result).sendToTarget();

@@ -26,7 +26,7 @@ public class SignUpdateTask extends CommonAsyncTask<String, Void, SignUpdate> {
     }
 
     @Override
-    protected SignUpdate a(String... params) {
+    protected SignUpdate doInBackground(String... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         // pn and attr are sent as text, not ints, so page 2 goes out as "2".
         requestParams.put("pn","" + pageNum);
@@ -36,8 +36,8 @@ public class SignUpdateTask extends CommonAsyncTask<String, Void, SignUpdate> {
     }
 
     @Override
-    protected void a(SignUpdate result) {
-        super.a(result);
+    protected void onPostExecute(SignUpdate result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SIGN_UPDATE, result).sendToTarget();
     }
 }

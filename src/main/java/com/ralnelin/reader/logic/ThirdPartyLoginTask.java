@@ -127,7 +127,7 @@ public class ThirdPartyLoginTask extends CommonAsyncTask<String, Void, User> {
     }
 
     @Override
-    protected User a(String... params) {
+    protected User doInBackground(String... params) {
         User user = null;
         String openId = userInfo.getOpenid();
         // No request is sent when the openid is empty or is the literal text "null". In that case
@@ -176,8 +176,8 @@ public class ThirdPartyLoginTask extends CommonAsyncTask<String, Void, User> {
     }
 
     @Override
-    protected void a(User user) {
-        super.a(user);
+    protected void onPostExecute(User user) {
+        super.onPostExecute(user);
         // A null result means network failure. Success with a user means save it and report
         // success. Success without a user means parse failure. Otherwise errorMsg is reported.
         if (result != null) {

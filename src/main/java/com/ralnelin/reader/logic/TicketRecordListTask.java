@@ -34,7 +34,7 @@ public class TicketRecordListTask extends CommonAsyncTask<Void, Void, TicketReco
     }
 
     @Override
-    protected TicketRecord a(Void... params) {
+    protected TicketRecord doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("pn", pageNumber);
@@ -45,8 +45,8 @@ public class TicketRecordListTask extends CommonAsyncTask<Void, Void, TicketReco
     }
 
     @Override
-    protected void a(TicketRecord result) {
-        super.a(result);
+    protected void onPostExecute(TicketRecord result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_TICKET_RECORDS, result).sendToTarget();
     }

@@ -33,7 +33,7 @@ public class UrlRequestTask extends CommonAsyncTask<String, Void, com.ralnelin.r
 	}
 
 	@Override
-	protected com.ralnelin.reader.been.Result a(String... params) {
+	protected com.ralnelin.reader.been.Result doInBackground(String... params) {
 		// No common or signed parameters are added; the url is requested with an empty map.
 		HashMap<String, Object> params2 = new HashMap<String, Object>();
 		try {
@@ -46,8 +46,8 @@ public class UrlRequestTask extends CommonAsyncTask<String, Void, com.ralnelin.r
 	}
 
 	@Override
-	protected void a(com.ralnelin.reader.been.Result result) {
-		super.a(result);
+	protected void onPostExecute(com.ralnelin.reader.been.Result result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(messageWhat, result).sendToTarget();
 	}
 }

@@ -31,7 +31,7 @@ public class UseTicketTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> requestParams = RequestHelper.buildCommonParams();
         requestParams.put("ticketType", ticketType);
         requestParams.put("bookId", bookId);
@@ -41,8 +41,8 @@ public class UseTicketTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posted with what 10005 even when the Result is null.
         handler.obtainMessage(MSG_USE_TICKET, result).sendToTarget();
     }

@@ -31,7 +31,7 @@ public class UserCommentListTask extends CommonAsyncTask<Void, Void, List<Commen
     }
 
     @Override
-    protected List<Comment> a(Void... params) {
+    protected List<Comment> doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", encryptId);
         paramsMap.put("pn", pageNumber);
@@ -42,8 +42,8 @@ public class UserCommentListTask extends CommonAsyncTask<Void, Void, List<Commen
     }
 
     @Override
-    protected void a(List<Comment> result) {
-        super.a(result);
+    protected void onPostExecute(List<Comment> result) {
+        super.onPostExecute(result);
 
         // Sent whatever the result, so the handler gets exactly one message per run.
         handler.obtainMessage(MSG_COMMENT_LIST, result).sendToTarget();

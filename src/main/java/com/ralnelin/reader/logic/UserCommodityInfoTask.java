@@ -30,7 +30,7 @@ public class UserCommodityInfoTask extends CommonAsyncTask<Void, Void, Result> {
      * The Result is posted under R.id.w_GetUserCommodityInfo without being checked.
      */
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         String encryptId = UserDao.getEncryptId();
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", encryptId);
@@ -40,8 +40,8 @@ public class UserCommodityInfoTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_GetUserCommodityInfo, result).sendToTarget();
     }
 }

@@ -28,7 +28,7 @@ public class UserGoldTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());//用户
         // The content is whatever balance the server reports, which the class note says need not
@@ -37,8 +37,8 @@ public class UserGoldTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_USER_GOLD,result).sendToTarget();
     }

@@ -37,7 +37,7 @@ public class UserInfoTask extends CommonAsyncTask<String, Void, User> {
      * empty reply, they stay null and null is returned.
      */
     @Override
-    protected User a(String... params) {
+    protected User doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", encryptId);
 
@@ -56,8 +56,8 @@ public class UserInfoTask extends CommonAsyncTask<String, Void, User> {
     }
 
     @Override
-    protected void a(User result) {
-        super.a(result);
+    protected void onPostExecute(User result) {
+        super.onPostExecute(result);
 
         // Info is posted before extra, each once per run, and either may carry a null obj.
         handler.obtainMessage(MSG_USER_INFO, result).sendToTarget();

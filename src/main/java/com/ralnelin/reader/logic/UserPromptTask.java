@@ -29,7 +29,7 @@ public class UserPromptTask extends CommonAsyncTask<Void, Void, UserPrompt>{
     }
 
     @Override
-    protected UserPrompt a(Void... params) {
+    protected UserPrompt doInBackground(Void... params) {
         // The last prompt time comes from a local file that this task only reads; a null or empty
         // read falls back to "0".
         String last_time = FileUtils2.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
@@ -45,8 +45,8 @@ public class UserPromptTask extends CommonAsyncTask<Void, Void, UserPrompt>{
     }
 
     @Override
-    protected void a(UserPrompt result) {
-        super.a(result);
+    protected void onPostExecute(UserPrompt result) {
+        super.onPostExecute(result);
 
         // what is the resource id R.id.w_UserPrompt.
         handler.obtainMessage(R.id.w_UserPrompt, result).sendToTarget();

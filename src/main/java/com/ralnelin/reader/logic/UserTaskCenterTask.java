@@ -23,7 +23,7 @@ public class UserTaskCenterTask extends CommonAsyncTask<Void, Void, UserTask>{
     }
 
     @Override
-    protected UserTask a(Void... params) {
+    protected UserTask doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         // The id is read from UserDao when the request runs, not when the task is built.
         paramsMap.put("encryptId", UserDao.getEncryptId());//用户
@@ -31,8 +31,8 @@ public class UserTaskCenterTask extends CommonAsyncTask<Void, Void, UserTask>{
     }
 
     @Override
-    protected void a(UserTask result) {
-        super.a(result);
+    protected void onPostExecute(UserTask result) {
+        super.onPostExecute(result);
 
         // what is a resource id rather than a MSG_ constant, so the handler has to switch on
         // R.id.w_TaskCenter.

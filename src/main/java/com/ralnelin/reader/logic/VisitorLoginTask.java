@@ -45,7 +45,7 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("UUID", deviceId);
         paramsMap.put("pid", AppConfig2.getInstance().getChannelId());
@@ -64,8 +64,8 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // On success the encryptId goes to prefs and the user to UserDao before the success
         // message is sent, so the handler can read the stored user at once.

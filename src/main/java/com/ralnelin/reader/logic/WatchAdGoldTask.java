@@ -26,7 +26,7 @@ public class WatchAdGoldTask extends CommonAsyncTask<Void, Void, Result>{
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());//用户
         // checkCount goes out unchanged as is_check_count.
@@ -35,8 +35,8 @@ public class WatchAdGoldTask extends CommonAsyncTask<Void, Void, Result>{
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // Posted once per run, whatever requestResult returned.
         handler.obtainMessage(MSG_WATCH_AD_GOLD, result).sendToTarget();

@@ -29,7 +29,7 @@ public class WechatCardCheckTask extends CommonAsyncTask<Void, Void, Result>{
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         // The card code is checked against the user UserDao holds when the request runs.
@@ -40,8 +40,8 @@ public class WechatCardCheckTask extends CommonAsyncTask<Void, Void, Result>{
 
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
 
         // Same what 1002 as HelpIndexTask.MSG_HELP_DETAIL; obj is whatever requestResult returned.
         handler.obtainMessage(MSG_CHECK_CARD, result).sendToTarget();

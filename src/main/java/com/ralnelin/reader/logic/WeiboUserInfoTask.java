@@ -35,7 +35,7 @@ public class WeiboUserInfoTask extends CommonAsyncTask<Void, Void, String>{
     }
 
     @Override
-    protected String a(Void... params) {
+    protected String doInBackground(Void... params) {
         String result = null;
         try {
             // this.params carries the request arguments; the varargs parameter shadows its name.
@@ -48,8 +48,8 @@ public class WeiboUserInfoTask extends CommonAsyncTask<Void, Void, String>{
 
 
     @Override
-    protected void a(String result) {
-        super.a(result);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         // The raw JSON goes in the data bundle under KEY_WEIBO_RESULT_STR, not in obj. An empty
         // body or a swallowed AppException sends MSG_WEIBO_ERROR with a null obj.

@@ -42,7 +42,7 @@ public class WeixinRequestTask extends CommonAsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String a(Void... params) {
+    protected String doInBackground(Void... params) {
         String result = null;
         try {
             // this.params holds the request arguments; the varargs parameter shadows its name.
@@ -55,8 +55,8 @@ public class WeixinRequestTask extends CommonAsyncTask<Void, Void, String> {
 
 
     @Override
-    protected void a(String result) {
-        super.a(result);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         // A non-empty reply goes out as what 32143, with the raw response and the path in the
         // data, so one handler can tell the two requests apart. An empty reply or a swallowed

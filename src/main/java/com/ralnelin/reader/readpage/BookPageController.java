@@ -42,12 +42,12 @@ public class BookPageController extends PageController {
         final int bookId = currentBook.bookId;
         loadTask = new CommonAsyncTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 return new BookMenuManager().fetchChapterContent(false, "", 0, bookId, menuId, true, "", "0", "", "0");
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 // 释放后到达的章节不再交给阅读页
                 if (!released) {
                     onChapterLoaded(menuId, bufBegin, result);

@@ -198,8 +198,8 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 
 	// 后台执行：保存、读取或同步阅读历史
 	@Override
-	protected Object a(Integer... params) {
-		// The action is kept in a field because a(Object) runs later and uses it to decide which
+	protected Object doInBackground(Integer... params) {
+		// The action is kept in a field because onPostExecute runs later and uses it to decide which
 		// message to send. Any other value does nothing and returns null.
 		action = params[0];
 		if (action == ACTION_SAVE) {
@@ -215,8 +215,8 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 
 	// 把读取或同步的结果发给 handler
 	@Override
-	protected void a(Object object) {
-		super.a(object);
+	protected void onPostExecute(Object object) {
+		super.onPostExecute(object);
 		Message msg = null;
 		// ACTION_SAVE sends nothing. LOAD and SYNC send the result, possibly null, with what set
 		// to the action, so a handler must be supplied for those two.

@@ -276,7 +276,7 @@ public class CommentHelper {
 
                 adapter.notifyItemChanged(position);
 
-                new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute2(new String[0]);
+                new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute(new String[0]);
             }
         } else {
             // When logged out, any click other than the time view leads to login.

@@ -28,7 +28,7 @@ public class FetchGiveCoinRecordsTask extends CommonAsyncTask<Void, Void, List<G
     }
 
     @Override
-    protected List<GiveCoinRecord> a(Void... params) {
+    protected List<GiveCoinRecord> doInBackground(Void... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", UserDao.getEncryptId());
         paramsMap.put("pn", pageNo);
@@ -39,8 +39,8 @@ public class FetchGiveCoinRecordsTask extends CommonAsyncTask<Void, Void, List<G
     }
 
     @Override
-    protected void a(List<GiveCoinRecord> result) {
-        super.a(result);
+    protected void onPostExecute(List<GiveCoinRecord> result) {
+        super.onPostExecute(result);
 
         handler.obtainMessage(MSG_GIVE_COIN_RECORDS, result).sendToTarget();
     }

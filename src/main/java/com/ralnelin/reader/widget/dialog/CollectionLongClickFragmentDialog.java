@@ -46,7 +46,7 @@ public class CollectionLongClickFragmentDialog extends BaseDialog {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            new DelBookCollectTask(appContext, handler, String.valueOf(bookInfo.bookId)).execute2();
+            new DelBookCollectTask(appContext, handler, String.valueOf(bookInfo.bookId)).execute();
         }
     }
 

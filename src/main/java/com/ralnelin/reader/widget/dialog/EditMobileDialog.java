@@ -113,7 +113,7 @@ public class EditMobileDialog extends BaseDialog {
             // The task is given the activity's handler, so the outcome goes to the activity, not
             // to this dialog.
             SendCodeTask sendCodeTask = new SendCodeTask(activity.getHandler(), mobile);
-            sendCodeTask.execute2();
+            sendCodeTask.execute();
         }
     }
 

@@ -48,11 +48,11 @@ public class NewUserGiftFragmentDialog extends BaseDialog {
             e.printStackTrace();
         }
         contentView.findViewById(R.id.tv_receive).setOnClickListener(view -> {
-            new NewUserGiftTask(handler).execute2();
+            new NewUserGiftTask(handler).execute();
             dismiss();
         });
         contentView.findViewById(R.id.iv_close).setOnClickListener(view -> {
-            new GiveCloseLogTask().execute2();
+            new GiveCloseLogTask().execute();
             dismiss();
         });
     }
