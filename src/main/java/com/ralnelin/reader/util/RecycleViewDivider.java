@@ -74,8 +74,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 	@Override
 	public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 		super.onDraw(c, parent, state);
-		// A vertical list gets horizontal bars under each child; a horizontal list gets vertical
-		// bars right of each child.
+		// orientation is the bar's own: VERTICAL draws vertical bars right of each child, and
+		// HORIZONTAL, which the vertical lists pass, draws horizontal bars under each child.
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			drawHorizontal(c, parent);
 		} else {
