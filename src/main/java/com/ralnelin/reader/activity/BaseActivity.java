@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);

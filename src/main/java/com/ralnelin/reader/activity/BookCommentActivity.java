@@ -161,7 +161,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         view.setEnabled(false);//这个是控制点击事件的
         View ll_ErrorRoot = view.findViewById(R.id.ll_ErrorRoot);
         ViewUtils.gone(ll_ErrorRoot);
-        ImageView iv_BgImg = (ImageView) view.findViewById(R.id.iv_BgImg);
+        ImageView iv_BgImg = view.findViewById(R.id.iv_BgImg);
         iv_BgImg.setImageResource(R.drawable.no_comment_tip);
 
         ViewUtils.setupRefreshList(this, rvComment, swlRefresh);

@@ -67,7 +67,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         for (final Featured featured : featuredList) {
             // Inflated with no parent. The adapter attaches each page when it is shown.
             View itemView = imgInflater.inflate(R.layout.item_featured_image_view_pager, null);
-            ImageView iv_Img = (ImageView) itemView.findViewById(R.id.iv_Img);
+            ImageView iv_Img = itemView.findViewById(R.id.iv_Img);
             // The float size is truncated to whole pixels.
             iv_Img.getLayoutParams().width = (int) imageWidth;
             iv_Img.getLayoutParams().height = (int) imageHeight;

@@ -203,10 +203,10 @@ public abstract class LoadMoreActivity extends BaseActivity implements AbsListVi
         currentPageSize = this.pageSize;
         if (listView != null) {
             View footerView = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, listView, false);
-            footMoreText = (TextView) footerView.findViewById(R.id.lv_FootMore);
-            footProgress = (ProgressBar) footerView.findViewById(R.id.lv_FootProgress);
-            footRoot = (LinearLayout) footerView.findViewById(R.id.ll_bottom_root);
-            footBgImage = (ImageView) footerView.findViewById(R.id.iv_BgImg);
+            footMoreText = footerView.findViewById(R.id.lv_FootMore);
+            footProgress = footerView.findViewById(R.id.lv_FootProgress);
+            footRoot = footerView.findViewById(R.id.ll_bottom_root);
+            footBgImage = footerView.findViewById(R.id.iv_BgImg);
             listView.addFooterView(footerView);
             listView.setOnScrollListener(this);
         }

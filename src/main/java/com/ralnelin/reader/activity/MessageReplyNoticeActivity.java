@@ -84,7 +84,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         View emptyView = LayoutInflater.from(this).inflate(R.layout.include_tip, (ViewGroup) rvSystemMessage.getParent(), false);
         emptyView.setEnabled(false);
         ViewUtils.gone(emptyView.findViewById(R.id.ll_ErrorRoot));
-        ImageView iv_BgImg = (ImageView) emptyView.findViewById(R.id.iv_BgImg);
+        ImageView iv_BgImg = emptyView.findViewById(R.id.iv_BgImg);
         iv_BgImg.setImageResource(R.drawable.icon_system_empty);
 
 

@@ -143,10 +143,10 @@ public abstract class ScrollViewLoadMoreActivity extends BaseActivity {
 
         if (listView != null) {
             View footView = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, listView, false);
-            footerMoreText = (TextView) footView.findViewById(R.id.lv_FootMore);
-            footerProgress = (ProgressBar) footView.findViewById(R.id.lv_FootProgress);
-            footerRoot = (LinearLayout) footView.findViewById(R.id.ll_bottom_root);
-            footerBgImage = (ImageView) footView.findViewById(R.id.iv_BgImg);
+            footerMoreText = footView.findViewById(R.id.lv_FootMore);
+            footerProgress = footView.findViewById(R.id.lv_FootProgress);
+            footerRoot = footView.findViewById(R.id.ll_bottom_root);
+            footerBgImage = footView.findViewById(R.id.iv_BgImg);
             listView.addFooterView(footView);
         }
     }

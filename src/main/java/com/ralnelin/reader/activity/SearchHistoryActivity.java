@@ -114,8 +114,8 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
 
     protected void initToolbar() {
 
-        searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
-        clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);
+        searchEdit = toolbar.findViewById(R.id.edSearch);
+        clearButton = toolbar.findViewById(R.id.ivClear);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -94,8 +94,8 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
 
   protected void initToolbar() {
 
-    searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
-    clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);
+    searchEdit = toolbar.findViewById(R.id.edSearch);
+    clearButton = toolbar.findViewById(R.id.ivClear);
 
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();

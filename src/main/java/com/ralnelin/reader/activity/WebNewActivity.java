@@ -152,7 +152,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         titleBarHelper = ToolbarBuilder.with(this, toolbarView);
         titleBarHelper.build();
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         Bundle bundleData = getIntent().getExtras();
         if (bundleData != null) {
@@ -166,7 +166,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        errMsgView = (ErrMsgView) findViewById(R.id.errmsg);
+        errMsgView = findViewById(R.id.errmsg);
         errMsgView.setBackgroundColor(getResources().getColor(R.color._fffff2));
         errMsgView.setOnClickListenerByOperationBtn(R.id.btn_Setting, this);
         errMsgView.setOnClickListenerByOperationBtn(R.id.btn_Refresh, this);

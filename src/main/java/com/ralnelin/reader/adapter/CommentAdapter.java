@@ -63,11 +63,11 @@ public class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CommentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_reply_list, parent, false);
-            holder.username = (TextView) convertView.findViewById(R.id.tv_username);
-            holder.userLevel = (TextView) convertView.findViewById(R.id.tv_user_level);
-            holder.lastReply = (TextView) convertView.findViewById(R.id.tv_last_reply);
-            holder.replyList = (ListView) convertView.findViewById(R.id.lv_comment_reply_list);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.iv_user);
+            holder.username = convertView.findViewById(R.id.tv_username);
+            holder.userLevel = convertView.findViewById(R.id.tv_user_level);
+            holder.lastReply = convertView.findViewById(R.id.tv_last_reply);
+            holder.replyList = convertView.findViewById(R.id.lv_comment_reply_list);
+            holder.avatar = convertView.findViewById(R.id.iv_user);
             holder.mainLayout = convertView.findViewById(R.id.lo_main);
             holder.control = View.inflate(context, R.layout.item_comment_reply_control, null);
             convertView.setTag(holder);

@@ -25,7 +25,7 @@ public class CreateWorksCategoryAdapter extends BaseListAdapter<AuthorWorksTag> 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_create_works_tag, parent, false);
         }
-        TextView tv_Tag = (TextView) convertView.findViewById(R.id.tv_Tag);
+        TextView tv_Tag = convertView.findViewById(R.id.tv_Tag);
         tv_Tag.setText(item.getText());
         tv_Tag.setSelected(item.isSelect());
         return convertView;

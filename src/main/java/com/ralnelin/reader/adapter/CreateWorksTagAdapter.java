@@ -26,7 +26,7 @@ public class CreateWorksTagAdapter extends BaseListAdapter<AuthorWorksTag> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_create_works_tag, parent, false);
         }
-        TextView tv_Tag = (TextView) convertView.findViewById(R.id.tv_Tag);
+        TextView tv_Tag = convertView.findViewById(R.id.tv_Tag);
         if (TextUtils.isEmpty(item.getText())) {
             tv_Tag.setText(R.string.write_WorksTagAdd);
         } else {

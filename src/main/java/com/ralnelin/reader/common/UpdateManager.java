@@ -298,12 +298,12 @@ public class UpdateManager {
         progressPopup.setOutsideTouchable(false);
 
 
-        progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
-        progressText = (TextView) view.findViewById(R.id.update_progress_text);
+        progressBar = view.findViewById(R.id.update_progress);
+        progressText = view.findViewById(R.id.update_progress_text);
 
-        TextView  loading_title = (TextView) view.findViewById(R.id.tv_dialog_load_title);
+        TextView  loading_title = view.findViewById(R.id.tv_dialog_load_title);
         loading_title.setText(context.getString(R.string.downapp_11_str));
-        Button cancel = (Button) view.findViewById(R.id.bt_dialog_down_cancle);
+        Button cancel = view.findViewById(R.id.bt_dialog_down_cancle);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -76,9 +76,9 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.include_tip,
                 (ViewGroup) recyclerView_Content.getParent(), false);
         emptyView.setEnabled(false);
-        TextView tvError = (TextView) emptyView.findViewById(R.id.tv_ErrorMsg);
+        TextView tvError = emptyView.findViewById(R.id.tv_ErrorMsg);
         tvError.setText(R.string.bookD_NoComment);
-        ImageView ivError = (ImageView) emptyView.findViewById(R.id.iv_ErrorImg);
+        ImageView ivError = emptyView.findViewById(R.id.iv_ErrorImg);
         ivError.setImageResource(R.drawable.comment_error_icon);
         // 评论Adapter
         commentAdapter = new CommentListRecycleAdapter(getActivity(), comments);

@@ -78,7 +78,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.include_tip,
                 (ViewGroup) rvContent.getParent(), false);
         emptyView.setEnabled(false);
-        TextView tvError = (TextView) emptyView.findViewById(R.id.tv_ErrorMsg);
+        TextView tvError = emptyView.findViewById(R.id.tv_ErrorMsg);
         tvError.setText(R.string.no_collection);
 
         ViewUtils.setupRefreshList(getActivity(), rvContent, swlRefresh);

@@ -444,7 +444,7 @@ public class CommentHelper {
         for (int i = 0; i < pageCount; i++) {
             View facePage = LayoutInflater.from(context).inflate(R.layout.item_face_view_pager, null);
 
-            GridView view = (GridView) facePage.findViewById(R.id.gv_Faces);
+            GridView view = facePage.findViewById(R.id.gv_Faces);
             view.setOnItemClickListener(new EmojiItemClickListener(context, etContent));
             view.setAdapter(new CommentFaceGridAdapter(context, i, 18, 75, 0));
             facePages.add(facePage);
@@ -766,13 +766,13 @@ public class CommentHelper {
             List<View> facePages = new ArrayList<>();
             final List<View> dots = new ArrayList<>();
             View facePager = inflater.inflate(R.layout.include_face_panel, null);
-            ViewPager facePageView = (ViewPager) facePager.findViewById(R.id.vp_FacePanel);
-            LinearLayout faceIndicator = (LinearLayout) facePager.findViewById(R.id.ll_FacePanelDotList);
+            ViewPager facePageView = facePager.findViewById(R.id.vp_FacePanel);
+            LinearLayout faceIndicator = facePager.findViewById(R.id.ll_FacePanelDotList);
 
             for (int i = 0; i < pageCount; i++) {
                 final View facePage = LayoutInflater.from(context).inflate(R.layout.item_face_view_pager, null);
 
-                GridView view = (GridView) facePage.findViewById(R.id.gv_Faces);
+                GridView view = facePage.findViewById(R.id.gv_Faces);
                 view.setOnItemClickListener(new EmojiItemClickListener(context, etContent));
                 view.setAdapter(new CommentFaceGridAdapter(context, i, 18, sizes[mIndex], offsets[mIndex]));
                 facePages.add(facePage);

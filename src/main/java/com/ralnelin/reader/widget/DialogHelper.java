@@ -156,15 +156,15 @@ public class DialogHelper {
 
     private void bindView() {
         if (dialogType == TYPE_PROGRESS_TIP) {
-            TextView textView = (TextView) dialogView.findViewById(R.id.tv_ProgressTip);
+            TextView textView = dialogView.findViewById(R.id.tv_ProgressTip);
             textView.setText(message);
         } else if (dialogType == TYPE_LOADING) {
             // Loading reuses the progress layout but hides the bar, leaving only the text.
             dialogView.findViewById(R.id.pb_Progress).setVisibility(View.GONE);
-            TextView textView = (TextView) dialogView.findViewById(R.id.tv_ProgressTip);
+            TextView textView = dialogView.findViewById(R.id.tv_ProgressTip);
             textView.setText(message);
         } else if (dialogType == TYPE_CONFIRM) {
-            TextView textView = (TextView) dialogView.findViewById(R.id.dg_content);
+            TextView textView = dialogView.findViewById(R.id.dg_content);
             textView.setText(message);
             dialogBuilder.setTitle(title);
             dialogBuilder.setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
@@ -219,7 +219,7 @@ public class DialogHelper {
             });
 
         } else if (dialogType == TYPE_CUSTOM_CONFIRM) {
-            TextView textView = (TextView) dialogView.findViewById(R.id.dg_content);
+            TextView textView = dialogView.findViewById(R.id.dg_content);
             textView.setText(message);
             dialogBuilder.setTitle(title);
             // The builder's positive slot shows negativeText and reports BUTTON_NEGATIVE. The

@@ -36,11 +36,11 @@ public class ErrMsgView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_err_layout, this, true);
 
-        errorImage = (ImageView) findViewById(R.id.iv_ErrorImg);
-        errorMessage = (TextView) findViewById(R.id.tv_ErrorMsg);
-        backButton = (Button) findViewById(R.id.btn_Back);
-        refreshButton = (Button) findViewById(R.id.btn_Refresh);
-        settingButton = (Button) findViewById(R.id.btn_Setting);
+        errorImage = findViewById(R.id.iv_ErrorImg);
+        errorMessage = findViewById(R.id.tv_ErrorMsg);
+        backButton = findViewById(R.id.btn_Back);
+        refreshButton = findViewById(R.id.btn_Refresh);
+        settingButton = findViewById(R.id.btn_Setting);
 
         // Only these three ids are keys, so the button methods accept only them.
         operationButtons.put(R.id.btn_Back, backButton);

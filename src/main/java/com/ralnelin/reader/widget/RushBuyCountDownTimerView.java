@@ -81,14 +81,14 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.view_countdowntimer, this);
-        hourDecadeView = (TextView) view.findViewById(R.id.tv_hour_decade);
-        hourUnitView = (TextView) view.findViewById(R.id.tv_hour_unit);
-        dayDecadeView = (TextView) view.findViewById(R.id.tv_day_decade);
-        dayUnitView = (TextView) view.findViewById(R.id.tv_day_unit);
-        minuteDecadeView = (TextView) view.findViewById(R.id.tv_min_decade);
-        minuteUnitView = (TextView) view.findViewById(R.id.tv_min_unit);
-        secondDecadeView = (TextView) view.findViewById(R.id.tv_sec_decade);
-        secondUnitView = (TextView) view.findViewById(R.id.tv_sec_unit);
+        hourDecadeView = view.findViewById(R.id.tv_hour_decade);
+        hourUnitView = view.findViewById(R.id.tv_hour_unit);
+        dayDecadeView = view.findViewById(R.id.tv_day_decade);
+        dayUnitView = view.findViewById(R.id.tv_day_unit);
+        minuteDecadeView = view.findViewById(R.id.tv_min_decade);
+        minuteUnitView = view.findViewById(R.id.tv_min_unit);
+        secondDecadeView = view.findViewById(R.id.tv_sec_decade);
+        secondUnitView = view.findViewById(R.id.tv_sec_unit);
     }
 
     /**
