@@ -109,8 +109,7 @@ public class RequestHelper {
     }
 
     public static Map<String, Object> getCommonParams() {
-        Map<String, Object> params = buildCommonParams();
-        return params;
+        return buildCommonParams();
     }
 
     /****
@@ -119,8 +118,7 @@ public class RequestHelper {
     private static String createSign(String pid, String imei, int versionCode, String timestamp) {
         String streamLine = pid + imei + versionCode + timestamp + "";
         Md5 md5 = new Md5();
-        String sign = md5.encode(streamLine);
-        return sign;
+        return md5.encode(streamLine);
     }
 
 
@@ -128,8 +126,7 @@ public class RequestHelper {
         String pid = (String) params.get("pid");
         String imei = (String) params.get("imei");
         String timestamp = (String) params.get("timestamp");
-        String sign = createSign(pid, imei, (int) params.get("versionCode"), timestamp);
-        return sign;
+        return createSign(pid, imei, (int) params.get("versionCode"), timestamp);
     }
 
 

@@ -41,8 +41,7 @@ public class BatchOrderTask extends CommonAsyncTask<String, Void, List<BatchOrde
         paramsMap.put("menuId", menuId);
         // The list is returned as requestList gives it. The handler may therefore receive null or
         // an empty list, because there is no empty-to-null step here.
-        List<BatchOrder> batchOrderList = RequestHelper.requestList("BookOrder/getBatchOrderMoney", paramsMap, BatchOrder.class);
-        return batchOrderList;
+        return RequestHelper.requestList("BookOrder/getBatchOrderMoney", paramsMap, BatchOrder.class);
     }
 
 

@@ -32,8 +32,7 @@ public class BookClassifyTask extends CommonAsyncTask<Void, Void, List<BookClass
         Map<String, Object> commonParams = RequestHelper.buildCommonParams();
         // Caller values overwrite any common parameter with the same key.
         commonParams.putAll(this.params);
-        List<BookClassify> bookClassifies = RequestHelper.requestList("Book/typeList", commonParams, BookClassify.class);
-        return bookClassifies;
+        return RequestHelper.requestList("Book/typeList", commonParams, BookClassify.class);
     }
 
     @Override

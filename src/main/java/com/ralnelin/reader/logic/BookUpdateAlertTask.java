@@ -35,8 +35,7 @@ public class BookUpdateAlertTask extends CommonAsyncTask<Void, Void, Result> {
         // lastTime must be a decimal long string: Long.parseLong throws on null or non-numeric
         // text, which stops the task before any request is made.
         LogUtils.log("lastTime:" + lastTime +"|date:" + DateUtil.formatDate(DateUtil.fromSeconds(Long.parseLong(lastTime))));
-        Result result = RequestHelper.requestSuccessResult("BookCollect/bookUpdateAlert", commonParams);
-        return result;
+        return RequestHelper.requestSuccessResult("BookCollect/bookUpdateAlert", commonParams);
     }
 
     @Override

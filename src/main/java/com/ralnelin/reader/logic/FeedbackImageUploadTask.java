@@ -51,8 +51,7 @@ public class FeedbackImageUploadTask extends CommonAsyncTask<String, Void, Resul
             fileMap.put("img_" + imageCount, file);
         }
 
-        Result result = RequestHelper.requestWithFiles("User/addImgMsg", paramMap, fileMap);
-        return result;
+        return RequestHelper.requestWithFiles("User/addImgMsg", paramMap, fileMap);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class GuessLikeTask extends CommonAsyncTask<Boolean, Void, List<BookInfo>
         paramsMap.put("pn", pageNum);
         paramsMap.put("ps", pageSize);
 
-        List<BookInfo> books = RequestHelper.requestList("Book/guesslike", paramsMap, BookInfo.class);
-        return books;
+        return RequestHelper.requestList("Book/guesslike", paramsMap, BookInfo.class);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class RankListTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
         Map<String, Object> commonParams = RequestHelper.buildCommonParams();
         // Caller values are added after the common ones, so a shared key takes the caller's value.
         commonParams.putAll(this.params);
-        List<BookInfo> bookInfos = RequestHelper.requestList("Rank/bookRankList", commonParams, BookInfo.class);
-        return bookInfos;
+        return RequestHelper.requestList("Rank/bookRankList", commonParams, BookInfo.class);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class RecommendBookTask extends CommonAsyncTask<Void, Void, BookInfo> {
         commonParams.put("encryptId", UserDao.getEncryptId());
         commonParams.put("attr", attr);
 
-        BookInfo recommendBookInfo = RequestHelper.requestObject("Book/content_recommend", commonParams, BookInfo.class);
-        return recommendBookInfo;
+        return RequestHelper.requestObject("Book/content_recommend", commonParams, BookInfo.class);
     }
 
     @Override

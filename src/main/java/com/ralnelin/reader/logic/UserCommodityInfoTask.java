@@ -35,8 +35,7 @@ public class UserCommodityInfoTask extends CommonAsyncTask<Void, Void, Result> {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("encryptId", encryptId);
         paramsMap.put("id", commodityId);
-        Result result = RequestHelper.requestResult("Commodity/getUserCommodityInfo", paramsMap);
-        return result;
+        return RequestHelper.requestResult("Commodity/getUserCommodityInfo", paramsMap);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class DateUtil {
 				.append((localSecond < 10 ? "0" : "")).append(localSecond).append(".")
 				.append((localMillis < 10 ? "00" : (localMillis < 100 ? "0" : "")))
 				.append(localMillis);
-		String str = localStringBuilder.toString();
-		return str;
+		return localStringBuilder.toString();
 	}
 	public static String formatDate(Date date) {
 		Calendar localCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));

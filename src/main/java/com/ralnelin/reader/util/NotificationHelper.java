@@ -143,8 +143,7 @@ public class NotificationHelper {
 		}
 		// A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT does not
 		// overwrite extras of earlier notifications with equal intents.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getActivity(context, new Random().nextInt(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static void applyIconAndColor(Context context, @NonNull NotificationCompat.Builder builder) {

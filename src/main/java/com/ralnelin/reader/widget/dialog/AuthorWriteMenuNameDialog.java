@@ -17,8 +17,7 @@ import com.ralnelin.reader.util.ScreenUtils;
 public class AuthorWriteMenuNameDialog extends BaseDialog{
 
     public static AuthorWriteMenuNameDialog newInstance() {
-        AuthorWriteMenuNameDialog dialog = new AuthorWriteMenuNameDialog();
-        return dialog;
+        return new AuthorWriteMenuNameDialog();
     }
 
     @Override
