@@ -303,7 +303,7 @@ public class StartTest extends ServerTestCase {
             return !TextUtils.isEmpty(CacheManager.getInstance().get("exit_featured"));
         });
         index.onBackPressed();
-        assertTrue(index.onPaySuccess());
+        assertTrue(index.isExitAdShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_advertising));
         Intent ad = shadowOf(index).getNextStartedActivity();

@@ -77,14 +77,14 @@ public class APPSettingActivity extends BaseActivity implements
 		initSettingViews();
 		// Only registers click listeners. It must run after initSettingViews so the stored state
 		// is already shown when the first click arrives.
-		onPaySuccess();
+		bindClickListeners();
 	}
 
 
 	/**
 	 * 设置点击监听
 	 */
-	private void onPaySuccess() {
+	private void bindClickListeners() {
 		tvFontSetting.setOnClickListener(this);
 		tvSexSetting.setOnClickListener(this);
 		rlNormal.setOnClickListener(this);

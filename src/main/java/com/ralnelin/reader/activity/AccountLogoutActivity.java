@@ -34,13 +34,13 @@ public class AccountLogoutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_logout);
 		unbinder = ButterKnife.bind(this);
-		onPaySuccess();
+		initViews();
 	}
 
 	/**
 	 * Sets up the toolbar and reads the account objects from the intent.
 	 */
-	private void onPaySuccess() {
+	private void initViews() {
 		// 初始化
 		ToolbarBuilder.with(this, commonTbLl)
 				.setTitle(getString(R.string.u_AccountManager)).build();

@@ -74,7 +74,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 		case R.id.tv_account_logout_info_submit:
 			// Validation shows its own toast and returns false on the first mismatch. The dialog
 			// opens only when every field passes.
-			if(onPaySuccess()){
+			if(validateInput()){
 				confirmDialog = new DialogHelper(this, R.style.readerDialog,
 						3, getString(R.string.u_Account_info_logout), getString(R.string.u_Account_logout_confirm),
 						(action) -> onDialogAction(action));
@@ -122,7 +122,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 	 * character. For example, a leading zero or an inner space makes an otherwise equal number
 	 * fail.
 	 */
-	public boolean onPaySuccess() {
+	public boolean validateInput() {
 		if (TextUtils.isEmpty(edAccountId.getText().toString().trim())) {
 			showToast(getString(R.string.u_account_logout_id) + "为必填项");
 			return false;

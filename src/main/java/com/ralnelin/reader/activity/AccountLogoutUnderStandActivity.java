@@ -34,10 +34,10 @@ public class AccountLogoutUnderStandActivity extends BaseActivity {
         // layout. The Unbinder is kept so onDestroy can release them.
         unbinder = ButterKnife.bind(this);
         // Builds the toolbar from commonTbLl, so it has to run after binding.
-        onPaySuccess();
+        setupToolbar();
     }
 
-    private void onPaySuccess() {
+    private void setupToolbar() {
         ToolbarBuilder.with(this, commonTbLl).setTitle(getString(R.string.u_Account_introduction)).build();
     }
 

@@ -124,9 +124,9 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
                 goldCoinCodeDialog.show(getSupportFragmentManager(), "editGoldCoinCodeDialog");
                 break;
             case R.id.tv_recharge:
-                // Records the event first, then opens the recharge page through onPaySuccess.
+                // Records the event first, then opens the recharge page through openRecharge.
                 trackSimpleEvent("AccountRechargeEvent");
-                onPaySuccess();
+                openRecharge();
                 break;
             case R.id.rl_gold:
                 GiveCoinActivity.launch(this);
@@ -152,7 +152,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
      * Opens WebNewActivity with pageid 2 and from "intent". Request code 20115 must match the
      * check in onActivityResult.
      */
-    public void onPaySuccess() {
+    public void openRecharge() {
         Intent intent = new Intent(this, WebNewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("pageid", 2);

@@ -70,7 +70,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
         ButterKnife.bind(this);
         // Despite its name, this only sets up the toolbar and the three lists. It runs once,
         // before any data is loaded.
-        onPaySuccess();
+        initViews();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
      * The works and banner lists use two columns and notices use one. The adapters share the
      * backing lists, so onMessage only changes the lists and notifies.
      */
-    private void onPaySuccess() {
+    private void initViews() {
         setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_Start).build());
 
         mRvHome.setLayoutManager(new GridLayoutManager(this, 2));

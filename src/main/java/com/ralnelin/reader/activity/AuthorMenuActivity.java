@@ -86,7 +86,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
 
         // Must run before loadMenuPage, because it reads authorWorks from the intent and
         // loadMenuPage needs its book id.
-        onPaySuccess();
+        initViews();
 
         loadMenuPage(pageIndex);
     }
@@ -165,7 +165,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
-    private void onPaySuccess() {
+    private void initViews() {
         ToolbarBuilder builder = ToolbarBuilder.with(this, commonTbLl);
         builder.setTitle(R.string.write_MenuTitle).setRightTitle(getString(R.string.write_new_chapter))
                 .showRightTitle(true).build();

@@ -55,7 +55,7 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
         ButterKnife.bind(this);
         AutoBundle.bind(this);
 
-        onPaySuccess();
+        initList();
 
         loadMoney();
     }
@@ -87,7 +87,7 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
-    private void onPaySuccess() {
+    private void initList() {
         ViewUtils.setupRefreshList(context, mRvMenu, mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setEnabled(false);// 不开启下拉刷新

@@ -59,7 +59,7 @@ public class AuthorMsgActivity extends BaseActivity {
         setContentView(R.layout.activity_author_msg);
         ButterKnife.bind(this);
 
-        onPaySuccess();
+        initViews();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AuthorMsgActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void onPaySuccess() {
+    private void initViews() {
         ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.author_home_info).build();
         fragments = createFragments();
         vp_Content.setAdapter(new ReaderPagerAdapter(this, getSupportFragmentManager(), Arrays.asList(fragments)));

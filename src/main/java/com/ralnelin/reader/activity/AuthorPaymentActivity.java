@@ -87,7 +87,7 @@ public class AuthorPaymentActivity extends BaseActivity {
     /**
      * Requests payment progress for the current user's encryptId.
      */
-    private void onPaySuccess() {
+    private void loadProgress() {
         new LogicManager(getHandler(), AuthorPaymentProgressBean.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
             .fromParam(MyParam.AuthorPaymentProgressParam.class).putAll(RequestHelper.buildCommonParams())
             .put("encryptId", UserDao.getEncryptId())

@@ -39,17 +39,17 @@ public class AuthorSubmitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ButterKnife.bind must follow setContentView because it looks views up in the inflated
-        // layout, and onPaySuccess needs the bound fields.
+        // layout, and initViews needs the bound fields.
         setContentView(R.layout.activity_author_submit);
         ButterKnife.bind(this);
 
-        onPaySuccess();
+        initViews();
     }
 
     /**
      * The status text and button start hidden and are only revealed when MSG_SHOW_STATUS arrives.
      */
-    private void onPaySuccess() {
+    private void initViews() {
         // "title" is the text later shown in tvStatus.
         title = getIntent().getStringExtra("title");
         tvStatus.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_works_manager);
         ButterKnife.bind(this);
-        // AutoBundle.bind must come before onPaySuccess, which reads mAuthorHome. Binding throws
+        // AutoBundle.bind must come before initViews, which reads mAuthorHome. Binding throws
         // IllegalStateException when the extras lack mAuthorHome.
         AutoBundle.bind(this);
 
@@ -60,7 +60,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
         imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
 
-        onPaySuccess();
+        initViews();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
     @OnClick({R.id.layout_DetailEdit, R.id.layout_Menu, R.id.layout_DraftMenu, R.id.tv_sign,R.id.layout_audit_log})
     public void onLayoutClick(View view) {
         // works stays null until the first successful response, because the placeholder from
-        // onPaySuccess is local. Clicks before then only toast.
+        // initViews is local. Clicks before then only toast.
         if (works == null) {
             showToastResId(R.string.write_AuthorWorksEmptyToast);
             return;
@@ -145,7 +145,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
      * The placeholder is built from mAuthorHome so the header shows at once. Counts are zeroed and
      * it is never stored in the works field.
      */
-    private void onPaySuccess() {
+    private void initViews() {
         ToolbarBuilder.with(this, commonTbLl)
                 .setTitle(R.string.write_WorksManager)
                 .build();

@@ -107,7 +107,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
         setContentView(R.layout.activity_author_write);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
-        onPaySuccess();
+        initViews();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class AuthorWriteActivity extends BaseActivity implements BaseQuickAdapte
     }
 
 
-    private void onPaySuccess() {
+    private void initViews() {
         setSupportActionBar(ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.write_new_chapter).build());
         lastMenuName = getIntent().getStringExtra("lastMenuName");
         lastMenuCount = getIntent().getStringExtra("lastMenuCount");

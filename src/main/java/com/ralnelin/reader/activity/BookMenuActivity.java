@@ -94,7 +94,7 @@ public class BookMenuActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills bookId from the launch extras before anything reads it. With no extras at all,
-        // bookId stays 0 and onPaySuccess loads nothing.
+        // bookId stays 0 and requestMenus loads nothing.
         AutoBundle.bind(this);
         setContentView(R.layout.activity_book_menu);
         ButterKnife.bind(this);
@@ -107,7 +107,7 @@ public class BookMenuActivity extends BaseActivity {
         super.onResume();
         // Reloads the chapter list on every resume, including the first, so chapters bought on the
         // order page show as ordered on return.
-        onPaySuccess();
+        requestMenus();
     }
 
     @OnItemClick(R.id.lv_book_menu)
@@ -161,7 +161,7 @@ public class BookMenuActivity extends BaseActivity {
         finish();
     }
 
-    private void onPaySuccess() {
+    private void requestMenus() {
         // bookId 0 means nothing was bound. The list arrives later through handler and onMessage.
         if (bookId != 0) {
             showLoading();

@@ -115,20 +115,20 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_finish);
-        // Both binds must run before onPaySuccess(). loadData() reads bookInfo.bookId and the view
+        // Both binds must run before initViews(). loadData() reads bookInfo.bookId and the view
         // arrays.
         ButterKnife.bind(this);
         AutoBundle.bind(this);
         imageLoader = ImageLoader.getInstance(this);
         imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
-        onPaySuccess();
+        initViews();
     }
 
     /**
      * 阅读完成以后
      */
-    private void onPaySuccess() {
+    private void initViews() {
         ToolbarBuilder.with(this, commonToolbar).setTitle(R.string.read_recommend)
                 .setLeftIcon(R.drawable.icon_back).build();
 

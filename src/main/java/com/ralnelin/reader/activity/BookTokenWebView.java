@@ -40,10 +40,10 @@ public class BookTokenWebView extends BaseActivity {
 
         setContentView(R.layout.activity_booktoken);
         unbinder = ButterKnife.bind(this);
-        onPaySuccess();
+        initViews();
     }
 
-    private void onPaySuccess() {
+    private void initViews() {
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

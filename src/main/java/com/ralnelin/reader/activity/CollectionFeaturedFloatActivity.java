@@ -60,7 +60,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
 
         // Must run before the loop, because it sets imageWidth and imageHeight. Otherwise every
         // image would be sized 0 by 0.
-        onPaySuccess();
+        computeImageSize();
         // Keeps every page alive. For an empty list the limit is 0, which ViewPager raises to 1.
         vp_Content.setOffscreenPageLimit(featuredList.size());
         LayoutInflater imgInflater = LayoutInflater.from(this);
@@ -110,7 +110,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         overridePendingTransition(0, 0);
     }
 
-    private void onPaySuccess() {
+    private void computeImageSize() {
         float leftMargin = ScreenUtils.dp2px(this, 32.0F);//左边边距
         float padding = ScreenUtils.dp2px(this, 8.0F);
         float lineLeftMargin = ScreenUtils.dp2px(this, 3.0F);//每行的左边边距

@@ -281,13 +281,13 @@ public class CommentDetailActivity extends LoadMoreActivity
     public void onPublishClick() {
         if (UserDao.isLogin(this)) {
             // Only reached for a logged-in user.
-            onPaySuccess();
+            publishReply();
         } else {
             ReaderUtils.showToast(this, R.string.please_login_first);
         }
     }
 
-    public void onPaySuccess() {
+    public void publishReply() {
         // Nothing is sent unless checkPublishAllowed passes with the stored last publish time.
         if (CommentHelper.checkPublishAllowed(this, lastPublishTime, 1)) {
             Comment reply = new Comment();

@@ -102,7 +102,7 @@ public class CreateWorks1Activity extends BaseActivity {
     @OnClick({R.id.layout_Boy, R.id.layout_Girl, R.id.layout_Normal})
     public void onTypeLayoutClick(View v) {
         // Clears every category highlight first so only the tapped option stays selected.
-        onPaySuccess();
+        resetAudienceSelection();
 
         switch (v.getId()) {
             case R.id.layout_Boy:
@@ -126,7 +126,7 @@ public class CreateWorks1Activity extends BaseActivity {
         }
     }
 
-    private void onPaySuccess() {
+    private void resetAudienceSelection() {
         mLayoutBoy.setSelected(false);
         mLayoutGirl.setSelected(false);
         mLayoutNormal.setSelected(false);

@@ -102,7 +102,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
         setContentView(R.layout.activity_list);
         ButterKnife.bind(this);
         setupViews();
-        onPaySuccess();
+        loadMissions();
     }
 
     private void setupViews() {
@@ -119,7 +119,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
      * Reloads the mission list. Called on create, on tapping the error view, and after login
      * returns RESULT_OK.
      */
-    public void onPaySuccess() {
+    public void loadMissions() {
         DownloadMissionListTask task = new DownloadMissionListTask(handler, 1, 100);
         task.execute(new String[0]);
     }
@@ -295,7 +295,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
 
     @OnClick(R.id.rl_Error)
     public void onClick() {
-        onPaySuccess();
+        loadMissions();
     }
 
 
@@ -350,7 +350,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20114) {
             if (resultCode == RESULT_OK) {
-                onPaySuccess();
+                loadMissions();
             }
         }
     }

@@ -110,7 +110,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
      * keeps the fontList reference, so the list must be changed in place (clear/addAll), never
      * reassigned.
      */
-    public void onPaySuccess() {
+    public void showFontList() {
 
         if (fontListAdapter == null) {
             fontListAdapter = new DownloadFontListRecycleAdapter(this, fontList);
@@ -204,7 +204,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                 // 恢复之前选择的字体
                 restoreSelectedFont();
 
-                onPaySuccess();
+                showFontList();
                 break;
 
             case R.id.w_GetMyCommodityListNet:
@@ -231,7 +231,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                     // id. This call then requests the download URL, completing buy then download.
                     buyCommodity();
 
-                    onPaySuccess();
+                    showFontList();
                 }
 
                 break;

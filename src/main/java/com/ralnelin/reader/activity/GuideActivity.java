@@ -72,11 +72,11 @@ public class GuideActivity extends BaseActivity {
 
                 break;
             case R.id.tv_next:
-                // Stored before onPaySuccess maps 3 to 1, so this file value can still be 3 while
+                // Stored before saveSexAndContinue maps 3 to 1, so this file value can still be 3 while
                 // BOOK_COLLECT_SEX_INT never is.
                 PrefsUtil.putInt(this, "BOOK_COLLECT_BOOK_TYPE",
                         "BOOK_COLLECT_BOOK_TYPE", selectedSex);
-                onPaySuccess();
+                saveSexAndContinue();
                 break;
             default:
                 break;
@@ -88,7 +88,7 @@ public class GuideActivity extends BaseActivity {
         super.onStop();
     }
 
-    private void onPaySuccess() {
+    private void saveSexAndContinue() {
         // Leaving without a choice counts as 1.
         if (selectedSex == 3) {
             selectedSex = 1;

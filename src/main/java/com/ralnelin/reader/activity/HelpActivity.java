@@ -85,11 +85,11 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
         ButterKnife.bind(this);
 
         initViews();
-        onPaySuccess();
+        loadHelpPage();
     }
 
 
-    public void onPaySuccess() {
+    public void loadHelpPage() {
         Map params = RequestHelper.buildCommonParams();
         String url = UrlBuilder.buildUrl(ApiConstants.bookApiBase + "User/newhelpIndex",
                 params);

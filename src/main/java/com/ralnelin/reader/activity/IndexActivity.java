@@ -608,7 +608,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         }
     }
 
-    public boolean onPaySuccess() {
+    public boolean isExitAdShowing() {
         // True only while the exit ad dialog is on screen.
         return featuredDialog != null && featuredDialog.isShowing();
     }

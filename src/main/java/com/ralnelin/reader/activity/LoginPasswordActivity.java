@@ -90,11 +90,11 @@ public class LoginPasswordActivity extends BaseActivity {
         edViews[1].setOnTouchListener(touchListener);
         // Starts unselected, so the first login tap stops at agree_warn until ivAgree is tapped.
         ivAgree.setSelected(false);
-        onPaySuccess();
+        setupAgreementText();
     }
 
     // Builds the agreement text with its two clickable links
-    private void onPaySuccess() {
+    private void setupAgreementText() {
         ClickableSpan register = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {

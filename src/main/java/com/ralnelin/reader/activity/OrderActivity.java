@@ -100,7 +100,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_order);
-        // AutoBundle must bind before onPaySuccess, because the preference key is built from
+        // AutoBundle must bind before loadAutoBuySetting, because the preference key is built from
         // bookId.
         AutoBundle.bind(this);
         ButterKnife.bind(this);
@@ -108,7 +108,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         setButtonsEnabled(false);
         ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.book_order_detail).build();
         // Needs the ButterKnife binding above, because it sets cb_AutoBuy.
-        onPaySuccess();
+        loadAutoBuySetting();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         loadOrderInfo(1);
     }
 
-    private void onPaySuccess() {
+    private void loadAutoBuySetting() {
         // The key holds both the user id and the book id, so the auto-buy choice is stored per
         // user per book.
         autoBuyKey = "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId;
@@ -147,7 +147,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
             onBackPressed();
         } else if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             // The user id has just changed, so the auto-buy key is rebuilt before the reload.
-            onPaySuccess();
+            loadAutoBuySetting();
             loadOrderInfo(1);
         }
     }

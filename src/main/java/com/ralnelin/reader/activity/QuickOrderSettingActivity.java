@@ -42,10 +42,10 @@ public class QuickOrderSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_quick_order_setting);
         ButterKnife.bind(this);
         ToolbarBuilder.with(this, commonTbLl).setTitle(R.string.app_Setting_QuickOrder).build();
-        onPaySuccess();
+        loadQuickOrderList();
     }
 
-    private void onPaySuccess() {
+    private void loadQuickOrderList() {
         showLoading();
         // The task reports through getHandler(), and its list arrives in onMessage under what
         // 32138.

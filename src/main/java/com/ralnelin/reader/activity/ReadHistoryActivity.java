@@ -52,10 +52,10 @@ public class ReadHistoryActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Only the empty view and toolbar are set up here. The list loads in onResume, so it
         // reloads every time the screen returns.
-        onPaySuccess();
+        initViews();
     }
 
-    private void onPaySuccess() {
+    private void initViews() {
         rl_Error.setEnabled(false);
         tv_ErrorMsg.setText(R.string.no_read_history);
         // The ListView shows rl_Error with the no-history text whenever the adapter has no rows.

@@ -41,7 +41,7 @@ public abstract class ScrollViewLoadMoreActivity extends BaseActivity {
     private boolean canLoadMore = true;
 
     //获取分页的每页数量
-    public int onPaySuccess() {
+    public int getPageSize() {
         return pageSize;
     }
 
@@ -91,7 +91,7 @@ public abstract class ScrollViewLoadMoreActivity extends BaseActivity {
     protected boolean handleLoadResult(@NonNull Message msg, @NonNull List<?> data) {
         boolean isEnd = true;
         if (msg.obj == null || !data.isEmpty()) {
-            isEnd = data.size() < onPaySuccess();
+            isEnd = data.size() < getPageSize();
         }
         if (isEnd) {
             canLoadMore = false;

@@ -97,7 +97,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     private int pageTotal = 1;     //总页数
     private ObjectAnimator rotateAnimator;
     /**
-     * Holds one of the ANIMATION_* values. It is 0 until initAnimator runs, and onPaySuccess does
+     * Holds one of the ANIMATION_* values. It is 0 until initAnimator runs, and toggleRefreshSpin does
      * nothing in that state.
      */
     public int animationState;
@@ -137,7 +137,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         // initAnimator sets the state to IDLE, so the next call starts the spin. The matching
         // pause comes when the first update page arrives in case 9.
         initAnimator();
-        onPaySuccess();
+        toggleRefreshSpin();
     }
 
     private void initData() {
@@ -205,7 +205,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
             case 9:
                 // Runs before the null check, so even an empty or failed reply stops the spin and
                 // re-enables llUpdate.
-                onPaySuccess();
+                toggleRefreshSpin();
                 if (msg.obj != null) {
                     signUpdate = (SignUpdate) msg.obj;
                     if (signUpdate.getList() != null && signUpdate.getList().size() > 0) {
@@ -302,12 +302,12 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
                 loadUpdatePage(currentPage, bookCollectSex);
                 // Resumes the spin and disables llUpdate, so no second request can start until the
                 // reply pauses it again.
-                onPaySuccess();
+                toggleRefreshSpin();
 
         }
     }
 //    旋转图片
-    public void onPaySuccess() {
+    public void toggleRefreshSpin() {
         if (animationState == ANIMATION_IDLE) {
             rotateAnimator.start();
             animationState = ANIMATION_RUNNING;

@@ -129,7 +129,7 @@ public class TaDetailActivity extends BaseActivity {
     private void setupViewPager() {
         // Runs before the pager is built; it sets up the header and the toolbar, and sends the
         // user info request.
-        onPaySuccess();
+        setupHeader();
 
         fragments = new Fragment[]{new FragmentTaShelf(), new FragmentTaComment()};
 
@@ -147,7 +147,7 @@ public class TaDetailActivity extends BaseActivity {
         vpDetail.setOffscreenPageLimit(fragments.length);
     }
 
-    public void onPaySuccess() {
+    public void setupHeader() {
         toolbar.setTitle(userName);
         initToolbar();
         enableHomeUp();

@@ -115,10 +115,10 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
         super.onStart();
         // Runs on every start, so task progress is fetched again each time the screen returns to
         // view, e.g. after login or signing.
-        onPaySuccess();
+        loadTasks();
     }
 
-    private void onPaySuccess() {
+    private void loadTasks() {
         new UserTaskCenterTask(handler).execute();
     }
 

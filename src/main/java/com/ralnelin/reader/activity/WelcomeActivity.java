@@ -109,13 +109,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onPaySuccess();
+        initWelcome();
         // This runs even when the method above has just finished the activity. onNewIntent hands
         // later intents to the same listener.
         com.fm.openinstall.OpenInstall.getWakeUp(getIntent(), openInstallListener);
     }
 
-    private void onPaySuccess() {
+    private void initWelcome() {
         //app意外关闭后重新启动会从闪屏页开始走，需要加以下判断，证明只要不是重新启动的，finish当前页直接返回不处理任何操作
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();

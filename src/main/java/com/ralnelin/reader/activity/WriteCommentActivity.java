@@ -64,11 +64,11 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
         // loadCommentScore, which sends bookId.
         AutoBundle.bind(this);
         // Needs the views bound above.
-        onPaySuccess();
+        initViews();
         loadCommentScore();
     }
 
-    public void onPaySuccess() {
+    public void initViews() {
         CommentHelper.setupPublishInput(this, true, ed_PublishContent);
         CommentHelper.setupFacePager(this, ed_PublishContent, vp_FacePanel, ll_FacePanelDotList);
         ToolbarBuilder.with(this, commonToolbar).setTitleSize(20).setTitle(R.string.book_comment).build();
