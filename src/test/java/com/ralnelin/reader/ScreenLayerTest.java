@@ -72,7 +72,7 @@ public class ScreenLayerTest {
                 calls.add(nickname);
             }
 
-            public void onPaySuccess() {
+            public void onCancel() {
                 calls.add("cancel");
             }
         });

@@ -297,7 +297,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onLogout() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -238,7 +238,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onPaySuccess() {
+    public void onCancel() {
     }
 
 

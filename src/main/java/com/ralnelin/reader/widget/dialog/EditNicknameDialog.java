@@ -65,10 +65,10 @@ public class EditNicknameDialog extends BaseDialog {
                     }
                 }
                 break;
-            // -2 is BUTTON_NEGATIVE. The cancel button reports through onPaySuccess.
+            // -2 is BUTTON_NEGATIVE. The cancel button reports through onCancel.
             case -2:
                 if (listener != null) {
-                    listener.onPaySuccess();
+                    listener.onCancel();
                 }
                 break;
         }
@@ -94,7 +94,7 @@ public class EditNicknameDialog extends BaseDialog {
 
         void onSubmit(String nickname);
 
-        void onPaySuccess();
+        void onCancel();
     }
 
 }

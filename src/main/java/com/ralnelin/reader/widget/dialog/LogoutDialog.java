@@ -59,7 +59,7 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
             listener = (OnLogoutListener) getActivity();
         }
         if (listener != null) {
-            listener.onPaySuccess();
+            listener.onLogout();
         } else {
             dismiss();
         }
@@ -94,6 +94,6 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public interface OnLogoutListener {
-        void onPaySuccess();
+        void onLogout();
     }
 }
