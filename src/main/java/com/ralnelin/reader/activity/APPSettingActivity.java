@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.common.PrefsUtil;
@@ -189,7 +190,8 @@ public class APPSettingActivity extends BaseActivity implements
 				PrefsUtil.putBoolean(this, "SP_BOOL_COMMUNITY_NOTIFICATION", cbNotification.isChecked());
 			break;
 		case R.id.tv_clear_cache:
-			// The task reports back through the handler as message 32150, handled in onMessage.
+			// The task reports back through the handler as message C.W_CLEAR_CACHE, handled in
+			// onMessage.
 			ClearCacheTask task = new ClearCacheTask(handler);
 			task.execute();
 			break;
@@ -202,7 +204,7 @@ public class APPSettingActivity extends BaseActivity implements
 		switch (msg.what) {
 		// Clear-cache reply. A null result and a result with success false both show the failure
 		// toast.
-		case 32150:
+		case C.W_CLEAR_CACHE:
 			if(msg.obj != null ){
 				if(((Result)msg.obj).success){
 					showToastResId(R.string.app_Clear_All_Cache_Success);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.AppConfig2;
 import com.ralnelin.reader.common.AppLifecycle;
 import com.ralnelin.reader.util.ReaderUtils;
@@ -276,14 +277,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Only one timer runs at a time. timerPeriod is read when scheduling, so a new value needs
         // a restart.
         stopTimer();
-        // Periodically posts a tick message (what = 98765) to the handler
+        // Periodically posts a tick message (what = C.WHAT_TIMER) to the handler
         timer = new Timer();
         // This runs on the Timer thread, and posting to the handler moves each tick onto the main
         // thread. The first tick fires at once because the delay is 0.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(98765);
+                handler.sendEmptyMessage(C.WHAT_TIMER);
             }
         }, 0, timerPeriod);
     }

@@ -27,6 +27,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookCategoryRankAdapter;
 import com.ralnelin.reader.been.BookCategory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.IntType;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.RankListTask;
@@ -355,7 +356,7 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 32137:
+            case C.W_BOOK_CATEGORY_LIST:
                 // This is checked before appendBooks, so books still shows whether anything was
                 // listed. An empty first page swaps the progress for the no-content message.
                 List<BookInfo> data = ReaderUtils.getListData(msg);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.QuickOrderSettingAdapter;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
@@ -48,14 +49,14 @@ public class QuickOrderSettingActivity extends BaseActivity {
     private void loadQuickOrderList() {
         showLoading();
         // The task reports through getHandler(), and its list arrives in onMessage under what
-        // 32138.
+        // C.W_QUICK_ORDER_LIST.
         new QuickBookListTask(getHandler()).execute(new Void[0]);
     }
 
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 32138:
+            case C.W_QUICK_ORDER_LIST:
                 hideLoading();
                 // A result without list data keeps the current rows and only shows the load_full
                 // toast.
@@ -76,7 +77,7 @@ public class QuickOrderSettingActivity extends BaseActivity {
                     showToastResId(R.string.load_full);
                 }
                 break;
-            case 32140:
+            case C.W_DEL_QUICK_ORDER_ITEM:
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     // arg1 carries the book id and arg2 the row position. Content "1" counts as

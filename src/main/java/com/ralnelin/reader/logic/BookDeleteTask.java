@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ixrenia.pluto.common.CommonAsyncTask;
@@ -44,9 +45,9 @@ public class BookDeleteTask extends CommonAsyncTask<Void, Void, Result> {
         super.onPostExecute(result);
         Message message = new Message();
         message.obj = result;
-        // Receivers match the literal what 32140. arg1 carries the deleted bookId and arg2 its
+        // Receivers match C.W_DEL_QUICK_ORDER_ITEM. arg1 carries the deleted bookId and arg2 its
         // list position, so the receiver can find the row.
-        message.what = 32140;
+        message.what = C.W_DEL_QUICK_ORDER_ITEM;
         message.arg1 = book.bookId;
         message.arg2 = position;
         handler.sendMessage(message);

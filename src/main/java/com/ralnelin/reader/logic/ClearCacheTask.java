@@ -2,6 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.util.StringUtils2;
@@ -68,7 +69,7 @@ public class ClearCacheTask extends CommonAsyncTask<Void, Void, Result> {
     protected void onPostExecute(Result result) {
         super.onPostExecute(result);
 
-        // Receivers must match the literal what value 32150.
-        handler.obtainMessage(32150, result).sendToTarget();
+        // Receivers must match C.W_CLEAR_CACHE.
+        handler.obtainMessage(C.W_CLEAR_CACHE, result).sendToTarget();
     }
 }

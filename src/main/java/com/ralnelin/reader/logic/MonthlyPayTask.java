@@ -3,6 +3,7 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -27,11 +28,11 @@ public class MonthlyPayTask extends CommonAsyncTask<Void, Void, com.ralnelin.rea
 	}
 
 	/**
-	 * Replies with the literal what value 32124; handlers must match that number.
+	 * Replies with what value C.WHAT_MONTHLY_CONFIRM; handlers must match it.
 	 */
 	@Override
 	protected void onPostExecute(com.ralnelin.reader.been.Result result) {
 		super.onPostExecute(result);
-		handler.obtainMessage(32124, result).sendToTarget();
+		handler.obtainMessage(C.WHAT_MONTHLY_CONFIRM, result).sendToTarget();
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -34,8 +35,7 @@ public class QuickBookListTask extends CommonAsyncTask<Void, Void, List<BookInfo
     @Override
     protected void onPostExecute(List<BookInfo> result) {
         super.onPostExecute(result);
-        // The message what is the literal 32138, not a named constant. The receiving handler must
-        // match this exact value.
-        handler.obtainMessage(32138, result).sendToTarget();
+        // The receiving handler must match C.W_QUICK_ORDER_LIST.
+        handler.obtainMessage(C.W_QUICK_ORDER_LIST, result).sendToTarget();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.api.RequestHelper;
+import com.ralnelin.reader.been.C;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.List;
@@ -34,6 +35,6 @@ public class RankListTask extends CommonAsyncTask<Void, Void, List<BookInfo>> {
     protected void onPostExecute(List<BookInfo> result) {
         super.onPostExecute(result);
         // The result is posted even when the request failed, so the message object may be null.
-        handler.obtainMessage(32137, result).sendToTarget();
+        handler.obtainMessage(C.W_BOOK_CATEGORY_LIST, result).sendToTarget();
     }
 }

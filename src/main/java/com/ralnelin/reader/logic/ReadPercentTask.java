@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.LinkedHashMap;
@@ -55,7 +56,7 @@ public class ReadPercentTask extends CommonAsyncTask<Void, Void, List<BookInfo>>
     protected void onPostExecute(List<BookInfo> result) {
         super.onPostExecute(result);
 
-        handler.obtainMessage(32135, result).sendToTarget();
+        handler.obtainMessage(C.W_BOOK_READ_PERCENT, result).sendToTarget();
     }
 
 

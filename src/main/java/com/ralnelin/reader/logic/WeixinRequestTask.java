@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ralnelin.reader.api.UrlBuilder;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.AppException;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
@@ -58,20 +59,20 @@ public class WeixinRequestTask extends CommonAsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        // A non-empty reply goes out as what 32143, with the raw response and the path in the
-        // data, so one handler can tell the two requests apart. An empty reply or a swallowed
-        // AppException gives what 32144 with a null obj.
+        // A non-empty reply goes out as what C.W_WECHAT_QUEST_SUCCESS, with the raw response and
+        // the path in the data, so one handler can tell the two requests apart. An empty reply or
+        // a swallowed AppException gives what C.W_WECHAT_QUEST_EMPTY with a null obj.
         if (!TextUtils.isEmpty(result)) {
             Bundle bundle = new Bundle();
             bundle.putString(KEY_RESULT_STR, result);
             bundle.putString(KEY_REQ_URL_STR, path);
 
             Message message = new Message();
-            message.what = 32143;
+            message.what = C.W_WECHAT_QUEST_SUCCESS;
             message.setData(bundle);
             handler.sendMessage(message);
         } else {
-            handler.obtainMessage(32144, null).sendToTarget();
+            handler.obtainMessage(C.W_WECHAT_QUEST_EMPTY, null).sendToTarget();
         }
     }
 }
