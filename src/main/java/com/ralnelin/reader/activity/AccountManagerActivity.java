@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserAccount;
@@ -149,8 +150,8 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
     }
 
     /**
-     * Opens WebNewActivity with pageid 2 and from "intent". Request code 20115 must match the
-     * check in onActivityResult.
+     * Opens WebNewActivity with pageid 2 and from "intent". Request code C.R_RECHARGE must match
+     * the check in onActivityResult.
      */
     public void openRecharge() {
         Intent intent = new Intent(this, WebNewActivity.class);
@@ -158,7 +159,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
         bundle.putInt("pageid", 2);
         bundle.putString("from", "intent");
         intent.putExtras(bundle);
-        startActivityForResult(intent, 20115);
+        startActivityForResult(intent, C.R_RECHARGE);
         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }
 
@@ -206,7 +207,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful recharge is logged and the balances are refetched.
-        if (requestCode == 20115) {
+        if (requestCode == C.R_RECHARGE) {
             if (resultCode == RESULT_OK) {
                 LogUtils.log("Pay", "充值成功");
                 fetchAccount();

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.DownloadMissionListRecycleAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.DownloadMission;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -301,7 +302,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
 
     /**
      * Acts only for a logged-in user and only for the rp_Status view. Otherwise it opens login
-     * with request 20114, which onActivityResult uses to reload the list.
+     * with request C.R_LOGIN, which onActivityResult uses to reload the list.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -341,14 +342,14 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
                 }
             }
         } else {
-            ReaderUtils.toLogin(this, 20114);
+            ReaderUtils.toLogin(this, C.R_LOGIN);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20114) {
+        if (requestCode == C.R_LOGIN) {
             if (resultCode == RESULT_OK) {
                 loadMissions();
             }

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.DownloadFontListRecycleAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.setting.ReadFont;
 import com.ralnelin.reader.common.PrefsUtil;
@@ -293,8 +294,8 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                     selectFont(position, readFont);
                     buyCommodity();
                 } else {
-                    // 20114 is matched in onActivityResult to reload the list after login.
-                    ReaderUtils.toLogin(this, 20114);
+                    // C.R_LOGIN is matched in onActivityResult to reload the list after login.
+                    ReaderUtils.toLogin(this, C.R_LOGIN);
                 }
                 break;
 
@@ -326,7 +327,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                     selectFont(position, readFont);
                     new CommodityBuyTask(handler, readFont.commodityId).execute();
                 } else {
-                    ReaderUtils.toLogin(this, 20114);
+                    ReaderUtils.toLogin(this, C.R_LOGIN);
                 }
                 break;
         }
@@ -492,7 +493,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         switch (requestCode) {
             // After a successful login, the list is reloaded so ownership is fetched for the new
             // user.
-            case 20114: // 登陆页面回来
+            case C.R_LOGIN: // 登陆页面回来
                 if (resultCode == RESULT_OK) {
                     loadFontList();
                 }

@@ -23,6 +23,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.ReaderPagerAdapter;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.ToolbarBuilder;
@@ -456,8 +457,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_recharge:
                 trackSimpleEvent("UserRechargeEvent");
                 if (UserDao.isLogin(this)) {
-                    // Logged-in users get the overload with 20115 and 2; others get the plain one.
-                    ReaderUtils.startRecharge(this, 20115, 2);
+                    // Logged-in users get the overload with C.R_RECHARGE and 2; others get the plain
+                    // one.
+                    ReaderUtils.startRecharge(this, C.R_RECHARGE, 2);
                 } else {
                     ReaderUtils.startRecharge((Context) this);
                 }

@@ -23,6 +23,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.SignResultUpdateAdapter;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.SignMessage;
 import com.ralnelin.reader.been.SignUpdate;
@@ -277,7 +278,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful payment is only logged here.
-        if (requestCode == 20115 && resultCode == -1) {
+        if (requestCode == C.R_RECHARGE && resultCode == -1) {
             LogUtils.debug("Pay", "充值成功");
         }
     }

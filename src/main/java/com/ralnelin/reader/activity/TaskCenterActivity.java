@@ -21,6 +21,7 @@ import com.ralnelin.reader.adapter.NewUserTaskAdapter;
 import com.ralnelin.reader.adapter.UsualTaskAdapter;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.TaskCenterBean;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
@@ -266,7 +267,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
                         showToastResId(R.string.u_UserDataLoadTip);
                     }
                 } else {
-                    ReaderUtils.toLogin(this, 20114);
+                    ReaderUtils.toLogin(this, C.R_LOGIN);
                 }
                 break;
             case 1://加入书架

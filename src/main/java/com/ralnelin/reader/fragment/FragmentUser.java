@@ -495,7 +495,7 @@ public class FragmentUser extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20115 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == C.R_RECHARGE && resultCode == Activity.RESULT_OK) {
             LogUtils.debug("Pay", "充值成功");
         }
     }
@@ -717,9 +717,9 @@ public class FragmentUser extends BaseFragment {
                     break;
                 case R.id.tv_Recharge_Tip://充值
                     trackEvent("UserRechargeEvent");
-                    // 20115 is the request code that onActivityResult matches to recognize a
-                    // finished recharge.
-                    ReaderUtils.startRecharge(getActivity(), 20115, 2);
+                    // C.R_RECHARGE is the request code that onActivityResult matches to recognize
+                    // a finished recharge.
+                    ReaderUtils.startRecharge(getActivity(), C.R_RECHARGE, 2);
                     break;
             }
         } else {//未登录
