@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.ReaderPagerAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Featured;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.UpdateApp;
@@ -484,7 +485,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                         intent.putExtra("prop_mission", 1001);
                         // SINGLE_TOP brings the intent back through onNewIntent when this activity
                         // is on top, where prop_mission 1001 switches to the bookshelf.
-                        NotificationHelper.showNotification(this, message, 1319, intent);
+                        NotificationHelper.showNotification(this, message, C.BOOK_UPDATE_NOTIFY_ID, intent);
                     }
                 }
                 break;

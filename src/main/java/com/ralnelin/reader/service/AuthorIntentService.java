@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.PrefsUtil;
@@ -144,12 +145,12 @@ public class AuthorIntentService extends IntentService{
                 // The offsets keep the two alert kinds apart for one book. For example, bookId 500
                 // gives id 731 for comments and 671 for rewards, and a repeat alert of the same
                 // kind replaces the earlier one.
-                NotificationHelper.showNotification(this, msg, bookInfo.bookId + 231 , resultIntent);
+                NotificationHelper.showNotification(this, msg, bookInfo.bookId + C.AUTHOR_COMMENT_NOTIFY_ID , resultIntent);
                 break;
             case "BookReward/bookRewardAlert":
                 resultIntent.setClass(this, BookDetailActivity.class);
                 resultIntent.putExtra("bookInfo", bookInfo);
-                NotificationHelper.showNotification(this, msg, bookInfo.bookId + 171 , resultIntent);
+                NotificationHelper.showNotification(this, msg, bookInfo.bookId + C.AUTHOR_REWARD_NOTIFY_ID , resultIntent);
                 break;
             default:
                 break;

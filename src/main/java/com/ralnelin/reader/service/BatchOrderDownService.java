@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.AppException;
@@ -29,7 +30,7 @@ public class BatchOrderDownService extends IntentService {
 
     //正在下载的项目Id
     public static volatile Set<Integer> runningBookIds = new HashSet<>();
-    private int taskKey = 100000;
+    private int taskKey = C.CHAPTER_DOWN_CUR_NOTIFY_ID;
 
     @AutoBundleField
     protected int bookId;
