@@ -1174,10 +1174,11 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     if (isExemptBook()) {
                         if (!isChanged) {
                             // For the listed channels, the first back goes to IndexActivity with
-                            // prop_mission 1002 and sets the flag. Later backs then just finish.
+                            // prop_mission TAB_BOOK_CITY and sets the flag. Later backs then just
+                            // finish.
                             PrefsUtil.putBoolean(BookReadActivity.this, "BOOK_READ_INDEX_CHANGE", true);
                             Intent it = new Intent(BookReadActivity.this, IndexActivity.class);
-                            it.putExtra("prop_mission", 1002);
+                            it.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
                             startActivity(it);
                             this.finish();
                         } else {
@@ -1211,7 +1212,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                                         if (!isChanged) {
                                             PrefsUtil.putBoolean(BookReadActivity.this, "BOOK_READ_INDEX_CHANGE", true);
                                             Intent it = new Intent(BookReadActivity.this, IndexActivity.class);
-                                            it.putExtra("prop_mission", 1002);
+                                            it.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
                                             startActivity(it);
                                             BookReadActivity.this.finish();
                                         } else {
@@ -1229,7 +1230,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                                         if (!isChanged) {
                                             PrefsUtil.putBoolean(BookReadActivity.this, "BOOK_READ_INDEX_CHANGE", true);
                                             Intent it = new Intent(BookReadActivity.this, IndexActivity.class);
-                                            it.putExtra("prop_mission", 1002);
+                                            it.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
                                             startActivity(it);
                                             BookReadActivity.this.finish();
                                         } else {
@@ -1246,7 +1247,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     if (!isChanged) {
                         PrefsUtil.putBoolean(BookReadActivity.this, "BOOK_READ_INDEX_CHANGE", true);
                         Intent it = new Intent(BookReadActivity.this, IndexActivity.class);
-                        it.putExtra("prop_mission", 1002);
+                        it.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
                         startActivity(it);
                         this.finish();
                     } else {

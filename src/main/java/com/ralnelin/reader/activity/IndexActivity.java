@@ -169,13 +169,13 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         }
 
         if (intent != null) {
-            // Defaults to 1, which matches neither branch, so the tab only changes for 1001
-            // (TAB_BOOKSHELF) or 1002 (TAB_BOOK_CITY).
+            // Defaults to 1, which matches neither branch, so the tab only changes for
+            // TAB_BOOKSHELF or TAB_BOOK_CITY.
             int tab = intent.getIntExtra("prop_mission", 1);
 
-            if (tab == 1001) {
+            if (tab == TAB_BOOKSHELF) {
                 switchTab(TAB_BOOKSHELF);
-            } else if (tab == 1002) {
+            } else if (tab == TAB_BOOK_CITY) {
                 //若是在书城的推送消息进来，就跳转书城
                 switchTab(TAB_BOOK_CITY);
             }
@@ -482,9 +482,9 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                         Intent intent = new Intent(this, IndexActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("EXTRA_BOOL_IS_BOOK_COLLECTION", true);
-                        intent.putExtra("prop_mission", 1001);
+                        intent.putExtra("prop_mission", TAB_BOOKSHELF);
                         // SINGLE_TOP brings the intent back through onNewIntent when this activity
-                        // is on top, where prop_mission 1001 switches to the bookshelf.
+                        // is on top, where prop_mission TAB_BOOKSHELF switches to the bookshelf.
                         NotificationHelper.showNotification(this, message, C.BOOK_UPDATE_NOTIFY_ID, intent);
                     }
                 }

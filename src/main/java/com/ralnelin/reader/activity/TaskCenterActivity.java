@@ -204,7 +204,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
      */
     private void openIndexActivity() {
         Intent intent = new Intent(this, IndexActivity.class);
-        intent.putExtra("prop_mission", 1002);
+        intent.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
         startActivity(intent);
         finish();
     }
@@ -239,7 +239,7 @@ public class TaskCenterActivity extends BaseActivity implements NewUserTaskAdapt
             }
         } else {
             Intent intent = new Intent(this, IndexActivity.class);
-            intent.putExtra("prop_mission", 1002);
+            intent.putExtra("prop_mission", IndexActivity.TAB_BOOK_CITY);
             startActivity(intent);
             finish();
         }
