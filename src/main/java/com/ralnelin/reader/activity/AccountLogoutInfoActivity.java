@@ -92,7 +92,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 		} else if (action == 2) {
 			confirmDialog.dismiss();
 			confirmDialog.cancel();
-			// The reply comes back through the handler as message 31001.
+			// The reply comes back through the handler as message AddFeedbackTask.MSG_ADD_FEEDBACK.
 			new AddFeedbackTask(AccountLogoutInfoActivity.this, getHandler(),
 					buildLogoutInfo(), 6).execute();
 		}
@@ -104,7 +104,7 @@ public class AccountLogoutInfoActivity extends BaseActivity {
 		switch (msg.what) {
 		// On success, shows the server's content and moves on to the next step. Otherwise shows
 		// errorMsg and stays here.
-		case 31001:
+		case AddFeedbackTask.MSG_ADD_FEEDBACK:
 			Result result = (Result) msg.obj;
 			if(result.success){
 				showToast(result.content);

@@ -166,7 +166,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 1002:
+            case WechatCardCheckTask.MSG_CHECK_CARD:
                 // Runs before the null check, so the loading indicator clears even when msg.obj is
                 // null. A null obj shows no toast.
                 hideLoading();
@@ -184,7 +184,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
                     }
                 }
                 break;
-            case 1003:
+            case FetchAccountTask.MSG_USER_ACCOUNT:
                 // Only the balance and gold balance are updated from the account JSON. A null obj
                 // is ignored.
                 if(msg.obj != null){//请求成功

@@ -193,13 +193,13 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
         switch (msg.what) {
             // A null obj leaves the list and page unchanged, so the next load-more asks for the
             // same page again.
-            case 1002:
+            case SearchBookTask.MSG_SEARCH_RESULT:
                 if (msg.obj != null) {
                     List<BookInfo> mAllBooks = ReaderUtils.getListData(msg);
                     showBooks(mAllBooks);
                 }
                 break;
-            case 10002:
+            case AuthorInfoTask.MSG_AUTHOR_INFO:
                 if (msg.obj != null) {
                     AuthorInfoBean authorInfoBean = (AuthorInfoBean) msg.obj;
                     // The same avatar URL fills both the face view and the background image.

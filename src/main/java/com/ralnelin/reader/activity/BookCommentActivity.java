@@ -227,7 +227,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case CommentListTask.MSG_COMMENT_LIST:
                 swlRefresh.setEnabled(true);
                 ViewUtils.gone(vLoading);
                 if (msg.obj != null) {

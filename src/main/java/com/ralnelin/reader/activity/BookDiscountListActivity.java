@@ -89,7 +89,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
         ViewUtils.gone(loadingV);
 
         switch (msg.what){
-            case 1001:
+            case DiscountListTask.MSG_DISCOUNT:
                 List<BookInfo> list = ReaderUtils.getListData(msg);
                 // A null or empty result keeps the current rows, even on refresh. The spinner
                 // still stops.

@@ -97,7 +97,7 @@ public class BookIntegralRecordActivity extends BaseActivity implements SwipeRef
 
         switch (msg.what){
             // The result may be null; showRecords handles that.
-            case 10001:
+            case IntegralRecordTask.INTEGRAL_RECORD_WHAT:
                 IntegralRecord result = (IntegralRecord)msg.obj;
                 showRecords(result);
                 break;

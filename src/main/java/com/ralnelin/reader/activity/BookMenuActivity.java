@@ -189,7 +189,7 @@ public class BookMenuActivity extends BaseActivity {
         menuTotalTv.setText(String.format(Locale.getDefault(), "%d", menus.size()));
 
         // 阅读进度
-        new ReadHistoryTask(handler).execute(new Integer[]{6, bookId});
+        new ReadHistoryTask(handler).execute(new Integer[]{ReadHistoryTask.TASK_GET, bookId});
         BookHistory bookHistory = ReadHistoryTask.getHistory(bookId);
         if (bookHistory != null) {
             // Without history, currentMenuId keeps "1". It only ever holds "1" or
@@ -276,7 +276,7 @@ public class BookMenuActivity extends BaseActivity {
     public void onMessage(Message msg) {
         // The loading view is hidden for any message, not only for the chapter list.
         hideLoading();
-        if (msg.what == 10002 && msg.obj != null) {
+        if (msg.what == BookMenuTask.MSG_MENU_LOADED && msg.obj != null) {
             // Refilled in place so the list object the adapter was built with stays the same.
             menus.clear();
             menus.addAll(ReaderUtils.getListData(msg));

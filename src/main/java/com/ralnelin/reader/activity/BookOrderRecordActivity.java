@@ -95,7 +95,8 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     /** 获取订购记录 */
     private void loadOrders() {
         String userId = UserDao.getEncryptId();
-        // Always requests the current page; the reply comes back as message 10091.
+        // Always requests the current page; the reply comes back as message
+        // BookOrderListTask.MSG_BOOK_ORDER.
         new BookOrderListTask(handler, userId, PAGE_SIZE, page).execute(new Void[0]);
     }
 
@@ -104,7 +105,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         super.onMessage(msg);
         ViewUtils.gone(loadingV);
         swlRefresh.setEnabled(true);
-        if (msg.what == 10091) {
+        if (msg.what == BookOrderListTask.MSG_BOOK_ORDER) {
             showOrders(ReaderUtils.getListData(msg));
         }
     }

@@ -179,7 +179,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
     public void onMessage(Message msg) {
         ViewUtils.visible(swlRefresh);
         ViewUtils.gone(loadingV);
-        if (msg.what == 1001) {
+        if (msg.what == BookRankTask.MSG_RANK_LIST) {
             hideLoading();
             List<BookInfo> rankBooks = ReaderUtils.getMessageList(msg);
             // A null list shows an error and leaves page unchanged, so a retry asks for the same

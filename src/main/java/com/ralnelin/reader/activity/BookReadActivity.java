@@ -363,7 +363,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     readPageManager.getPageStatus();
                 }
                 if (errorMenuList != null && errorMenuList.size() > 0) {
-                    AutoBuyTask autoBuyTask = new AutoBuyTask(BookReadActivity.this, handler, 10001, bookInfo.bookId + "", errorMenuList, failChapterIndex, fromPage);
+                    AutoBuyTask autoBuyTask = new AutoBuyTask(BookReadActivity.this, handler, AutoBuyTask.MSG_AUTO_BUY, bookInfo.bookId + "", errorMenuList, failChapterIndex, fromPage);
                     asyncTasks.add(autoBuyTask);
                     autoBuyTask.execute(new Void[0]);
                 }
@@ -748,10 +748,10 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             } else {//自动订购，直接请求订购
                 readPageManager.setLoadStatus(1);
                 this.menuId = menuId;
-                // The result comes back as message 1002, which reloads the chapter list.
-                // AutoBuyTask started from onChapterLoadFailed uses 10001 instead, which reloads
-                // only the current chapter.
-                AutoBuyTask autoBuyTask = new AutoBuyTask(this, handler, 1002, bookInfo.bookId + "", null, menuId, fromPage);
+                // The result comes back as message AutoBuyTask.MSG_BUY_DONE, which reloads the
+                // chapter list. AutoBuyTask started from onChapterLoadFailed uses MSG_AUTO_BUY
+                // instead, which reloads only the current chapter.
+                AutoBuyTask autoBuyTask = new AutoBuyTask(this, handler, AutoBuyTask.MSG_BUY_DONE, bookInfo.bookId + "", null, menuId, fromPage);
                 asyncTasks.add(autoBuyTask);
                 autoBuyTask.execute(new Void[0]);
                 requestReadStatus(3);
@@ -1023,7 +1023,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
 
     private void downloadBatchBookInternal(){
         // The total chapter count comes from menuInfoList, so the chapter list must already be
-        // loaded (case 10002).
+        // loaded (case BookMenuTask.MSG_MENU_LOADED).
         startService(BatchOrderDownServiceAutoBundle.builder(bookInfo.bookId, bookInfo.bookName, orderMenuId, batchNum, bookInfo.menuInfoList.size()).createIntent(this));
         showToast(getString(R.string.downloading, bookInfo.bookName));
     }
@@ -1285,8 +1285,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         dismissAllPopups(); //隐藏菜单
         this.showFinishPage = true;
         // orderPending arms onProgressChanged for exactly one order prompt or auto-buy. It is
-        // re-armed here on each resume, after a chapter-list reload (case 10002) and after a
-        // "nonet" order error.
+        // re-armed here on each resume, after a chapter-list reload (case
+        // BookMenuTask.MSG_MENU_LOADED) and after a "nonet" order error.
         this.orderPending = true;
         this.menuReloadPending = false;
         isReadingVisible = true;
@@ -1447,10 +1447,10 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1002:
+                case AutoBuyTask.MSG_BUY_DONE:
                     // This is set before the result is checked. The next chapter-list result
-                    // (10002) then calls loadChapter(menuId) instead of openBook. onResume clears
-                    // it.
+                    // (BookMenuTask.MSG_MENU_LOADED) then calls loadChapter(menuId) instead of
+                    // openBook. onResume clears it.
                     menuReloadPending = true;
                     if (msg.obj != null) {
                         com.ralnelin.reader.been.Result orderResult = (com.ralnelin.reader.been.Result) msg.obj;
@@ -1461,7 +1461,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 10080://加入书架
+                case AddBookCollectTask.MSG_ADD_COLLECT://加入书架
                     if (msg.obj instanceof com.ralnelin.reader.been.Result) {
                         com.ralnelin.reader.been.Result result = (com.ralnelin.reader.been.Result) msg.obj;
                         List<BookInfo> bookList = ReaderUtils.parseList(result, BookInfo.class);
@@ -1488,7 +1488,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 10001://自动订购后，加载内容
+                case AutoBuyTask.MSG_AUTO_BUY://自动订购后，加载内容
                     if (msg.obj != null) {
                         com.ralnelin.reader.been.Result orderResult = (com.ralnelin.reader.been.Result) msg.obj;
                         if (orderResult.success) {
@@ -1522,7 +1522,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 10002://获取章节列表
+                case BookMenuTask.MSG_MENU_LOADED://获取章节列表
                     if (ReaderUtils.hasListData(msg)) {
                         List<BookMenu> list = ReaderUtils.getListData(msg);
                         // An empty or failed list leaves the reader, bookInfo.menuInfoList and the
@@ -1545,7 +1545,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 10003:// 批量订购结果
+                case AddOrderTask.MSG_ADD_ORDER:// 批量订购结果
                     hideLoadingDialog();
                     com.ralnelin.reader.been.Result result = (com.ralnelin.reader.been.Result) msg.obj;
                     // A null result, a failed order and a successful order each give a different
@@ -1561,7 +1561,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         downloadBatchBookInternal();
                     }
                     break;
-                case 10105://推荐书籍加载完成
+                case RecommendBookTask.MSG_RECOMMEND://推荐书籍加载完成
                     BookInfo book = (BookInfo) msg.obj;
                     if (book != null) {
                         readPageManager.addRecommendBook(book);
@@ -1582,7 +1582,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 1015:
+                case BookInfoTask.MSG_BOOK_INFO:
                     if (msg.obj != null) {
                         // Detail replaces the partial bookInfo, which may hold only bookId, before
                         // the chapter list is requested.

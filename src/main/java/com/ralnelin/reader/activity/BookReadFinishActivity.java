@@ -176,7 +176,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
         super.onMessage(message);
         switch (message.what) {
             // 推荐阅读书籍
-            case 100002: {
+            case GuessLikeTask.MSG_GUESS_LIKE: {
                 if (message.obj != null) {
                     recommendOffset = 0;
                     recommendBooks.clear();
@@ -193,7 +193,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 break;
             }
             // 作者其它著作
-            case 1002: {
+            case SearchBookTask.MSG_SEARCH_RESULT: {
                 if (message.obj != null) {
                     authorOtherBooks.clear();
                     authorOtherBooks.addAll(ReaderUtils.getListData(message));
@@ -208,7 +208,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 break;
             }
             // 用户对本书的评分
-            case 10063: {
+            case UserBookScoreTask.WHAT_USER_BOOK_SCORE: {
                 if (message.obj != null) {
                     Result task = (Result) message.obj;
                     if (task.success) {
@@ -228,7 +228,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 break;
             }
             // 提交评分结果
-            case 100630: {
+            case CommentScoreTask.WHAT_ADD_SCORE: {
                 if (message.obj != null) {
                     Result task = (Result) message.obj;
                     if (task.success) {

@@ -158,7 +158,7 @@ public class CommentDetailActivity extends LoadMoreActivity
         switch (msg.what) {
 
             // reply list loaded
-            case 1001:
+            case CommentReplyListTask.WHAT_REPLY_LIST:
                 CommentReplyDetail detail = (CommentReplyDetail) msg.obj;
                 // A non-empty page ends the "all loaded" state; on a refresh the old replies are
                 // dropped first so page 1 replaces the list rather than adding to it.
@@ -209,7 +209,7 @@ public class CommentDetailActivity extends LoadMoreActivity
                 break;
 
             // reply published
-            case 1901:
+            case AddChildCommentTask.MSG_ADD_CHILD_COMMENT:
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
@@ -228,7 +228,7 @@ public class CommentDetailActivity extends LoadMoreActivity
                 }
                 break;
             // vote result
-            case 1003:
+            case CommentUpDownTask.WHAT_UP_DOWN:
                 CommentHelper.handleVoteResultList(this, msg, headList, commentAdapter);
                 break;
         }

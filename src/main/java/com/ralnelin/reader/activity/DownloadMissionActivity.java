@@ -270,8 +270,8 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
     public void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 1001:
-            case 1002:
+            case DownloadMissionListTask.WHAT_APP_LIST:
+            case DownloadMissionListTask.WHAT_APP_LIST_ERROR:
                 setRefreshing(false);
                 // If the reply holds no list, the old missions are kept, but they are still
                 // re-marked and merged.
@@ -285,10 +285,10 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
                 mergeServiceMissions();
                 setupAdapter();
                 break;
-            case 1021:
+            case GiveMoneyTask.WHAT_GIVE_MONEY:
                 updateMissionStatus(msg, "2", true);
                 break;
-            case 1011:
+            case DownloadMarkTask.WHAT_DOWNLOAD_MARK:
                 updateMissionStatus(msg, "1", false);
                 break;
         }

@@ -253,8 +253,7 @@ public class FansRewardActivity extends BaseActivity {
 
     @Override
     public void onMessage(Message message) {
-        // 1002: result of the fans ranking task
-        if (message.what == 1002) {
+        if (message.what == FansRankTask.MSG_FANS_RANK) {
             if (ReaderUtils.hasListData(message)) {
                 // Replaces the previous list. The cast relies on the task posting a List<Fans> as
                 // obj.

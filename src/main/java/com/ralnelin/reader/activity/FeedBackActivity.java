@@ -234,7 +234,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
         switch (msg.what) {
             // A null obj keeps the current list. When opened with isFromLogout, the logout reply
             // is put into the input and published once the list has been handled.
-            case 4097:
+            case FeedbackListTask.MSG_FEEDBACK_LIST:
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List<Feedback>) msg.obj);
@@ -245,7 +245,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
                 }
                 refreshList();
                 break;
-            case 4098:
+            case FeedbackListTask.MSG_FEEDBACK_LIST_CACHED:
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List<Feedback>) msg.obj);
@@ -276,7 +276,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
                 }
                 break;
 
-            case 65537:
+            case ImeiFeedbackListTask.MSG_IMEI_FEEDBACK_LIST:
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List<Feedback>) msg.obj);

@@ -467,7 +467,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                 }
 
                 break;
-            case 1010:
+            case BookUpdateAlertTask.MSG_BOOK_UPDATE:
                 if (msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     int bookCount = 0;

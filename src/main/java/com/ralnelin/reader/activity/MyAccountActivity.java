@@ -249,7 +249,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // so each task started with showLoading must answer through this handler.
         hideLoading();
         switch (msg.what) {
-            case 1013:/*修改昵称*/
+            case EditNickNameTask.WHAT_EDIT_NICK_NAME:/*修改昵称*/
                 if (msg.obj != null && msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     // For nickname, avatar and mobile, an empty errorMsg counts as success. The
@@ -274,7 +274,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
 
-            case 1015:/*修改头像*/
+            case EditFaceImageTask.WHAT_EDIT_FACE_IMAGE:/*修改头像*/
                 if (msg.obj != null && msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     if (TextUtils.isEmpty(result.errorMsg)) {
@@ -294,7 +294,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
 
-            case 1016:/*绑定手机号*/
+            case EditMobileTask.WHAT_EDIT_MOBILE:/*绑定手机号*/
                 if (msg.obj != null && msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     if (TextUtils.isEmpty(result.errorMsg)) {
@@ -314,7 +314,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
 
-            case 10216:/*修改性别*/
+            case SexEditTask.MSG_EDIT_SEX:/*修改性别*/
                 if (msg.obj != null && msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     // Sex and birthday use result.success instead of errorMsg. The new value is
@@ -335,7 +335,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     showToastResId(R.string.modification_fail);
                 }
                 break;
-            case 10217:/*修改生日*/
+            case BirthdayEditTask.MSG_EDIT_BIRTHDAY:/*修改生日*/
                 if (msg.obj != null && msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     if (result.success) {

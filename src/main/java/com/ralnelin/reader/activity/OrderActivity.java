@@ -272,7 +272,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         switch (msg.what) {
             // msg.obj is a Result; a null Result is reported with a generic tip and no follow-up
             // action.
-            case 10003:
+            case AddOrderTask.MSG_ADD_ORDER:
                 Result result = (Result) msg.obj;
                 if (result == null) {
                     showTip(getString(R.string.order_activity_tipC));
@@ -296,7 +296,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
                     }
                 }
                 break;
-            case 1008:
+            case OrderMoneyTask.MSG_ORDER_MONEY:
                 if (msg.obj != null) {
                     orderInfo = (OrderInfo) msg.obj;
                     showOrderDetail();

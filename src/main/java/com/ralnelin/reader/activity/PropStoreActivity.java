@@ -134,7 +134,7 @@ public class PropStoreActivity extends BaseActivity implements SwipeRefreshLayou
         ViewUtils.gone(loadingV);
         swlRefresh.setEnabled(true);
         switch (msg.what) {
-            case 100001:
+            case TicketRecordListTask.MSG_TICKET_RECORDS:
                 if (msg.obj != null) {
                     TicketRecord record = (TicketRecord) msg.obj;
                     showRecords(record.getTicketList());

@@ -84,7 +84,8 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadRecords() {
-        // Requests the page currently in page, and the result returns to handler as message 1001.
+        // Requests the page currently in page, and the result returns to handler as message
+        // RechargeRecordTask.MSG_RECHARGE_RECORDS.
         new RechargeRecordTask(handler, page, PAGE_SIZE).execute(new Void[0]);
     }
 
@@ -112,11 +113,12 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onMessage(Message msg) {
-        // The loading view is hidden for every message, not only 1001.
+        // The loading view is hidden for every message, not only
+        // RechargeRecordTask.MSG_RECHARGE_RECORDS.
         ViewUtils.gone(loadingV);
         swlRefresh.setEnabled(true);
         switch (msg.what) {
-            case 1001:
+            case RechargeRecordTask.MSG_RECHARGE_RECORDS:
                 showRecords(ReaderUtils.getListData(msg));
                 break;
         }

@@ -349,7 +349,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         switch (msg.what){
             // Reward result. On success the captured cost is subtracted, saved to the stored user,
             // and the gift dialog closes itself after 2000 ms. A null obj is treated as failure.
-            case 4102:
+            case RewardTask.MSG_REWARD:
                 if(msg.obj!=null){
                     Result rewardResult = (Result) msg.obj;
                     if(rewardResult.success){
@@ -378,7 +378,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             // Ticket result. The branch depends on whether the returned content contains 推荐 or 吐槽,
             // not on the tab that sent the request. Content from index 5 onward goes to the
             // dialog, so content shorter than five characters would throw.
-            case 10005:
+            case UseTicketTask.MSG_USE_TICKET:
                 if(msg.obj!=null){
                     Result useTicketResult = (Result)msg.obj;
                     if(useTicketResult.success){

@@ -91,7 +91,8 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
      */
     private List<String> historyKeywords = new ArrayList<>();
     /**
-     * Set only by a 1001 message. While it is null, clicks on iv_banner do nothing.
+     * Set only by a SearchLabelTask.MSG_SEARCH_LABEL message. While it is null, clicks on iv_banner
+     * do nothing.
      */
     private Featured banner;
 
@@ -100,8 +101,8 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_history);
         ButterKnife.bind(this);
-        // Hot books and the banner arrive later as message 1001 in onMessage. Until then both
-        // sections stay hidden.
+        // Hot books and the banner arrive later as message SearchLabelTask.MSG_SEARCH_LABEL in
+        // onMessage. Until then both sections stay hidden.
         new SearchLabelTask(this.handler).execute();
         rv_Hot.setLayoutManager(new GridLayoutManager(this,2));
         hotAdapter=new SearchHotRecyclerAdapter(this,hotBooks);
@@ -262,9 +263,9 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void onMessage(Message msg) {
         super.onMessage(msg);
-        // Only message 1001 with a payload is handled. Hot books and banner are shown
-        // independently; a missing or empty part leaves its section hidden.
-        if (msg.what == 1001&&msg.obj!=null) {
+        // Only message SearchLabelTask.MSG_SEARCH_LABEL with a payload is handled. Hot books and
+        // banner are shown independently; a missing or empty part leaves its section hidden.
+        if (msg.what == SearchLabelTask.MSG_SEARCH_LABEL&&msg.obj!=null) {
             SearchLabel label = (SearchLabel) msg.obj;
             if(label.getHotSearch()!=null&&label.getHotSearch().size()>0){
                 showHotBooks(label.getHotSearch());

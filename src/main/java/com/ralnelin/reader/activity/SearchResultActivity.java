@@ -219,7 +219,7 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
     ViewUtils.gone(loadingV);
 
     switch (msg.what) {
-      case 1002:
+      case SearchBookTask.MSG_SEARCH_RESULT:
         List<BookInfo> newBooks = ReaderUtils.getListData(msg);
         // A null payload or an empty page goes to handleLoadedPage, and a non-empty page is
         // appended. The adapter refreshes either way.

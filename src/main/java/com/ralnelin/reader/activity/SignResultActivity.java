@@ -112,8 +112,9 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         setContentView(R.layout.activity_sign_result);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
-        // initToolbar2 creates updateAdapter and rotateAnimator, which case 9 in onMessage
-        // uses. It also starts the spin before initData sends the first page request.
+        // initToolbar2 creates updateAdapter and rotateAnimator, which case
+        // SignUpdateTask.MSG_SIGN_UPDATE in onMessage uses. It also starts the spin before
+        // initData sends the first page request.
         initToolbar2();
         initData();
 
@@ -136,7 +137,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         rvUpdate.setLayoutManager(new GridLayoutManager(SignResultActivity.this, 2));
         rvUpdate.setAdapter(updateAdapter);
         // initAnimator sets the state to IDLE, so the next call starts the spin. The matching
-        // pause comes when the first update page arrives in case 9.
+        // pause comes when the first update page arrives in case SignUpdateTask.MSG_SIGN_UPDATE.
         initAnimator();
         toggleRefreshSpin();
     }
@@ -195,7 +196,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
                 }
                 break;
             // A null SignMessage is treated as a failed request.
-            case 10001:
+            case SignListTask.MSG_SIGN_LIST:
                 SignMessage message = (SignMessage) msg.obj;
                 if (message != null) {
                     showSignResult(message);
@@ -203,7 +204,7 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
                     showToastResId(R.string.network_request_failed);
                 }
                 break;
-            case 9:
+            case SignUpdateTask.MSG_SIGN_UPDATE:
                 // Runs before the null check, so even an empty or failed reply stops the spin and
                 // re-enables llUpdate.
                 toggleRefreshSpin();
@@ -294,8 +295,8 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
                 }
                 break;
             case R.id.ll_update:
-                // currentPage already points past the last page shown, because case 9 increments
-                // it after every non-empty page.
+                // currentPage already points past the last page shown, because case
+                // SignUpdateTask.MSG_SIGN_UPDATE increments it after every non-empty page.
                 if (currentPage > pageTotal) {
                     currentPage = 1;
 

@@ -233,13 +233,13 @@ public class TaDetailActivity extends BaseActivity {
     public void onMessage(Message msg) {
         // Each case accepts only its expected payload type; anything else in obj is ignored.
         switch (msg.what) {
-            case 1005:
+            case UserInfoTask.MSG_USER_INFO:
                 if (msg.obj instanceof User) {
                     user = (User) msg.obj;
                     showVipLevel();
                 }
                 break;
-            case 1006:
+            case UserInfoTask.MSG_USER_EXTRA:
                 if (msg.obj instanceof UserExtra) {
                     userExtra = (UserExtra) msg.obj;
                     showMedals();

@@ -102,7 +102,7 @@ public class UserBindMobileActivity extends BaseActivity {
         ViewUtils.gone(loadingPb);
         switch (msg.what) {
             // 获取验证码
-            case 10213: {
+            case SendCodeTask.MSG_SEND_CODE: {
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     // Known reply codes map to localized hints, and "ukey_time" and "time" share
@@ -131,7 +131,7 @@ public class UserBindMobileActivity extends BaseActivity {
                 break;
             }
             // 绑定手机
-            case 10214: {
+            case BindMobileTask.MSG_BIND_MOBILE: {
                 handleBindResult(msg.obj);
                 break;
             }

@@ -126,7 +126,7 @@ public class UserFindPwdActivity extends BaseActivity {
         hideLoading();
         switch (msg.what) {
             // 获取验证码
-            case 10213: {
+            case SendCodeTask.MSG_SEND_CODE: {
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     // Same reply-code mapping as the bind screen. "ukey_time" and "time" share one
@@ -155,7 +155,7 @@ public class UserFindPwdActivity extends BaseActivity {
                 break;
             }
             // 重置密码
-            case 10215: {
+            case PasswordResetTask.MSG_FIND_PASSWORD: {
                 handleResetResult(msg.obj);
                 break;
             }

@@ -838,7 +838,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         super.onMessage(msg);
 
         switch (msg.what) {
-            case 3:
+            case MarkOtherInfoTask.MSG_MARK_OTHER_INFO:
                 if (msg.obj == null) {
                     return;
                 }

@@ -348,7 +348,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 break;
             // A null or failed reply resends the task at once, with no delay or limit. Success
             // stores WEIBO_ADV so later launches skip it.
-            case 3: //广告计数
+            case MarkInfoTask.MSG_MARK_INFO: //广告计数
                 if (message.obj != null) {
                     Result result = (Result) message.obj;
                     if (result.success) {

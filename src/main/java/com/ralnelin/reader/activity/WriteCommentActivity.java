@@ -111,7 +111,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
         switch (message.what) {
             // Reply carrying the user's earlier score as text. Integer.parseInt throws if it is
             // not numeric. Empty content or failure shows 0 stars.
-            case 10063:
+            case UserBookScoreTask.WHAT_USER_BOOK_SCORE:
                 if (message.obj != null) {
                     Result result = (Result) message.obj;
                     if (result.success) {

@@ -409,8 +409,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void loadData() {
-        // The loading view stays visible until the list arrives as message 1000001. enterEditMode
-        // refuses to start while it is shown.
+        // The loading view stays visible until the list arrives as message
+        // BookshelfManager.MSG_SHELF_UPDATED. enterEditMode refuses to start while it is shown.
         ViewUtils.visible(loadingV);
         loadShelfData();
     }
@@ -724,7 +724,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case BookHistoryUploadTask.MODE_ADD_BATCH:
                 //加载错误历史信息时失败了，清除标志
                 if (msg.arg1 == 2) {
                     // After the key is removed, loadErrorHistory reads the default "{}" and starts
@@ -732,7 +732,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     PrefsUtil.remove(getActivity(), new String[]{"ERROR_BOOK_NET_HISTORY_JSON"});
                 }
                 break;
-            case 1000001:
+            case BookshelfManager.MSG_SHELF_UPDATED:
                 if (swl_Refresh != null && swl_Refresh.isRefreshing()) {
                     swl_Refresh.setRefreshing(false);
                 }
@@ -754,7 +754,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 // longer match the old selection.
                 exitEditMode(true);
                 break;
-            case 1000002: //请求添加书籍
+            case BookshelfManager.MSG_HISTORY_UPDATED: //请求添加书籍
                 if (msg != null && msg.obj != null) {
                     String books = (String) msg.obj;
                     if (!TextUtils.isEmpty(books)) {
@@ -762,17 +762,18 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     }
                 }
                 break;
-            case 1006: //删除结果
+            case DelBookCollectTask.MSG_DEL_COLLECT: //删除结果
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
                 // Anything other than a Result counts as failure. On success the returned list is
-                // saved and comes back as message 1000001, which redraws the shelf.
+                // saved and comes back as message BookshelfManager.MSG_SHELF_UPDATED, which
+                // redraws the shelf.
                 if (msg.obj instanceof Result) {
                     Result result = (Result) msg.obj;
                     List<BookInfo> books = ReaderUtils.parseList(result, BookInfo.class);
                     if (result.success && books != null) {
-                        BookshelfManager.getInstance().saveBooksAsync(books, handler, 1000001);
+                        BookshelfManager.getInstance().saveBooksAsync(books, handler, BookshelfManager.MSG_SHELF_UPDATED);
                         showToastRes(R.string.delete_success);
                     } else {
                         showToast(result.content);
@@ -786,13 +787,13 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 // A null model is still saved, as null. The list then clears and the empty page
                 // shows.
                 if (shelfModel == null) {
-                    BookshelfManager.getInstance().saveBooksAsync(null, handler, 1000001);
+                    BookshelfManager.getInstance().saveBooksAsync(null, handler, BookshelfManager.MSG_SHELF_UPDATED);
                 } else {
                     List<BookInfo> books = new ArrayList<>();
                     if (shelfModel.getBookCollectList() != null && shelfModel.getBookCollectList().size() > 0) {
                         books.addAll(shelfModel.getBookCollectList());
                     }
-                    BookshelfManager.getInstance().saveBooksAsync(books, handler, 1000001);
+                    BookshelfManager.getInstance().saveBooksAsync(books, handler, BookshelfManager.MSG_SHELF_UPDATED);
                 }
                 // The startup featured tasks run once per fragment instance, on the first shelf
                 // response.
@@ -824,7 +825,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     }
                 }
                 break;
-            case 100003:
+            case WatchAdGoldTask.MSG_WATCH_AD_GOLD:
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
@@ -1056,7 +1057,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         String errorJSON = PrefsUtil.getString(getActivity(), "ERROR_BOOK_NET_HISTORY_JSON", "{}");
         if (!TextUtils.isEmpty(errorJSON) && !errorJSON.equals("{}")) {
             errorHistoryTask = new BookHistoryUploadTask(handler, errorJSON);
-            errorHistoryTask.execute(2);
+            errorHistoryTask.execute(BookHistoryUploadTask.MODE_ADD_BATCH);
         }
     }
 

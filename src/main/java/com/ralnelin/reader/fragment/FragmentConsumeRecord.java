@@ -144,10 +144,10 @@ public class FragmentConsumeRecord extends BaseFragment implements
     @Override
     public void onMessage(Message msg) {
         super.onMessage(msg);
-        // Any message hides the loader, not only 1001.
+        // Any message hides the loader, not only ConsumeRecordTask.WHAT_CONSUME_RECORDS.
         ViewUtils.gone(loadingV);
         swlRefresh.setEnabled(true);
-        if (msg.what == 1001) {
+        if (msg.what == ConsumeRecordTask.WHAT_CONSUME_RECORDS) {
             onDataLoaded(ReaderUtils.getListData(msg));
         }
     }

@@ -106,7 +106,7 @@ public class FragmentGiveCoin extends BaseFragment implements SwipeRefreshLayout
         swlRefresh.setEnabled(true);
         switch (msg.what) {
             // A failed request carries no list and counts as an empty page.
-            case 1002:
+            case FetchGiveCoinRecordsTask.MSG_GIVE_COIN_RECORDS:
                 showRecords(ReaderUtils.getListData(msg));
                 break;
         }

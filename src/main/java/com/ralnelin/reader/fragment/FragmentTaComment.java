@@ -144,11 +144,11 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
         ViewUtils.gone(loadingV);
 
         switch (msg.what) {
-            case 1004:
+            case UserCommentListTask.MSG_COMMENT_LIST:
                 onCommentsLoaded(ReaderUtils.getMessageList(msg));
                 break;
-            // Any message other than a comment page (1004) goes to CommentHelper, along with
-            // this.comments, the same list the adapter was built on.
+            // Any message other than a comment page (UserCommentListTask.MSG_COMMENT_LIST) goes to
+            // CommentHelper, along with this.comments, the same list the adapter was built on.
             default:
                 CommentHelper.handleVoteResultRecycler(getActivity(), msg, this.comments,
                         commentAdapter);

@@ -121,7 +121,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
         ViewUtils.gone(loadingV);
 
         switch (msg.what) {
-            case 1003:
+            case BookCollectTask.MSG_BOOK_COLLECT:
                 List<BookInfo> bookList = ReaderUtils.getMessageList(msg);
                 // On null the current books stay and a network error toast is shown. An empty list
                 // replaces books and brings up the empty view.

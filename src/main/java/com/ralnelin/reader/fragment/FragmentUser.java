@@ -472,7 +472,7 @@ public class FragmentUser extends BaseFragment {
                     userPrompt = (UserPrompt) msg.obj;
                 }
                 break;
-            case 100003:
+            case WatchAdGoldTask.MSG_WATCH_AD_GOLD:
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {//此处做领取成功处理

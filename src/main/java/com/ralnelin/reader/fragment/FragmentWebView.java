@@ -248,7 +248,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onResult(int action, int value) {
-        if (action == 4098) {
+        if (action == X5JsEvent.RESULT_SLIDE) {
             isStopScroll = true;
             notifyParentScroll(true);
         }

@@ -119,9 +119,9 @@ public class CommentHelper {
      * @param voteRecyclerViewAdapter 需要刷新的adapter
      */
     public static void handleVoteResultRecycler(final Context context, Message message, List<Comment> commentList, RecyclerView.Adapter voteRecyclerViewAdapter) {
-        // Only message 1003 from a BaseActivity is handled; anything else is ignored silently. A
-        // null Result means the request failed.
-        if (context instanceof BaseActivity && message.what == 1003) {
+        // Only message CommentUpDownTask.WHAT_UP_DOWN from a BaseActivity is handled; anything
+        // else is ignored silently. A null Result means the request failed.
+        if (context instanceof BaseActivity && message.what == CommentUpDownTask.WHAT_UP_DOWN) {
             BaseActivity baseActivity = ((BaseActivity) context);
             Result result = (Result) message.getData().getSerializable("KEY_MESSAGE_BUNDLE_RESULT");
             int position = message.getData().getInt("KEY_MESSAGE_BUNDLE_POSITION");
@@ -191,7 +191,7 @@ public class CommentHelper {
      * @param voteRecyclerViewAdapter 需要刷新的adapter
      */
     public static void handleVoteResultList(final Context context, Message message, List<Comment> commentList, BaseAdapter voteRecyclerViewAdapter) {
-        if (context instanceof BaseActivity && message.what == 1003) {
+        if (context instanceof BaseActivity && message.what == CommentUpDownTask.WHAT_UP_DOWN) {
             BaseActivity baseActivity = ((BaseActivity) context);
             Result result = (Result) message.getData().getSerializable("KEY_MESSAGE_BUNDLE_RESULT");
             int position = message.getData().getInt("KEY_MESSAGE_BUNDLE_POSITION");
