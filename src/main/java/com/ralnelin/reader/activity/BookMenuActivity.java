@@ -290,9 +290,9 @@ public class BookMenuActivity extends BaseActivity {
         switch (requestCode) {
         case REQUEST_ORDER_CODE:
             switch (resultCode){
-                // Only result 1000 opens the chapter. Any other result just stays here, and
-                // onResume reloads the list.
-                case 1000:
+                // Only OrderActivity.RESULT_ORDER_DONE opens the chapter. Any other result just
+                // stays here, and onResume reloads the list.
+                case OrderActivity.RESULT_ORDER_DONE:
                     startReading(bookInfo, selectedMenu);
                     break;
             }

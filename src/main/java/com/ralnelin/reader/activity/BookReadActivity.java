@@ -1139,9 +1139,10 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 readPageManager.switchReadMode(themeMode, true);
             }
         } else if (requestCode == REQUEST_ORDER) {
-            // resultCode 1000 from the order page means success. The chapter list reloads and the
-            // reader returns to the last position. Any other result sets load status 2.
-            if (resultCode == 1000) {//订购成功刷新相应的页面
+            // resultCode OrderActivity.RESULT_ORDER_DONE from the order page means success. The
+            // chapter list reloads and the reader returns to the last position. Any other result
+            // sets load status 2.
+            if (resultCode == OrderActivity.RESULT_ORDER_DONE) {//订购成功刷新相应的页面
                 readPageManager.setLoadStatus(1);
                 requestChapterContent();
                 this.initPagePos = true; //订购成功保持加载到上次阅读位置
