@@ -48,13 +48,12 @@ public class BorderLineTextView extends AppCompatTextView {
         TypedArray typedArray = context
                 .obtainStyledAttributes(attrs, R.styleable.BorderLineTextView);
 
-        // Indices 0–2 follow the attribute order inside R.styleable.BorderLineTextView, and
-        // reordering the declaration changes what they read. Defaults are black, top and 2 dp.
-        borderColor = typedArray.getColor(1, ContextCompat.getColor(context, android.R.color.black));
+        // Defaults are black, top and 2 dp.
+        borderColor = typedArray.getColor(R.styleable.BorderLineTextView_borderColor, ContextCompat.getColor(context, android.R.color.black));
 
-        borderSide = typedArray.getInt(0, SIDE_TOP);
+        borderSide = typedArray.getInt(R.styleable.BorderLineTextView_borderSide, SIDE_TOP);
 
-        borderWidth = typedArray.getDimension(2, ScreenUtils.dp2px(context, 2.0F));
+        borderWidth = typedArray.getDimension(R.styleable.BorderLineTextView_borderLineWidth, ScreenUtils.dp2px(context, 2.0F));
         typedArray.recycle();
 
     }

@@ -50,10 +50,10 @@ public class DollGridView extends GridView {
 
     private void initAttributes(Context context,AttributeSet attrs){
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.DollGridView);
-        // Index 1 is the column count (default 1) and index 0 is the layout resource. -1 means no
-        // preview, and counts below 1 become 1.
-        int numColumns = typedArray.getInteger(1, 1);
-        int layoutList = typedArray.getResourceId(0, -1);
+        // The column count defaults to 1 and the layout resource to -1. -1 means no preview, and
+        // counts below 1 become 1.
+        int numColumns = typedArray.getInteger(R.styleable.DollGridView_layoutColumns, 1);
+        int layoutList = typedArray.getResourceId(R.styleable.DollGridView_layoutList, -1);
         typedArray.recycle();
         if (layoutList != -1) {
             numColumns = numColumns > 0 ? numColumns : 1;

@@ -62,10 +62,10 @@ public class ShapedImageView extends ImageView {
         if (attributes != null) {
             TypedArray a = getContext().obtainStyledAttributes(attributes, R.styleable.ShapedImageView);
             // 按 R.styleable.ShapedImageView 中的下标读取
-            shapeType = a.getInt(1, 0);
-            radius = a.getDimension(0, 0F);
-            borderWidth = a.getDimension(3, 0F);
-            borderColor = a.getColor(2, borderColor);
+            shapeType = a.getInt(R.styleable.ShapedImageView_shapeType, 0);
+            radius = a.getDimension(R.styleable.ShapedImageView_shapeRadius, 0F);
+            borderWidth = a.getDimension(R.styleable.ShapedImageView_shapeBorderWidth, 0F);
+            borderColor = a.getColor(R.styleable.ShapedImageView_shapeBorderColor, borderColor);
             a.recycle();
         }
 

@@ -71,15 +71,13 @@ public class WriteLayout extends RelativeLayout {
 
     //读取属性
     protected void readAttributes(AttributeSet attrs) {
-        // The fixed indices must match the attribute positions in R.styleable.WriteLayout;
-        // reordering the styleable changes which value each call reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WriteLayout);
-        text = ta.getString(3);
-        textSize = ta.getDimensionPixelSize(5, DEFAULT_TEXT_SIZE);
-        hint = ta.getString(0);
-        hintColor = ta.getColor(4, DEFAULT_NONE);
-        maxLength = ta.getInteger(1, DEFAULT_MAX_LENGTH);
-        showCount = ta.getBoolean(2, DEFAULT_SHOW_COUNT);
+        text = ta.getString(R.styleable.WriteLayout_writeText);
+        textSize = ta.getDimensionPixelSize(R.styleable.WriteLayout_writeTextSize, DEFAULT_TEXT_SIZE);
+        hint = ta.getString(R.styleable.WriteLayout_writeHint);
+        hintColor = ta.getColor(R.styleable.WriteLayout_writeHintColor, DEFAULT_NONE);
+        maxLength = ta.getInteger(R.styleable.WriteLayout_writeMaxLength, DEFAULT_MAX_LENGTH);
+        showCount = ta.getBoolean(R.styleable.WriteLayout_writeShowCount, DEFAULT_SHOW_COUNT);
 
         ta.recycle();
     }
