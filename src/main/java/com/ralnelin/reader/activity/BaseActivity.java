@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
-    protected void removeMessages2(int what) {
+    protected void removeMessages(int what) {
         handler.removeMessages(what);
     }
 

@@ -220,7 +220,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
         ed_PublishContent.requestFocus();
         llCommentInputNew.setVisibility(View.VISIBLE);
         rl_operate_layout.setVisibility(View.VISIBLE);
-        ViewUtils.toggleSoftInput2(this);
+        ViewUtils.toggleSoftInput(this);
         tvCommentDetail.setVisibility(View.GONE);
     }
 

@@ -124,7 +124,7 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
     }
 
     @Override
-    public void onResult2(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_TAG_DIALOG) {
             if (resultCode == RESULT_OK) {
                 // The dialog result replaces the whole selection, so blankTag is appended again to
@@ -256,7 +256,7 @@ public class CreateWorks2Activity extends BaseActivity implements BaseDialog.OnR
 
             final CreateWorksTagDialog dialog = CreateWorksTagDialog.newInstance(paramList);
             dialog.show(getSupportFragmentManager(), "CreateWorksTagDialog");
-            // The result arrives in onResult2 under REQUEST_CODE_TAG_DIALOG.
+            // The result arrives in onResult under REQUEST_CODE_TAG_DIALOG.
             dialog.setResultListener(this,REQUEST_CODE_TAG_DIALOG);
         }
     }

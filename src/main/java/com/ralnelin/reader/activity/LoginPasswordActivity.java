@@ -142,7 +142,7 @@ public class LoginPasswordActivity extends BaseActivity {
     View.OnTouchListener touchListener = (v, event) -> {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Returning false lets the EditText still take focus and place the cursor.
-            ViewUtils.toggleSoftInput2(LoginPasswordActivity.this);
+            ViewUtils.toggleSoftInput(LoginPasswordActivity.this);
         }
         return false;
     };

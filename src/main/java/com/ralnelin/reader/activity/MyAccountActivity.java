@@ -121,7 +121,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             case R.id.rl_Sex:/*修改性别*/
                 editSexDialog = EditSexDialog.newInstance(userExtra.getSex());
                 editSexDialog.show(getSupportFragmentManager(), "editSexDialog");
-                // The listener is attached with REQUEST_CODE_SEX so onResult2 can tell this
+                // The listener is attached with REQUEST_CODE_SEX so onResult can tell this
                 // dialog's result apart.
                 editSexDialog.setResultListener(this, REQUEST_CODE_SEX);
                 break;
@@ -355,7 +355,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(int requestCode, int resultCode, Intent intent) {
+    public void onResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE_SEX && resultCode == RESULT_OK) {
             if (intent != null && intent.hasExtra("sex")) {
                 int sex = intent.getIntExtra("sex", 1);

@@ -112,15 +112,15 @@ public class SignResultActivity extends BaseActivity implements BaseQuickAdapter
         setContentView(R.layout.activity_sign_result);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
-        // initToolbar2 creates updateAdapter and rotateAnimator, which case
+        // initToolbarAndUpdateList creates updateAdapter and rotateAnimator, which case
         // SignUpdateTask.MSG_SIGN_UPDATE in onMessage uses. It also starts the spin before
         // initData sends the first page request.
-        initToolbar2();
+        initToolbarAndUpdateList();
         initData();
 
     }
 
-    private void initToolbar2() {
+    private void initToolbarAndUpdateList() {
         titleBar = ToolbarBuilder.with(this, commonTbLl);
         titleBar.setBackEnabled(true).setLeftIcon(R.drawable.nav_black).rightIcon(R.drawable.icon_description)
                 .showRightIcon(true).setTitle(getString(R.string.sign)).setTitleSize(20).titleBold(true)

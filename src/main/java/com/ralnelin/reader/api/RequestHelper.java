@@ -58,7 +58,7 @@ public class RequestHelper {
         String versionCode = appConfig.getPackageInfo().versionName;
 
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String new0 = "0";
+        String isNewUser = "0";
         long now = DateUtil.nowSeconds();
 
         if (user != null) {
@@ -66,9 +66,9 @@ public class RequestHelper {
 
             } else {
                 if ((DateUtil.daysBetween(now * 1000, Long.valueOf(user.getAddTime()) * 1000) > 0)) {
-                    new0 = "0";
+                    isNewUser = "0";
                 } else {
-                    new0 = "1";
+                    isNewUser = "1";
                 }
             }
         }
@@ -101,7 +101,7 @@ public class RequestHelper {
             params.put("", URLEncoder.encode(mAddress, "utf-8"));
             params.put("", URLEncoder.encode(androidId, "utf-8"));
             params.put("", sex);
-            params.put("isNew", new0);
+            params.put("isNew", isNewUser);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

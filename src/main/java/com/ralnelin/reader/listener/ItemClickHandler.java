@@ -41,7 +41,7 @@ public class ItemClickHandler implements BaseQuickAdapter.OnRecyclerViewItemChil
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         if(itemListener!=null && holder!=null) {
             itemListener.onItemClicked(holder,holder.itemView, position);
         }

@@ -30,7 +30,7 @@ public class BatchOrderDownService extends IntentService {
 
     //正在下载的项目Id
     public static volatile Set<Integer> runningBookIds = new HashSet<>();
-    private int taskKey = C.CHAPTER_DOWN_CUR_NOTIFY_ID;
+    private int notificationId = C.CHAPTER_DOWN_CUR_NOTIFY_ID;
 
     @AutoBundleField
     protected int bookId;
@@ -58,7 +58,7 @@ public class BatchOrderDownService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         AutoBundle.bind(this, intent);
         runningBookIds.add(bookId);
-        taskKey += bookId;
+        notificationId += bookId;
         LogUtils.debug("bookId:%d,bookName:%s\nmenuId:%d,batchNum:%d,bookMenuListSize:%d",
                 bookId, bookName, menuId, batchNum, bookMenuListSize);
         // If the book id, the name or the menu list size is missing, the request ends before any
@@ -72,7 +72,7 @@ public class BatchOrderDownService extends IntentService {
         // chapters 10 to 14.
         final int forSize = (batchNum == -1) ? bookMenuListSize + 1 : menuId + batchNum;
         LogUtils.debug("menuId:%d,forSize:%s", menuId, forSize);
-        NotificationHelper.showDownloadingNotification(BatchOrderDownService.this, bookName, taskKey);
+        NotificationHelper.showDownloadingNotification(BatchOrderDownService.this, bookName, notificationId);
         // A failed chapter request does not stop the loop; only NumberFormatException does. The
         // success notification is shown either way.
         for (int i = menuId; i < forSize; i++) {
@@ -84,7 +84,7 @@ public class BatchOrderDownService extends IntentService {
                 break;
             }
         }
-        NotificationHelper.showDownloadSuccessNotification(BatchOrderDownService.this, bookName, taskKey);
+        NotificationHelper.showDownloadSuccessNotification(BatchOrderDownService.this, bookName, notificationId);
         runningBookIds.remove(bookId);
     }
 

@@ -200,7 +200,7 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 		this.loadingListener = loadingListener;
 	}
 	
-	public boolean isLoadingData2() {
+	public boolean isLoadingData() {
 		return isLoadingData;
 	}
 	
@@ -217,10 +217,10 @@ public class RecycleViewLoadingHelper extends RecyclerView.OnScrollListener impl
 	
 	@Override
 	public void onRefresh() {
-		LogUtils.log("isLoadingData()-->" + isLoadingData2());
+		LogUtils.log("isLoadingData()-->" + isLoadingData());
 		// A pull-to-refresh during a load-more is cancelled at once. swipeRefreshLayout is set
 		// here, because only it calls onRefresh.
-		if (isLoadingData2()) {
+		if (isLoadingData()) {
 			swipeRefreshLayout.setRefreshing(false);
 		} else {
 			if (loadingListener != null) {

@@ -173,7 +173,7 @@ public class ViewUtils {
         }
     }
 
-    public static void toggleSoftInput2(Activity activity) {
+    public static void toggleSoftInput(Activity activity) {
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard if it is shown, and shows it otherwise.

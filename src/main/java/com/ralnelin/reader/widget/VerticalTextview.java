@@ -155,7 +155,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                 if (listener != null && textList.size() > 0 && currentIndex != -1) {
                     // Uses the same modulo as the display, so the position matches the visible
                     // item.
-                    listener.onItemClick2(currentIndex % textList.size());
+                    listener.onItemClick(currentIndex % textList.size());
                 }
             }
         });
@@ -164,7 +164,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -142,18 +142,18 @@ public class X5JsEvent {
                 }
                 break;
             case WHAT_BOOK_RANK_LIST:
-                ApiResponse apiResponse4 = new ApiResponse(10002);
-                EventBus.getDefault().post(apiResponse4);
+                ApiResponse apiResponseRank = new ApiResponse(10002);
+                EventBus.getDefault().post(apiResponseRank);
                 break;
             case WHAT_BOOK_DISCOUNT_LIST:
-                Intent intent5 = new Intent(activity,BookDiscountListActivity.class);
-                activity.startActivity(intent5);
+                Intent intent = new Intent(activity,BookDiscountListActivity.class);
+                activity.startActivity(intent);
                 break;
             case WHAT_GAME_CENTER_GID:
                 //玩游戏赚书币
-                User user3 = UserDao.getUser(activity);
-                if (user3 != null) {
-                    Intent in = WebViewActivityAutoBundle.builder().withUrl(ReaderUtils.buildUserUrl(user3, "")).createIntent(activity);
+                User user = UserDao.getUser(activity);
+                if (user != null) {
+                    Intent in = WebViewActivityAutoBundle.builder().withUrl(ReaderUtils.buildUserUrl(user, "")).createIntent(activity);
                     activity.startActivity(in);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 } else {
@@ -162,8 +162,8 @@ public class X5JsEvent {
                 }
                 break;
             case WHAT_BOOK_RANK_END_LIST:
-                ApiResponse apiResponse18 = new ApiResponse(10005);
-                EventBus.getDefault().post(apiResponse18);
+                ApiResponse apiResponseRankEnd = new ApiResponse(10005);
+                EventBus.getDefault().post(apiResponseRankEnd);
                 break;
             case PAY_PAGE:
                 try {

@@ -316,7 +316,7 @@ public class BaseDialog extends AppCompatDialogFragment implements DialogInterfa
     {
         // Without a result listener the result is dropped.
         if(resultListener != null)
-            resultListener.onResult2(requestCode, resultCode, data);
+            resultListener.onResult(requestCode, resultCode, data);
     }
     public void showFragment(FragmentManager fragmentManager, String tag, Fragment fragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -328,6 +328,6 @@ public class BaseDialog extends AppCompatDialogFragment implements DialogInterfa
 
     public interface OnResultListener
     {
-        void onResult2(int requestCode, int resultCode, Intent data);
+        void onResult(int requestCode, int resultCode, Intent data);
     }
 }
