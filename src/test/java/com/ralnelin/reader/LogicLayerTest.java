@@ -23,7 +23,7 @@ import com.ralnelin.reader.logic.CommentPublishTask;
 import com.ralnelin.reader.logic.DelBookCollectTask;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.logic.PasswordLoginTask;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 
 import org.junit.Test;
 
@@ -77,7 +77,7 @@ public class LogicLayerTest extends ServerTestCase {
         Result result = new BookMenuManager().fetchChapterContent(true, "", 0, 1, menus.get(0).menuId, true, "", "0", "", "0");
         assertTrue(result.success);
         File chapter = new File(AppConfig.ROOT_DIR + "bookcon/1/" + menus.get(0).menuId + ".t");
-        assertEquals(result.content, FileUtils2.readFile(chapter.getPath()));
+        assertEquals(result.content, FileUtils.readFile(chapter.getPath()));
         assertTrue(BookMenuTask.getCachedChapterIds(1).contains("" + menus.get(0).menuId));
     }
 

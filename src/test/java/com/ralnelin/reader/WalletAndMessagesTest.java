@@ -41,7 +41,7 @@ import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.logic.UserPromptTask;
 import com.ralnelin.reader.service.DownloadMissionService;
 import com.ralnelin.reader.util.FetchAccountTask;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
@@ -279,7 +279,7 @@ public class WalletAndMessagesTest extends ServerTestCase {
 
     private int gold() {
         new FetchAccountTask(handler).execute();
-        return StringUtils2.fromJson(((Result) await(FetchAccountTask.MSG_USER_ACCOUNT).obj).content, UserAccount.class).getGoldBalance();
+        return StringUtils.fromJson(((Result) await(FetchAccountTask.MSG_USER_ACCOUNT).obj).content, UserAccount.class).getGoldBalance();
     }
 
     @Test

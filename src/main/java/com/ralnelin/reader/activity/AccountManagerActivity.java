@@ -22,7 +22,7 @@ import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.WechatCardCheckTask;
 import com.ralnelin.reader.util.FetchAccountTask;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.EditGoldCoinCodeDialog;
 import com.zalnevex.autobundle.AutoBundle;
@@ -192,7 +192,7 @@ public class AccountManagerActivity extends BaseActivity implements EditGoldCoin
 
                     if(!TextUtils.isEmpty(result.content)){//成功
 
-                        UserAccount userAccount = StringUtils2.fromJson(result.content, UserAccount.class);
+                        UserAccount userAccount = StringUtils.fromJson(result.content, UserAccount.class);
                         tvCoolNum.setText("" + userAccount.getBalance());
                         tvGoldNum.setText("" + userAccount.getGoldBalance());
                     } else {

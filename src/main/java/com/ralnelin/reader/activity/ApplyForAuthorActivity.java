@@ -19,7 +19,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.JsonConverter;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.logic.LogicManager;
 import com.ixrenia.pluto.model.Result;
 
@@ -119,16 +119,16 @@ public class ApplyForAuthorActivity extends BaseActivity {
 
                 LogicManager writer = new LogicManager(getHandler(), com.ixrenia.pluto.model.Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
 
-                // Name, real name, ID card and address go through StringUtils2.encode; phone and
+                // Name, real name, ID card and address go through StringUtils.encode; phone and
                 // QQ are sent as typed.
                 writer.fromParam(MyParam.AuthorAddParam.class).putAll(RequestHelper.buildCommonParams())
                         .put("encryptId", UserDao.getEncryptId())
-                        .put("author_name", StringUtils2.encode(name))
+                        .put("author_name", StringUtils.encode(name))
                         .put("mobile", phone)
                         .put("qq", qq)
-                        .put("real_name", StringUtils2.encode(realName))
-                        .put("card_id", StringUtils2.encode(idCard))
-                        .put("address", StringUtils2.encode(address))
+                        .put("real_name", StringUtils.encode(realName))
+                        .put("card_id", StringUtils.encode(idCard))
+                        .put("address", StringUtils.encode(address))
                         .execute();
             }
         }

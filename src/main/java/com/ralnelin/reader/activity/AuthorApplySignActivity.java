@@ -16,7 +16,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.AuthorWorks;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.MyParam;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.WriteLayout;
 import com.ixrenia.pluto.logic.LogicManager;
 import com.ixrenia.pluto.model.Result;
@@ -113,12 +113,12 @@ public class AuthorApplySignActivity extends BaseActivity {
                     return;
                 }
 
-                // detail goes through StringUtils2.encode; the other fields are sent trimmed.
+                // detail goes through StringUtils.encode; the other fields are sent trimmed.
                 new LogicManager(getHandler(), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                         .fromParam(MyParam.AuthorApplySignParam.class)
                         .put("encryptId", UserDao.getEncryptId())
                         .put("book_id", authorWorks.getBookId())
-                        .put("detail", StringUtils2.encode(detail))
+                        .put("detail", StringUtils.encode(detail))
                         .put("word_count", wordCount)
                         .put("qq", QQ)
                         .put("tel", phone)

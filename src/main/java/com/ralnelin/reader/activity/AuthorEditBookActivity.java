@@ -18,7 +18,7 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.bitmap.ImageLoader;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.EditBookTask;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.WriteLayout;
 import com.ralnelin.reader.widget.dialog.ChooserImageDialog;
 import com.zalnevex.autobundle.AutoBundle;
@@ -126,7 +126,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
                     showToastResId(R.string.write_WorkLeadManToast);
                     return;
                 }
-                if (StringUtils2.isOverLimit(edLeadMan.getText().toString().trim())) {
+                if (StringUtils.isOverLimit(edLeadMan.getText().toString().trim())) {
                     showToastResId(R.string.write_WorkLeadMan_limit_Toast);
                     return;
                 }
@@ -134,7 +134,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
                     showToastResId(R.string.write_WorkLeadGirlToast);
                     return;
                 }
-                if (StringUtils2.isOverLimit(edLeadGirl.getText().toString().trim())) {
+                if (StringUtils.isOverLimit(edLeadGirl.getText().toString().trim())) {
                     showToastResId(R.string.write_WorkLeadGirl_limit_Toast);
                     return;
                 }
@@ -142,9 +142,9 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
                     showToastResId(R.string.write_WorksDetailEmptyToast);
                     return;
                 }
-                // Minimum lengths, as measured by StringUtils2.isShorterThan, are 20 for the
+                // Minimum lengths, as measured by StringUtils.isShorterThan, are 20 for the
                 // detail and 10 for the one-line recommendation.
-                if (StringUtils2.isShorterThan(detail, 20)) {
+                if (StringUtils.isShorterThan(detail, 20)) {
                     showToast("简介不得少于20个字");
                     return;
                 }
@@ -152,7 +152,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ChooserImage
                     showToastResId(R.string.write_WorksDeputyDetailEmptyToast);
                     return;
                 }
-                if (StringUtils2.isShorterThan(deputyDetail, 10)) {
+                if (StringUtils.isShorterThan(deputyDetail, 10)) {
                     showToast("一句话推荐不得少于10个字");
                     return;
                 }

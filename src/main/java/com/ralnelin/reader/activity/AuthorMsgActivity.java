@@ -19,7 +19,7 @@ import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.fragment.FragmentAuthorFeedBack;
 import com.ralnelin.reader.fragment.FragmentAuthorMsg;
 import com.ralnelin.reader.logic.ImageMessageUploadTask;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
 import com.zhihu.matisse.Matisse;
 
@@ -140,7 +140,7 @@ public class AuthorMsgActivity extends BaseActivity {
 
             Matisse.obtainResult(data);
             for (String path : strings) {
-                files.add(FileUtils2.toFile(path));
+                files.add(FileUtils.toFile(path));
             }
             new ImageMessageUploadTask(this, handler, files, "2").execute();
         }

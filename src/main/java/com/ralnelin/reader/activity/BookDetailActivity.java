@@ -58,7 +58,7 @@ import com.ralnelin.reader.util.CommentHelper;
 import com.ralnelin.reader.util.DateUtil;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ShareUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.ChapterDownDialog;
@@ -343,8 +343,8 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         typeName.setText(bookInfo.ftypeName);
         wordNum.setText(formatWords(bookInfo.wordsum));
         statusTv.setText(bookInfo.status == 1 ? R.string.label_continue : R.string.label_end);
-        collectNum.setText(getString(R.string.detail_collects, StringUtils2.isEmpty(bookInfo.collectionCount) ? "0" : bookInfo.collectionCount));
-        if (StringUtils2.isEmpty(bookInfo.deputyTitle)) {
+        collectNum.setText(getString(R.string.detail_collects, StringUtils.isEmpty(bookInfo.collectionCount) ? "0" : bookInfo.collectionCount));
+        if (StringUtils.isEmpty(bookInfo.deputyTitle)) {
             ViewUtils.gone(deputyTitle);
         } else {
             ViewUtils.visible(deputyTitle);
@@ -352,16 +352,16 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         }
         // The score is out of 10 and the bar has five stars.
         ratingBar.setStar((float) (bookInfo.bookScore / 2.0));
-        tvClickNum.setText(StringUtils2.isEmpty(bookInfo.hitCount) ? "0" : bookInfo.hitCount);
+        tvClickNum.setText(StringUtils.isEmpty(bookInfo.hitCount) ? "0" : bookInfo.hitCount);
         tvRecommendNum.setText(String.valueOf(bookInfo.ticket));
         tvDissNum.setText(String.valueOf(bookInfo.eggTicket));
         tv_introduce.setText(bookInfo.detail);
         tvMenuCount.setText(getString(R.string.detail_menu_count, bookInfo.menuCount));
-        tv_DetailStatus.setText(StringUtils2.isEmpty(bookInfo.newMenuName) ? "" : getString(R.string.detail_updated, bookInfo.newMenuName));
+        tv_DetailStatus.setText(StringUtils.isEmpty(bookInfo.newMenuName) ? "" : getString(R.string.detail_updated, bookInfo.newMenuName));
         tvCommentTip.setText(getString(R.string.detail_comment_count, bookInfo.commentCount));
         tvFansCount.setText(getString(R.string.detail_fans, bookInfo.fansCount));
         imageLoader.display(iv_bookImg, bookInfo.webface);
-        if (!StringUtils2.isEmpty(bookInfo.webface)) {
+        if (!StringUtils.isEmpty(bookInfo.webface)) {
             Glide.with(this).load(bookInfo.webface).bitmapTransform(new BlurTransformation(this, 25, 3)).into(ivBg);
         }
         showFans();
@@ -461,7 +461,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             return;
         }
         LastRewardInfo reward = rewards.get(0);
-        String time = DateUtil.formatRelative(StringUtils2.parseTime(reward.add_time) * 1000);
+        String time = DateUtil.formatRelative(StringUtils.parseTime(reward.add_time) * 1000);
         tvTimeLoad.setText(getString(R.string.detail_last_reward, reward.nick_name, reward.money, time));
         ViewUtils.visible(llTime);
     }
@@ -702,7 +702,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             showToastResId(R.string.http_exception_error);
             return;
         }
-        BookTicketInfoRt tickets = StringUtils2.fromJson(result.content, BookTicketInfoRt.class);
+        BookTicketInfoRt tickets = StringUtils.fromJson(result.content, BookTicketInfoRt.class);
         User user = UserDao.getUser(this);
         user.recommendTicket = tickets.recommendTicket;
         user.setEggTicket(tickets.eggTicket);

@@ -30,7 +30,7 @@ import com.ralnelin.reader.logic.BookMenuTask;
 import com.ralnelin.reader.logic.ReadHistoryTask;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
@@ -120,7 +120,7 @@ public class BookMenuActivity extends BaseActivity {
         //从SP中查询是否自动购买章节 1-自动购买 0-不自动
         String isAutoBuy = PrefsUtil.getString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId, "");
         // The key is per user and per book. A missing value counts as "0", no auto-buy.
-        if(StringUtils2.isEmpty(isAutoBuy)){
+        if(StringUtils.isEmpty(isAutoBuy)){
             isAutoBuy = "0";
         }
 

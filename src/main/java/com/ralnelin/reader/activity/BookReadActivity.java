@@ -65,7 +65,7 @@ import com.ralnelin.reader.util.ReadSettings;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ScreenUtils;
 import com.ralnelin.reader.util.StatusBarUtil;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.WindowUtil;
 import com.ralnelin.reader.widget.BatchOrderDialog;
@@ -738,7 +738,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             // The key is "IS_AUTO_BUY" + encrypted user id + book id. An empty value or "0" means
             // auto-buy is off for this user and book.
             String value = PrefsUtil.getString(this, "USER_CONFIG", ("IS_AUTO_BUY" + UserDao.getEncryptId()) + bookId, "");
-            if (StringUtils2.isEmpty(value) || value.equals("0")) { //未开启自动订购则打开订购页面
+            if (StringUtils.isEmpty(value) || value.equals("0")) { //未开启自动订购则打开订购页面
                 startActivityForResult(OrderActivityAutoBundle.builder(bookId, menuId).toIntent(this), REQUEST_ORDER);
                 // In speech mode onBackPressed only leaves speech mode and does not finish the
                 // activity. So the order page opens with speech stopped.

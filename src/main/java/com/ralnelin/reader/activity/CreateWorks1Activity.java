@@ -17,7 +17,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.AuthorCreateWorks;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.logic.MyParam;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.WriteLayout;
 import com.ixrenia.pluto.logic.LogicManager;
 import com.ixrenia.pluto.model.Result;
@@ -93,7 +93,7 @@ public class CreateWorks1Activity extends BaseActivity {
         new LogicManager(getHandler(), Result.class,
                 LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                 .fromParam(MyParam.AuthorWorksNameCheckParam.class)
-                .put("book_name", StringUtils2.encode(worksName))
+                .put("book_name", StringUtils.encode(worksName))
                 .put("publish_id", publishId)
                 .putAll(RequestHelper.buildCommonParams())
                 .execute();

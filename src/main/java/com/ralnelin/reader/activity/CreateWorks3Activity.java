@@ -17,7 +17,7 @@ import com.ralnelin.reader.been.AuthorCreateWorks;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.MyParam;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.DialogHelper;
 import com.ralnelin.reader.widget.WriteLayout;
 import com.ixrenia.pluto.logic.LogicManager;
@@ -135,7 +135,7 @@ public class CreateWorks3Activity extends BaseActivity {
             showToastResId(R.string.write_WorkLeadManToast);
             return;
         }
-        if (StringUtils2.isOverLimit(edLeadMan.getText().toString().trim())) {
+        if (StringUtils.isOverLimit(edLeadMan.getText().toString().trim())) {
             showToastResId(R.string.write_WorkLeadMan_limit_Toast);
             return;
         }
@@ -143,7 +143,7 @@ public class CreateWorks3Activity extends BaseActivity {
             showToastResId(R.string.write_WorkLeadGirlToast);
             return;
         }
-        if (StringUtils2.isOverLimit(edLeadGirl.getText().toString().trim())) {
+        if (StringUtils.isOverLimit(edLeadGirl.getText().toString().trim())) {
             showToastResId(R.string.write_WorkLeadGirl_limit_Toast);
             return;
         }
@@ -153,7 +153,7 @@ public class CreateWorks3Activity extends BaseActivity {
         }
         // Detail must have at least 20 characters and the recommendation at least 10, matching the
         // toast texts.
-        if (StringUtils2.isShorterThan(detail, 20)) {
+        if (StringUtils.isShorterThan(detail, 20)) {
             showToast("简介不得少于20个字");
             return;
         }
@@ -161,7 +161,7 @@ public class CreateWorks3Activity extends BaseActivity {
             showToastResId(R.string.write_WorksDeputyDetailEmptyToast);
             return;
         }
-        if (StringUtils2.isShorterThan(deputyDetail, 10)) {
+        if (StringUtils.isShorterThan(deputyDetail, 10)) {
             showToast("一句话推荐不得少于10个字");
             return;
         }
@@ -180,13 +180,13 @@ public class CreateWorks3Activity extends BaseActivity {
                 .put("encryptId", UserDao.getEncryptId())
                 .put("attr", mCreateWorks.getAttr())
                 .put("publish_id", mCreateWorks.getPublish_id())
-                .put("book_name", StringUtils2.encode(mCreateWorks.getBook_name()))//书名
+                .put("book_name", StringUtils.encode(mCreateWorks.getBook_name()))//书名
                 .put("type_id", mCreateWorks.getType_id())//分类id
-                .put("tags", StringUtils2.encode(mCreateWorks.getTags()))//标签
-                .put("detail", StringUtils2.encode(mCreateWorks.getDetail()))//描述
-                .put("deputy_title", StringUtils2.encode(mCreateWorks.getDeputy_title()))
-                .put("leading_actor", StringUtils2.encode(mCreateWorks.getLeading_actor()))//作品主角——男主角
-                .put("leading_actress", StringUtils2.encode(mCreateWorks.getLeading_actress()))//作品主角——女主角
+                .put("tags", StringUtils.encode(mCreateWorks.getTags()))//标签
+                .put("detail", StringUtils.encode(mCreateWorks.getDetail()))//描述
+                .put("deputy_title", StringUtils.encode(mCreateWorks.getDeputy_title()))
+                .put("leading_actor", StringUtils.encode(mCreateWorks.getLeading_actor()))//作品主角——男主角
+                .put("leading_actress", StringUtils.encode(mCreateWorks.getLeading_actress()))//作品主角——女主角
                 .putAll(RequestHelper.buildCommonParams())
                 .execute();
     }

@@ -33,7 +33,7 @@ import com.ralnelin.reader.logic.DownloadMissionListTask;
 import com.ralnelin.reader.service.DownloadMissionService;
 import com.ralnelin.reader.util.RecycleViewDivider;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
     }
 
     private void markDownloadedApks() {
-        List<String> list = FileUtils2.listFileNames(DownloadMissionService.downloadDir);
+        List<String> list = FileUtils.listFileNames(DownloadMissionService.downloadDir);
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < missions.size(); i++) {
                 DownloadMission mission = missions.get(i);

@@ -31,11 +31,11 @@ import com.ralnelin.reader.logic.ImeiFeedbackListTask;
 import com.ralnelin.reader.logic.AddImeiFeedbackTask;
 import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.CommentHelper;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -182,7 +182,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
      */
     public boolean validateInput() {
         inputContent = ed_PublishContent.getText().toString();
-        if (StringUtils2.isEmpty(inputContent)) {
+        if (StringUtils.isEmpty(inputContent)) {
             showToastResId(R.string.search_no_input);
             return false;
         }
@@ -370,7 +370,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackRecycleAda
                     List<String> paths = Matisse.obtainPathResult(data);
                     Matisse.obtainResult(data);
                     for (String path : paths) {
-                        photos.add(FileUtils2.toFile(path));
+                        photos.add(FileUtils.toFile(path));
                     }
                     new FeedbackImageUploadTask(this, handler, photos, feedbackId).execute();
                     break;

@@ -33,7 +33,7 @@ import com.ralnelin.reader.logic.CommodityListTask;
 import com.ralnelin.reader.logic.UserCommodityInfoTask;
 import com.ralnelin.reader.logic.CommodityListTask2;
 import com.ralnelin.reader.service.DownloadFontService;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.RecycleViewDivider;
@@ -304,7 +304,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
                 // its commodityName, which restoreSelectedFont later matches, and demotes every
                 // other applied row to 1.
                 File localFile = new File(ReaderUtils.getFontDir(this), ReaderUtils.getFontFileName(readFont));
-                if (FileUtils2.exists(localFile.getAbsolutePath()) || readFont.isDefaultFont()) { // 本地已下载或者默认字体,其他字体取消选中状态
+                if (FileUtils.exists(localFile.getAbsolutePath()) || readFont.isDefaultFont()) { // 本地已下载或者默认字体,其他字体取消选中状态
                     readFont.fontStatus = 2;
                     PrefsUtil.putString(this, "SP_STR_READ_FONT_NAME", readFont.commodityName);
                     setResult(RESULT_OK);
@@ -405,7 +405,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
     private void scanLocalFonts() {
         // Marks status 1 for fonts whose expected file name is in the font directory.
         File localFontDir = ReaderUtils.getFontDir(this);
-        List<String> localFontFileNames = FileUtils2.listFileNames(localFontDir.getAbsolutePath());
+        List<String> localFontFileNames = FileUtils.listFileNames(localFontDir.getAbsolutePath());
 
         if (localFontFileNames == null || localFontFileNames.isEmpty()) {
             return;

@@ -46,11 +46,11 @@ import com.ralnelin.reader.logic.ImeiFeedbackTipsTask;
 import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.logic.RedPointTask;
 import com.ralnelin.reader.util.DateUtil;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.NotificationHelper;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.service.AuthorIntentService;
 import com.ralnelin.reader.widget.DialogHelper;
@@ -432,7 +432,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                     if (result.success) {
                         //获取上次记录的时间戳
                         String filepath = AppConfig.ROOT_DIR + "/user/redpoint.txt";
-                        String text = FileUtils2.readFile(filepath);
+                        String text = FileUtils.readFile(filepath);
                         // Line breaks are stripped before parsing. A missing or empty file counts
                         // as 0, so any positive server time shows the dot.
                         long lastOpenTime = TextUtils.isEmpty(text) ? 0 : Long.parseLong(text.replaceAll("\r|\n", ""));
@@ -519,7 +519,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
             Featured exitFeatured = null;
             boolean isExpired = false;
             //判断退出缓存是否为空
-            if (StringUtils2.isEmpty(cacheExitFeatured)) {
+            if (StringUtils.isEmpty(cacheExitFeatured)) {
                 exitFeatured = null;
             } else {
                 Gson gson = new Gson();

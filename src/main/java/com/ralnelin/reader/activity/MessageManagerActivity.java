@@ -16,7 +16,7 @@ import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.util.DateUtil;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
@@ -67,7 +67,7 @@ public class MessageManagerActivity extends BaseActivity {
             tvMessageTip.setText(getString(R.string.message_new_tip, total));
             ViewUtils.visible(tvMessageTip);
         }
-        FileUtils2.writeFile(AppConfig.ROOT_DIR + "/user/", "redpoint.txt", String.valueOf(DateUtil.nowSeconds()), false);
+        FileUtils.writeFile(AppConfig.ROOT_DIR + "/user/", "redpoint.txt", String.valueOf(DateUtil.nowSeconds()), false);
     }
 
     private boolean getPoint(String key) {

@@ -30,7 +30,7 @@ import com.ralnelin.reader.logic.AddOrderTask;
 import com.ralnelin.reader.logic.BatchOrderTask;
 import com.ralnelin.reader.logic.OrderMoneyTask;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.DialogHelper;
 import com.zalnevex.autobundle.AutoBundle;
@@ -124,7 +124,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
         // user per book.
         autoBuyKey = "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId;
         String autoBuy = PrefsUtil.getString(this, "USER_CONFIG", autoBuyKey, "");
-        if (!StringUtils2.isEmpty(autoBuy)) {
+        if (!StringUtils.isEmpty(autoBuy)) {
             if (autoBuy.equals("1")) {
                 cb_AutoBuy.setChecked(true);
             } else {
@@ -134,7 +134,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderCallback {
             // With no stored value, auto-buy defaults to checked.
             cb_AutoBuy.setChecked(true);
         }
-        if (StringUtils2.isEmpty(UserDao.getEncryptId())) {
+        if (StringUtils.isEmpty(UserDao.getEncryptId())) {
             ReaderUtils.navigateToLoginForResult(this, R.string.readVIP_before_login, REQUEST_LOGIN);
         }
     }

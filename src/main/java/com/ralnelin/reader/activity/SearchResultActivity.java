@@ -32,7 +32,7 @@ import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.logic.SearchBookTask;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
@@ -84,7 +84,7 @@ public class SearchResultActivity extends LoadMoreActivity implements View.OnCli
     sex = PrefsUtil.getInt(this, "BOOK_COLLECT_SEX_INT", 1);
     setupFooter(searchLv);
 
-    if (StringUtils2.isEmpty(key)) {
+    if (StringUtils.isEmpty(key)) {
       ViewUtils.gone(loadingV);
     } else {
       loadResults(getCurrentPage(), getPageSize());

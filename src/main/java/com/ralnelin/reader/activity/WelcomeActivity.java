@@ -43,7 +43,7 @@ import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.logic.UrlRequestTask;
 import com.ralnelin.reader.util.NotificationHelper;
 import com.ralnelin.reader.util.PermissionHelper;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.ConfirmDialogFactory;
 import com.ralnelin.reader.widget.dialog.UserInstructionDialog;
@@ -247,7 +247,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void showWelcomeAd() {
         // With no cached ad, main opens after a fixed 2 s.
         String json = CacheManager.getInstance().get("welcome_featured");
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             sendEmptyMessageDelayed(MSG_OPEN_MAIN, 2000L);
             return;
         }

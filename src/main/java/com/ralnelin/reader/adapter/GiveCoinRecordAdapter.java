@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.GiveCoinRecord;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class GiveCoinRecordAdapter extends BaseQuickAdapter<GiveCoinRecord> {
     protected void convert(BaseViewHolder helper, GiveCoinRecord item) {
         // The end time is parsed and re-formatted as yyyy-MM-dd, then appended to timeInfo with no
         // separator.
-        String endData2 = StringUtils2.formatTime(StringUtils2.parseTime(item.getEndTime()), "yyyy-MM-dd");
+        String endData2 = StringUtils.formatTime(StringUtils.parseTime(item.getEndTime()), "yyyy-MM-dd");
         helper.setText(R.id.tv_consumeTime, item.getTimeInfo() + endData2)
                 .setText(R.id.tv_consume_info, item.getGold() + "")
                 .setText(R.id.tv_Type, item.getInfo());

@@ -19,7 +19,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.DateUtil;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.Md5;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -148,7 +148,7 @@ public class RequestHelper {
 
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
                 t = g.fromJson(json, tClass);
                 if (t != null) {
@@ -208,7 +208,7 @@ public class RequestHelper {
 
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json) && json.contains("[") && json.contains("]")) {
+        if (!StringUtils.isEmpty(json) && json.contains("[") && json.contains("]")) {
             try {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
@@ -243,7 +243,7 @@ public class RequestHelper {
             return null;
         }
         if (result.success && result.content != null && !result.content.equals("")) {
-            if (!StringUtils2.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
+            if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
                 try {
                     list.clear();
                     try {
@@ -288,7 +288,7 @@ public class RequestHelper {
 
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json) && json.contains("[") && json.contains("]")) {
+        if (!StringUtils.isEmpty(json) && json.contains("[") && json.contains("]")) {
 
             try {
 
@@ -330,7 +330,7 @@ public class RequestHelper {
 
 
         if (result.success && result.content != null && !result.content.equals("")) {
-            if (!StringUtils2.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
+            if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
                 try {
                     list.clear();
                     try {
@@ -379,7 +379,7 @@ public class RequestHelper {
 
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json) && json.contains("[") && json.contains("]")) {
+        if (!StringUtils.isEmpty(json) && json.contains("[") && json.contains("]")) {
             try {
 
                 try {
@@ -414,7 +414,7 @@ public class RequestHelper {
         }
         if (result.success && result.content != null && !result.content.equals("")) {
             try {
-                if (!StringUtils2.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
+                if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
                     try {
                         list.clear();
                         try {
@@ -467,7 +467,7 @@ public class RequestHelper {
 
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
                 t = g.fromJson(json, tClass);
             } catch (Exception e) {
@@ -520,7 +520,7 @@ public class RequestHelper {
         }
         //先使用缓存的
         Gson g = new Gson();
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
                 t = g.fromJson(json, tClass);
             } catch (Exception e) {
@@ -604,7 +604,7 @@ public class RequestHelper {
      */
     public static <T> List<T> requestList(String url, Map<String, Object> params, Class<T> tClass) {
         Result result = requestResult(url, params);
-        if (result == null || !result.success || StringUtils2.isEmpty(result.content)) {
+        if (result == null || !result.success || StringUtils.isEmpty(result.content)) {
             return null;
         }
         List<T> list = new ArrayList<T>();

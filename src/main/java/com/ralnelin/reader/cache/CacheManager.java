@@ -1,7 +1,7 @@
 package com.ralnelin.reader.cache;
 
 import com.ralnelin.reader.common.ReaderApplication;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,11 +33,11 @@ public class CacheManager {
      * 读取缓存，不存在或读取失败时返回 null
      */
     public String get(String key) {
-        return FileUtils2.readFile(new File(getCacheDir(), key).getPath());
+        return FileUtils.readFile(new File(getCacheDir(), key).getPath());
     }
 
     public void put(String key, String value) throws IOException {
-        if (!FileUtils2.writeFile(getCacheDir().getPath(), key, value, false)) {
+        if (!FileUtils.writeFile(getCacheDir().getPath(), key, value, false)) {
             throw new IOException("cache not written: " + key);
         }
     }

@@ -32,10 +32,10 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.FeedbackImageUploadTask;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.CommentHelper;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.logic.LogicManager;
 import com.ixrenia.pluto.model.Result;
 import com.zhihu.matisse.Matisse;
@@ -158,7 +158,7 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
     {
         // Kept in a field so the reply handler can restore it into the input or append it locally.
         publishContent = ed_PublishContent.getText().toString();
-        if (StringUtils2.isEmpty(publishContent))
+        if (StringUtils.isEmpty(publishContent))
         {
             showToastRes(R.string.search_no_input);
             return false;
@@ -357,7 +357,7 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
             Matisse.obtainResult(data);
             for (String path : paths)
             {
-                files.add(FileUtils2.toFile(path));
+                files.add(FileUtils.toFile(path));
             }
             // All selected files go into one upload task that reports to this fragment's handler.
             FeedbackImageUploadTask imageUploadTask = new FeedbackImageUploadTask(

@@ -62,7 +62,7 @@ import com.ralnelin.reader.util.BookshelfManager;
 import com.ralnelin.reader.util.FeaturedClickHandler;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.LoadingDialog;
 import com.ralnelin.reader.widget.dialog.VideoAdvRuleDialog;
@@ -1089,7 +1089,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         // Both times are in seconds. The result is true when at least 86400 s have passed, or when
         // the registration time lies in the future. A difference of 90000 s gives true.
         long nowTime = System.currentTimeMillis() / 1000;
-        long registedTime = StringUtils2.parseTime(UserDao.getUser(getActivity()).getAddTime());
+        long registedTime = StringUtils.parseTime(UserDao.getUser(getActivity()).getAddTime());
         boolean isNewUser =  nowTime - registedTime >= 24 * 3600 || nowTime - registedTime < 0;
         LogUtils.debug("注册时间超过一天", ""+isNewUser);
         return isNewUser;

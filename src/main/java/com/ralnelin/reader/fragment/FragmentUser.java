@@ -61,7 +61,7 @@ import com.ralnelin.reader.logic.PasswordLoginTask;
 import com.ralnelin.reader.logic.RedPointTask;
 import com.ralnelin.reader.logic.UserPromptTask;
 import com.ralnelin.reader.logic.WatchAdGoldTask;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.widget.ShapedImageView;
@@ -353,7 +353,7 @@ public class FragmentUser extends BaseFragment {
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
-                        String localRedPoint = FileUtils2.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
+                        String localRedPoint = FileUtils.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
                         // The stored count and the server count are compared to decide the message
                         // dot. Line breaks are stripped before parsing, and a missing or empty
                         // file counts as 0. For example, a file holding "12\n" against a server

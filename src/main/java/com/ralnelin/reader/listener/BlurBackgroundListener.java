@@ -17,7 +17,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.bitmap.BitmapCache;
 import com.ralnelin.reader.bitmap.ImageLoader;
 import com.ralnelin.reader.util.BitmapBlur;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.ListenerSetBitmapImageView;
 
 public class BlurBackgroundListener implements ListenerSetBitmapImageView.BitmapSetListener {
@@ -85,7 +85,7 @@ public class BlurBackgroundListener implements ListenerSetBitmapImageView.Bitmap
         canvas.save();
         canvas.restore();
 
-        if(!StringUtils2.isEmpty(imageKey)){
+        if(!StringUtils.isEmpty(imageKey)){
             imageCache.put(imageKey+"_blur_head", blurBitmap);
         }
         showBlurBackground();

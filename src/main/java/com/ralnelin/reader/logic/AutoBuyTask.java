@@ -13,9 +13,9 @@ import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ixrenia.pluto.util.NetworkUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.ArrayList;
@@ -105,14 +105,14 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
         // The setting is stored per user and per book. A missing value is sent as "0".
         String isAutoBuy = PrefsUtil.getString(context, "USER_CONFIG",
                 "IS_AUTO_BUY" + UserDao.getEncryptId() + bookId, "");
-        if (StringUtils2.isEmpty(isAutoBuy))
+        if (StringUtils.isEmpty(isAutoBuy))
             isAutoBuy = "0";
 
         String bookBasePath = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
         String filePath = bookBasePath + menuUrl + ".t";
         // A cached chapter counts as success but carries no content, so callers must read the file
         // themselves.
-        if (FileUtils2.exists(filePath)) {
+        if (FileUtils.exists(filePath)) {
             Result r = new Result();
             r.success = true;
             return r;
@@ -129,7 +129,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
             commonParams.put("bookId", bookId);
             commonParams.put("menuId", menuUrl);
             commonParams.put("formPage", formPage);
-            if (!StringUtils2.isEmpty(UserDao.getEncryptId())) {
+            if (!StringUtils.isEmpty(UserDao.getEncryptId())) {
                 commonParams.put("vipLv", UserDao.getUser(ReaderApplication.getInstance()).vipLevel);
             }
 
@@ -146,11 +146,11 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
             // A null result covers both a thrown exception and a null response.
             if (result == null)
                 return null;
-            else if (result.success && (StringUtils2.isEmpty(result.errorMsg) || result.errorMsg.equals("pass"))) {
+            else if (result.success && (StringUtils.isEmpty(result.errorMsg) || result.errorMsg.equals("pass"))) {
                 // This replaces the literal text backslash-r backslash-n with a real newline, e.g.
                 // "a\r\nb" written as six characters is stored as "a", newline, "b".
                 String saveContent = result.content.replaceAll("\\\\r\\\\n", "\n");
-                FileUtils2.writeFile(bookBasePath, (menuUrl + ".t"), saveContent, false);
+                FileUtils.writeFile(bookBasePath, (menuUrl + ".t"), saveContent, false);
             }
             return result;
         }
@@ -196,7 +196,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
         String encryptId = UserDao.getEncryptId();
         String isAutoBuy = PrefsUtil.getString(context, "USER_CONFIG",
                 "IS_AUTO_BUY" + UserDao.getEncryptId() + bookid, "");
-        if (StringUtils2.isEmpty(isAutoBuy))
+        if (StringUtils.isEmpty(isAutoBuy))
             isAutoBuy = "0";
         Map<String, Object> commonParams = RequestHelper.buildCommonParams();
         commonParams.put("bookId", bookid);

@@ -12,7 +12,7 @@ import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ixrenia.pluto.util.NetworkUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.IOException;
@@ -62,8 +62,8 @@ public class BookInfoTask extends CommonAsyncTask<Boolean, Void, BookInfo> {
         // The cached copy is loaded first. It is what gets returned when offline, when the request
         // fails or yields null, or when the server answers "no_data".
         String json = CacheManager.getInstance().get(CACHE_KEY_PREFIX + bookId);
-        if (!StringUtils2.isEmpty(json)) {
-            bookInfo = StringUtils2.fromJson(json, BookInfo.class);
+        if (!StringUtils.isEmpty(json)) {
+            bookInfo = StringUtils.fromJson(json, BookInfo.class);
         }
 
         //没有网络
@@ -80,11 +80,11 @@ public class BookInfoTask extends CommonAsyncTask<Boolean, Void, BookInfo> {
         if (result == null) return bookInfo;
 
         // Only a success with an empty errorMsg replaces bookInfo and refreshes the cache.
-        if (result.success && StringUtils2.isEmpty(result.errorMsg)) {
+        if (result.success && StringUtils.isEmpty(result.errorMsg)) {
             if ("no_data".equals(result.content)) {
                 // 没有数据时返回缓存的书籍信息
             } else {
-                bookInfo = StringUtils2.fromJson(result.content, BookInfo.class);
+                bookInfo = StringUtils.fromJson(result.content, BookInfo.class);
 
                 //保存bookInfo文本
                 try {

@@ -14,8 +14,8 @@ import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.FileUtils2;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.FileUtils;
+import com.ralnelin.reader.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class BookMenuManager {
             e.printStackTrace();
         }
 
-        if (!StringUtils2.isEmpty(dataContent)) {
+        if (!StringUtils.isEmpty(dataContent)) {
             JsonReader jsonReader = new JsonReader(new StringReader(dataContent));
             // Lenient parsing tolerates loosely formed cached JSON. A null parse result falls
             // through instead of being returned.
@@ -178,7 +178,7 @@ public class BookMenuManager {
         String path = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
 
         // cachedChapter true forces a fetch even when the file exists.
-        if (cachedChapter || !FileUtils2.exists(path + menuId + ".t")) {
+        if (cachedChapter || !FileUtils.exists(path + menuId + ".t")) {
             // Without hasOrder a missing chapter is reported as a "nonet" failure and no request
             // is made.
             if (!hasOrder) {
@@ -191,7 +191,7 @@ public class BookMenuManager {
             netParams.put("bookId", bookId);
             netParams.put("menuId", menuId);
             // vipLv is sent only when an encrypt id exists.
-            if (!StringUtils2.isEmpty(UserDao.getEncryptId())) {
+            if (!StringUtils.isEmpty(UserDao.getEncryptId())) {
                 netParams.put("vipLv", UserDao.getUser(ReaderApplication.getInstance()).vipLevel);
             }
             netParams.put("isautobuy", autobuy);
@@ -210,8 +210,8 @@ public class BookMenuManager {
             if (re.success) {
                 // Content reaches disk only when errorMsg is empty or "pass". Other successful
                 // results are returned without writing a file.
-                if (StringUtils2.isEmpty(re.errorMsg) || re.errorMsg.equals("pass")) {
-                    FileUtils2.writeFile(path, menuId + ".t", re.content, false);
+                if (StringUtils.isEmpty(re.errorMsg) || re.errorMsg.equals("pass")) {
+                    FileUtils.writeFile(path, menuId + ".t", re.content, false);
                 }
             }
 

@@ -10,7 +10,7 @@ import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class BookMenuTask extends CommonAsyncTask<Void, Void, List<BookMenu>> {
             String bookmenuJson = CacheManager.getInstance().get("bookmenu_" + bookId);
 
             // The bracket check rejects cached text that cannot be a JSON array.
-            if (!StringUtils2.isEmpty(bookmenuJson)
+            if (!StringUtils.isEmpty(bookmenuJson)
                     && bookmenuJson.contains("[") && bookmenuJson.contains("]")) {
                 menus = ReaderUtils.parseList(bookmenuJson, BookMenu.class);
             }

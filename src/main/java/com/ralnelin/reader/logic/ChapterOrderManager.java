@@ -15,7 +15,7 @@ import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.enums.BookMenuEnum;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -137,7 +137,7 @@ public class ChapterOrderManager {
         // Same key pattern as getAutoBuyFlag, but it always uses the id from UserDao, not the uid
         // parameter. "0" when unset.
         String is_auto_buy = PrefsUtil.getString(act, "USER_CONFIG", "IS_AUTO_BUY" + UserDao.getEncryptId() + book.bookId, "");
-        if (StringUtils2.isEmpty(is_auto_buy)) {
+        if (StringUtils.isEmpty(is_auto_buy)) {
             is_auto_buy = "0";
         }
 
@@ -184,7 +184,7 @@ public class ChapterOrderManager {
         String is_auto_buy = PrefsUtil.getString(context,
                 "USER_CONFIG", "IS_AUTO_BUY" + uid + bookId, ""
         );
-        if (StringUtils2.isEmpty(is_auto_buy)) {
+        if (StringUtils.isEmpty(is_auto_buy)) {
             is_auto_buy = "0";
         }
         LogUtils.debug("buy", "is_auto_buy--->" + is_auto_buy);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.AppConfig;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class ClearCacheTask extends CommonAsyncTask<Void, Void, Result> {
     }
 
     private boolean clearCacheDir(String dir) {
-        if (!StringUtils2.isEmpty(dir)) {
+        if (!StringUtils.isEmpty(dir)) {
             File fileCacheDir = new File(dir);
             try {
                 deleteRecursively(fileCacheDir);

@@ -8,7 +8,7 @@ import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class ExitFeaturedTask extends CommonAsyncTask<Void, Void, Featured> {
             String webfacelocal = downloadFile(obj.webface, PIC_DIR, fileName, false);
             // downloadFile returns "" on any failure. In that case nothing is written to the cache
             // and the earlier cache entry stays.
-            if (StringUtils2.isEmpty(webfacelocal)) {
+            if (StringUtils.isEmpty(webfacelocal)) {
                 return null;
             } else {
                 obj.webfacelocal = webfacelocal;

@@ -14,7 +14,7 @@ import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.DeviceUtil;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -85,9 +85,9 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 		// Cleared so that a cached user is never returned when the server request fails.
 		user = null;
 		if (null != response && response.success) {// 请求成功
-			if (!StringUtils2.isEmpty(response.content)) {
-				user = StringUtils2.fromJson(response.content, User.class);
-				userExtra = StringUtils2.fromJson(response.content, UserExtra.class);
+			if (!StringUtils.isEmpty(response.content)) {
+				user = StringUtils.fromJson(response.content, User.class);
+				userExtra = StringUtils.fromJson(response.content, UserExtra.class);
 				PrefsUtil.putString(context, "USER_CONFIG", "encryptId", user.encryptId);// 保存服务器返回的encryptId
 				if (TextUtils.isEmpty(user.openid) && user.getIsVistor() == 0) {// 不是游客或第三方登录设置用户名
 					PrefsUtil.putString(context, "USER_CONFIG", "username", user.userName);

@@ -14,9 +14,9 @@ import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.DateUtil;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.File;
@@ -179,7 +179,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
         String json = gson.toJson(historyMap, new TypeToken<LinkedHashMap<String, BookHistory>>() {
         }.getType());
 
-        FileUtils2.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
+        FileUtils.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
     }
 
     public void save() {
@@ -212,11 +212,11 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
         String json = gson.toJson(historyMap, new TypeToken<LinkedHashMap<String, BookHistory>>() {
         }.getType());
 
-        FileUtils2.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
+        FileUtils.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
 
         if (book != null) {
             String bookJson = CacheManager.getInstance().get("BookInfo_" + book.bookId);
-            if (!StringUtils2.isEmpty(bookJson)) {
+            if (!StringUtils.isEmpty(bookJson)) {
                 try {
                     BookInfo bookInfo = gson.fromJson(bookJson, new TypeToken<BookInfo>() {
                     }.getType());
@@ -236,10 +236,10 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
     private static synchronized LinkedHashMap<String, BookHistory> readHistoryMap(String fileName) {
         LinkedHashMap<String, BookHistory> historyMap = new LinkedHashMap<>();
 
-        String json = FileUtils2.readFile(fileName);
+        String json = FileUtils.readFile(fileName);
 
         try {
-            if (!StringUtils2.isEmpty(json)) {
+            if (!StringUtils.isEmpty(json)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<LinkedHashMap<String, BookHistory>>() {
                 }.getType();
@@ -308,7 +308,7 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
             String json = gson.toJson(historyMap, new TypeToken<LinkedHashMap<String, BookHistory>>() {
             }.getType());
 
-            FileUtils2.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
+            FileUtils.writeFile(HISTORY_DIR, HISTORY_FILE_NAME, json, false);
             return true;
         } else {
             return false;
@@ -399,12 +399,12 @@ public class ReadHistoryTask extends CommonAsyncTask<Integer, Void, Object> {
 
     public static boolean hasHistoryFile() {
         final String StringPath = HISTORY_DIR + HISTORY_FILE_NAME;
-        return FileUtils2.exists(StringPath);
+        return FileUtils.exists(StringPath);
     }
 
     public static long getHistoryFileTime() {
         final String StringPath = HISTORY_DIR + HISTORY_FILE_NAME;
-        return FileUtils2.getLastModified(StringPath);
+        return FileUtils.getLastModified(StringPath);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.AppConfig2;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.net.URLEncoder;
@@ -93,7 +93,7 @@ public class RegisterTask extends CommonAsyncTask<String, Void, User> {
             if (result == null){
                 return null;
             }
-            if (!result.success || StringUtils2.isEmpty(result.content)) {
+            if (!result.success || StringUtils.isEmpty(result.content)) {
                 return null;
             }
             // user is assigned before the pref and database writes. If either write throws, the

@@ -8,7 +8,7 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.common.AppException;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class UserInfoTask extends CommonAsyncTask<String, Void, User> {
             e.printStackTrace();
         }
 
-        if (null != result && result.success && !StringUtils2.isEmpty(result.content)) {
+        if (null != result && result.success && !StringUtils.isEmpty(result.content)) {
             user = gson.fromJson(result.content, User.class);
             userExtra = gson.fromJson(result.content, UserExtra.class);
         }

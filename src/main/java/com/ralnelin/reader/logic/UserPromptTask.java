@@ -9,7 +9,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.UserPrompt;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class UserPromptTask extends CommonAsyncTask<Void, Void, UserPrompt>{
     protected UserPrompt doInBackground(Void... params) {
         // The last prompt time comes from a local file that this task only reads; a null or empty
         // read falls back to "0".
-        String last_time = FileUtils2.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
+        String last_time = FileUtils.readFile(AppConfig.ROOT_DIR + "/user/redpoint.txt");
         if(TextUtils.isEmpty(last_time)){
             last_time = "0";
         }

@@ -14,7 +14,7 @@ import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.LogUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
 
         // On success the encryptId goes to prefs and the user to UserDao before the success
         // message is sent, so the handler can read the stored user at once.
-        if (null != result && result.success && !StringUtils2.isEmpty(result.content)) {
+        if (null != result && result.success && !StringUtils.isEmpty(result.content)) {
             //解析登录信息
             User user = gson.fromJson(result.content, User.class);
 

@@ -13,7 +13,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ScreenUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.io.File;
@@ -60,7 +60,7 @@ protected Featured doInBackground(Void... params) {
   String picName = ReaderUtils.fileNameFromUrl(featured.webface) + USER_SUFFIX;
   String localPath = downloadImage(featured.webface, PIC_DIR, picName, false);
   // An empty path means the download failed, so nothing is cached and the task yields null.
-  if (StringUtils2.isEmpty(localPath)) {
+  if (StringUtils.isEmpty(localPath)) {
    return null;
   }
   featured.webfacelocal = localPath;

@@ -11,10 +11,10 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.db.dao.UserDao;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.ralnelin.reader.util.NotificationHelper;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
@@ -97,7 +97,7 @@ public class BatchOrderDownService extends IntentService {
         Result result = null;
         String path = AppConfig.ROOT_DIR + "bookcon/" + bookId + "/";
         String fileName = treePosition + ".t";
-        boolean menuContentFileExists = FileUtils2.exists(path + fileName);
+        boolean menuContentFileExists = FileUtils.exists(path + fileName);
         LogUtils.debug("menuContentFileExists:%b,menuContentFilePath:%s", menuContentFileExists, path + fileName);
         if (!menuContentFileExists) {
             Map<String, Object> params = RequestHelper.buildCommonParams();
@@ -112,8 +112,8 @@ public class BatchOrderDownService extends IntentService {
             }
             // Only a successful result with no error message is written to the cache, so a failed
             // chapter is requested again on a later run.
-            if (result != null && result.success && StringUtils2.isEmpty(result.errorMsg)) {
-                FileUtils2.writeFile(path, fileName, result.content, false);
+            if (result != null && result.success && StringUtils.isEmpty(result.errorMsg)) {
+                FileUtils.writeFile(path, fileName, result.content, false);
             }
         } else {
             result = new Result();

@@ -115,7 +115,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 		}.getType();
 
 		String json = gson.toJson(historyMap, type);
-		FileUtils2.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
+		FileUtils.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
 	}
 
 	/**
@@ -126,9 +126,9 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 		// An empty or missing file yields this empty map. If parsing fails, the file is deleted so
 		// the next read starts fresh, and the empty map is still returned.
 		LinkedHashMap<String, BookInfo> hashMap = new LinkedHashMap<String, BookInfo>();
-		String json = FileUtils2.readFile(filePath);
+		String json = FileUtils.readFile(filePath);
 		try {
-			if (!StringUtils2.isEmpty(json)) {
+			if (!StringUtils.isEmpty(json)) {
 				Type type = new TypeToken<LinkedHashMap<String, BookInfo>>() {
 				}.getType();
 				hashMap = new Gson().fromJson(json, type);
@@ -170,7 +170,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 		Type type = new TypeToken<LinkedHashMap<String, BookInfo>>() {
 		}.getType();
 		String json = gson.toJson(historyMap, type);
-		FileUtils2.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
+		FileUtils.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
 
 		return true;
 	}
@@ -261,7 +261,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 					Type type = new TypeToken<LinkedHashMap<String, BookInfo>>() {
 					}.getType();
 					String json = gson.toJson(historyMap, type);
-					FileUtils2.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME,
+					FileUtils.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME,
 							json, false);
 				}
 
@@ -282,7 +282,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 		}.getType();
 		// This write holds only the entries in pendingHistory, that is, the books from bookList.
 		String json = gson.toJson(pendingHistory, type);
-		FileUtils2.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
+		FileUtils.writeFile(USER_DATA_DIR, HISTORY_FILE_NAME, json, false);
 		pendingHistory.clear();
 		return getHistoryList();
 	}
@@ -291,7 +291,7 @@ public class BookshelfHistoryTask extends CommonAsyncTask<Integer, Void, Object>
 	 * 阅读历史是否有数据
 	 */
 	public static boolean hasHistoryFile() {
-		return FileUtils2.checkFile(USER_DATA_DIR + HISTORY_FILE_NAME);
+		return FileUtils.checkFile(USER_DATA_DIR + HISTORY_FILE_NAME);
 	}
 
 	public class ReadTimeComparator implements Comparator {

@@ -60,7 +60,7 @@ public class BookshelfManager {
 	public List<BookInfo> readBookList() {
 		List<BookInfo> list = null;
 		try {
-			String json = FileUtils2.readFile(USER_DATA_DIR + "/"
+			String json = FileUtils.readFile(USER_DATA_DIR + "/"
 					+ getBookFileName());
 			if (!TextUtils.isEmpty(json) && !json.equals("")) {
 				// The file can hold several JSON arrays written back to back, because
@@ -69,7 +69,7 @@ public class BookshelfManager {
 				if (json.contains("][")) {
 					json = json.replace("][", ",");
 				}
-				list = StringUtils2.fromJson(json,
+				list = StringUtils.fromJson(json,
 						new TypeToken<List<BookInfo>>() {
 						}.getType());
 			}
@@ -95,17 +95,17 @@ public class BookshelfManager {
 			return String.valueOf(delectIds);
 		}
 
-		String content = FileUtils2.readFile(USER_DATA_DIR + "/"
+		String content = FileUtils.readFile(USER_DATA_DIR + "/"
 				+ getDefaultBookFileName());
-		String localContent = FileUtils2.readFile(USER_DATA_DIR + "/"
+		String localContent = FileUtils.readFile(USER_DATA_DIR + "/"
 				+ getBookFileName());
 		if (TextUtils.isEmpty(content) || content.equals(""))
 			return String.valueOf(delectIds);
 
-		List<BookInfo> localBooks = StringUtils2.fromJson(localContent,
+		List<BookInfo> localBooks = StringUtils.fromJson(localContent,
 				new TypeToken<List<BookInfo>>() {
 				}.getType());
-		List<BookInfo> serverBooks = StringUtils2.fromJson(content,
+		List<BookInfo> serverBooks = StringUtils.fromJson(content,
 				new TypeToken<List<BookInfo>>() {
 				}.getType());
 		// Server books already present locally are dropped from the list to write. Every server
@@ -127,19 +127,19 @@ public class BookshelfManager {
 
 		content = "";
 		if (serverBooks.size() > 0) {
-			content = StringUtils2.toJson(serverBooks);
+			content = StringUtils.toJson(serverBooks);
 		}
 
 		// With local books present, the remaining server books are written with the flag true.
 		// readBookList's "][" replacement relies on this.
 		if (localBooks.size() > 0) {
-			FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(), content,
+			FileUtils.writeFile(USER_DATA_DIR, getBookFileName(), content,
 					true);
 		} else {
-			FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(), content,
+			FileUtils.writeFile(USER_DATA_DIR, getBookFileName(), content,
 					false);
 		}
-		FileUtils2.checkFile(USER_DATA_DIR + "/" + getDefaultBookFileName());
+		FileUtils.checkFile(USER_DATA_DIR + "/" + getDefaultBookFileName());
 
 		return String.valueOf(delectIds);
 	}
@@ -191,7 +191,7 @@ public class BookshelfManager {
 				// gives "1700000000".
 				book.readTime = System.currentTimeMillis() / 1000 + "";
 			}
-			FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(),
+			FileUtils.writeFile(USER_DATA_DIR, getBookFileName(),
 					gson.toJson(list), false);
 		} else {
 			// A null list with local books present rewrites the current shelf unchanged.
@@ -200,7 +200,7 @@ public class BookshelfManager {
 				if (readBookList() != null) {
 					tempList.addAll(readBookList());
 				}
-				FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(),
+				FileUtils.writeFile(USER_DATA_DIR, getBookFileName(),
 						gson.toJson(tempList), false);
 				return;
 			}
@@ -254,7 +254,7 @@ public class BookshelfManager {
 					updatedBooks.add(list.get(i));
 				}
 			}
-			FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(),
+			FileUtils.writeFile(USER_DATA_DIR, getBookFileName(),
 					gson.toJson(updatedBooks), false);
 
 		}
@@ -324,7 +324,7 @@ public class BookshelfManager {
 		}
 
 		try {
-			FileUtils2.writeFile(USER_DATA_DIR, getBookFileName(),
+			FileUtils.writeFile(USER_DATA_DIR, getBookFileName(),
 					gson.toJson(updatedBooks), false);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -613,7 +613,7 @@ public class CommentHelper {
 
         // Length counts UTF-16 chars, and face tags count toward it, unlike in
         // checkTopicPublishAllowed.
-        if (StringUtils2.isEmpty(content) || content.length() < commentMinChars) {
+        if (StringUtils.isEmpty(content) || content.length() < commentMinChars) {
             Toast.makeText(context, context.getString(R.string.comment_content_tip, commentMinChars), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -632,12 +632,12 @@ public class CommentHelper {
         }
 
         //内容不能只有表情，且表情之外的长度需要大于等于commentMinChars
-        if (countFaceLength(content) == content.length() && !StringUtils2.isEmpty(content)) {
+        if (countFaceLength(content) == content.length() && !StringUtils.isEmpty(content)) {
             Toast.makeText(context, context.getString(R.string.topic_content_face_hint), Toast.LENGTH_SHORT).show();
             return false;
         }
         // Only chars outside face tags count: "hi[em_3]" is 8 long minus 6 for the tag, leaving 2.
-        if (StringUtils2.isEmpty(content) || ((content.length() - countFaceLength(content)) < commentMinChars)) {
+        if (StringUtils.isEmpty(content) || ((content.length() - countFaceLength(content)) < commentMinChars)) {
             Toast.makeText(context, context.getString(R.string.comment_content_tip, commentMinChars), Toast.LENGTH_SHORT).show();
             return false;
         }

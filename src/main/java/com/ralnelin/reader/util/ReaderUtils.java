@@ -80,7 +80,7 @@ public class ReaderUtils {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return StringUtils2.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+        return StringUtils.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     /** 字体文件目录 */

@@ -22,8 +22,8 @@ import com.ralnelin.reader.been.setting.ReadBg;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.util.ReaderUtils;
-import com.ralnelin.reader.util.StringUtils2;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.StringUtils;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 
 import java.io.File;
@@ -305,7 +305,7 @@ public class ReadPageFactory {
             if (lpBannerGallery != null) {
                 int nTotalWidth = mWidth; //页面总宽度
                 //章节名过长时截断
-                String name = StringUtils2.ellipsize(lpBannerGallery.menuName, 16);
+                String name = StringUtils.ellipsize(lpBannerGallery.menuName, 16);
                 int nPercentWidth = (int) infoPaint.measureText("999.9%") + (int) marginX;
                 sb.append(" nPercentWidth-->").append(nPercentWidth);
                 int nNameWidth = (int) infoPaint.measureText(name);
@@ -409,7 +409,7 @@ public class ReadPageFactory {
         for (int j = 0; j < onLine; j++) {
             strLine += "　";
         }
-        if (StringUtils2.needsJustify(strLine))
+        if (StringUtils.needsJustify(strLine))
             drawJustifiedText(canvas, strLine, y, bodyPaint);
         else {
             bodyPaint.setTextAlign(Align.LEFT);
@@ -544,7 +544,7 @@ public class ReadPageFactory {
                 exists = pageNumFile.exists();
                 LogUtils.logFormat("pageNumFile.exists:%s", exists);
                 if (exists) {
-                    String pageNumJson = FileUtils2.readFile(pageNumFile.getAbsolutePath());
+                    String pageNumJson = FileUtils.readFile(pageNumFile.getAbsolutePath());
                     // An empty file or "[]" leaves pageStarts empty, and pages are then measured
                     // as they are built.
                     if (!TextUtils.isEmpty(pageNumJson) && !"[]".equals(pageNumJson)) {
@@ -768,7 +768,7 @@ public class ReadPageFactory {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String[] strC = StringUtils2.splitLine(strParagraphB);
+            String[] strC = StringUtils.splitLine(strParagraphB);
             strParagraphB = strC[0];
             String strTrim = strC[1];
             while (strParagraphB.length() > 0) {
@@ -849,7 +849,7 @@ public class ReadPageFactory {
             }
 
             //段首空白替换为两个全角空格作为缩进
-            String[] strC = StringUtils2.splitLine(strParagraph.replaceFirst("^\\s+", "　　"));
+            String[] strC = StringUtils.splitLine(strParagraph.replaceFirst("^\\s+", "　　"));
             strParagraph = strC[0];
             String strReturn = strC[1];
             int paraFirstLine = lines.size();
@@ -981,7 +981,7 @@ public class ReadPageFactory {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String[] m_c = StringUtils2.splitLine(strParagraph);
+            String[] m_c = StringUtils.splitLine(strParagraph);
             strParagraph = m_c[0];
             String strRetrim = m_c[1];
             while (strParagraph.length() > 0) {
@@ -1253,7 +1253,7 @@ public class ReadPageFactory {
             String folderPath = new File(ReaderUtils.getFontDir(context), ReaderUtils.getFontFileName(fontName)).getAbsolutePath();
             log.append(",fontFilePath:");
             log.append(folderPath);
-            if (FileUtils2.exists(folderPath)) {
+            if (FileUtils.exists(folderPath)) {
                 log.append(",Exists");
                 typeface = Typeface.createFromFile(folderPath);
             } else {
@@ -1365,7 +1365,7 @@ public class ReadPageFactory {
         File pageNumFile = ReaderUtils.getPageNumFile(bookInfo.bookId, chapterIndex);
         initGson();
         String pageStartJson = gson.toJson(pageStarts);
-        FileUtils2.writeFile(pageNumFile.getParent(), pageNumFile.getName(), pageStartJson, false);
+        FileUtils.writeFile(pageNumFile.getParent(), pageNumFile.getName(), pageStartJson, false);
         LogUtils.logFormat("WriteJson:%s,pageNumList:%s", pageStartJson, pageStarts);
     }
 
@@ -1394,7 +1394,7 @@ public class ReadPageFactory {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String[] m_c = StringUtils2.splitLine(strParagraph);
+            String[] m_c = StringUtils.splitLine(strParagraph);
             strParagraph = m_c[0];
             textB.append(strParagraph);
         }

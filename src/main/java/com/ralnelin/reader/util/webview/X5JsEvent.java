@@ -32,7 +32,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.ShareUtils;
-import com.ralnelin.reader.util.StringUtils2;
+import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -256,8 +256,8 @@ public class X5JsEvent {
             case TASK_CENTER_WEBVIEW:
                 if (!TextUtils.isEmpty(content)) {
                     try {
-                        User taskUser = StringUtils2.fromJson(content, User.class);
-                        UserExtra userExtra = StringUtils2.fromJson(content, UserExtra.class);
+                        User taskUser = StringUtils.fromJson(content, User.class);
+                        UserExtra userExtra = StringUtils.fromJson(content, UserExtra.class);
 
                         Intent intentTask = new Intent(activity, TaskCenterActivity.class);
                         intentTask.putExtra("user", taskUser);

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BaseActivity;
 import com.ralnelin.reader.util.FileUriHelper;
-import com.ralnelin.reader.util.FileUtils2;
+import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -186,7 +186,7 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
             File imgFile = this.photoFile;
             boolean copied = false;
             if(picturePath != null){
-                copied = FileUtils2.copyFile(picturePath, imgFile.getPath()) && imgFile.length() > 0;
+                copied = FileUtils.copyFile(picturePath, imgFile.getPath()) && imgFile.length() > 0;
             }
             if(!copied){
                 copied = copyFromUri(selectedImage, imgFile) && imgFile.length() > 0;
@@ -217,8 +217,8 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
         }else if(requestCode == REQUEST_CAPTURE_FILE && resultCode == Activity.RESULT_OK){
 
             // This branch processes the file in place and never crops, even when useCrop is set.
-            FileUtils2.processImage(this.photoFile.getPath());
-            LogUtils.debug(getClass().getName(), "file.length-->" + FileUtils2.formatFileSize(this.photoFile.length()));
+            FileUtils.processImage(this.photoFile.getPath());
+            LogUtils.debug(getClass().getName(), "file.length-->" + FileUtils.formatFileSize(this.photoFile.length()));
             dispatchResult(this.photoFile);
         }
 

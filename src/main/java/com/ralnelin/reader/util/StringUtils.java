@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 /**
  * 字符串工具
  */
-public class StringUtils2 {
+public class StringUtils {
 
     /** 主角名字的最大长度 */
     private static final int NAME_MAX_LENGTH = 10;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 文件读写工具
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** 拍照图片压缩后的最大边长 */
     private static final int IMAGE_MAX_SIDE = 1280;
