@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.C;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppLifecycle;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.LogUtils;
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             } else {
                 // For channel "10060" a grant also requires the app-ops check below. Other
                 // channels grant directly.
-                if (AppConfig2.getInstance().getChannelId().equals("10060")) {
+                if (ChannelConfig.getInstance().getChannelId().equals("10060")) {
                     if (canAccessStorage()) {
                         permissionCallback.onGranted();
                     } else {

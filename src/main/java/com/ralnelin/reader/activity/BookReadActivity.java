@@ -35,7 +35,7 @@ import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.ReadActivityTip;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.result.ApiResponse;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -1266,7 +1266,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
      * 特定渠道的书籍，返回时进入首页
      */
     private boolean isExemptBook() {
-        AppConfig2 appConfig = AppConfig2.getInstance();
+        ChannelConfig appConfig = ChannelConfig.getInstance();
         // Only these fixed channel ids count. They are compared as strings.
         return appConfig.getChannelId().equals("36150")
                 || appConfig.getChannelId().equals("36046")

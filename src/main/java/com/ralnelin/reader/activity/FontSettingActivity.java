@@ -31,7 +31,7 @@ import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.logic.CommodityBuyTask;
 import com.ralnelin.reader.logic.CommodityListTask;
 import com.ralnelin.reader.logic.UserCommodityInfoTask;
-import com.ralnelin.reader.logic.CommodityListTask2;
+import com.ralnelin.reader.logic.UserCommodityListTask;
 import com.ralnelin.reader.service.DownloadFontService;
 import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.LogUtils;
@@ -158,7 +158,7 @@ public class FontSettingActivity extends BaseActivity implements BaseQuickAdapte
         // Without a login nothing merges ownership, so list entries keep the statuses set by the
         // list load.
         if (UserDao.isLogin(this)) {
-            CommodityListTask2 commodityListTask = new CommodityListTask2<ReadFont>
+            UserCommodityListTask commodityListTask = new UserCommodityListTask<ReadFont>
                     (handler, "2", 1, 100) {
             };
             commodityListTask.execute(new String[0]);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 
 /**
@@ -102,7 +102,7 @@ public class GuideActivity extends BaseActivity {
 
         boolean isReadIndexChanged = PrefsUtil.getBoolean(this, "BOOK_READ_INDEX_CHANGE", false);
 
-        AppConfig2 appConfig = AppConfig2.getInstance();
+        ChannelConfig appConfig = ChannelConfig.getInstance();
 
         // Four channel ids open a fixed book on first reading; every other channel goes to
         // IndexActivity. These ids must match the cases in openDefaultBook, and getChannelId must

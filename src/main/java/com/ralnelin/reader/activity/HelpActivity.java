@@ -21,7 +21,7 @@ import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.UpdateApp;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppLifecycle;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.common.ToolbarBuilder;
@@ -212,8 +212,8 @@ public class HelpActivity extends BaseActivity implements UpdateVersionDialog.On
             e.printStackTrace(System.err);
         }
 
-        AppConfig2 appConfig2 = AppConfig2.getInstance();
-        channel = appConfig2.getChannelId();
+        ChannelConfig channelConfig = ChannelConfig.getInstance();
+        channel = channelConfig.getChannelId();
         userId = UserDao.getEncryptId();
 
         // The update check runs on its own thread so the caller is not blocked. The result is

@@ -29,7 +29,7 @@ import com.ralnelin.reader.been.UpdateApp;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppConfig;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppLifecycle;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
@@ -339,9 +339,9 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
             e.printStackTrace(System.err);
         }
 
-        AppConfig2 appConfig2 = AppConfig2.getInstance();
-        appKey = appConfig2.getChannelId();
-        channelCode = appConfig2.getChannelId();
+        ChannelConfig channelConfig = ChannelConfig.getInstance();
+        appKey = channelConfig.getChannelId();
+        channelCode = channelConfig.getChannelId();
 
         new Thread() {
             @Override

@@ -21,7 +21,7 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.qq.QQLoginInfo;
 import com.ralnelin.reader.been.qq.QQUserInfo;
 import com.ralnelin.reader.been.wechat.WeChatUserInfo;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.listener.HuaweiSignInCallback;
@@ -70,7 +70,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
             findViewById(id).setOnClickListener(this);
         }
         // 华为帐号只在华为市场的包里
-        if (!AppConfig2.getInstance().getChannelId().equals("10064")) {
+        if (!ChannelConfig.getInstance().getChannelId().equals("10064")) {
             ViewUtils.gone(findViewById(R.id.iv_login_huawei));
         }
     }

@@ -35,7 +35,7 @@ import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.alipay.PayResult;
 import com.ralnelin.reader.been.wechat.WeChatPayOrder;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -85,7 +85,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
     public static final String K_JS_ACTION_CODE = "K_JS_ACTION_CODE";
 
-    private static AppConfig2 appConfig;
+    private static ChannelConfig appConfig;
 
     // WeChat
     public static final String K_WECHAT_PAY_ORDER_JSON = "K_WECHAT_PAY_ORDER_JSON";
@@ -174,7 +174,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initHuaweiApi() {
-        appConfig = AppConfig2.getInstance();
+        appConfig = ChannelConfig.getInstance();
         int result = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this, 1);
         if (appConfig.getChannelId().equals("10064")) {
             if (result == 0) {
@@ -293,7 +293,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                if (!AppConfig2.getInstance().isNetworkAvailable()) {
+                if (!ChannelConfig.getInstance().isNetworkAvailable()) {
                     showErrorMsg(R.string.error_NetworkNotConnect);
                 } else {
                     showErrorMsg(R.string.error_Chapter);

@@ -34,7 +34,7 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.bitmap.DisplayOptions;
 import com.ralnelin.reader.bitmap.ImageLoader;
 import com.ralnelin.reader.cache.CacheManager;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppLifecycle;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void initHuaweiAgent() {
         // 0 is the success code. HMS is connected only then, and only for the matching market id.
         int result = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this, 1);
-        String market = AppConfig2.getInstance().getChannelId();
+        String market = ChannelConfig.getInstance().getChannelId();
         //仅华为市场并且手机有华为服务就进行初始化华为HMS Agent并连接
         if (market.equals("10064") && result == 0) {
             HMSAgent.connect(this, new ConnectHandler() {
@@ -263,13 +263,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // endTime is in epoch seconds, hence millis / 1000. This check schedules the fallback to
         // main, and the block below shows the ad. SP_BOOL_WELCOME_AD is set by the skip button, so
         // once skipped, the ad is never shown again.
-        if (!marketStr.equals(AppConfig2.getInstance().getChannelId()) ||
+        if (!marketStr.equals(ChannelConfig.getInstance().getChannelId()) ||
                 featured.endTime == null || Long.parseLong(featured.endTime) < (System.currentTimeMillis() / 1000) ||
                 PrefsUtil.getBoolean(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", false)) {
             sendEmptyMessageDelayed(MSG_OPEN_MAIN, 2000L);
         }
 
-        if (marketStr.equals(AppConfig2.getInstance().getChannelId()) && featured.endTime != null && Long.parseLong(featured.endTime) > (System.currentTimeMillis() / 1000) &&
+        if (marketStr.equals(ChannelConfig.getInstance().getChannelId()) && featured.endTime != null && Long.parseLong(featured.endTime) > (System.currentTimeMillis() / 1000) &&
                 !PrefsUtil.getBoolean(this, "USER_CONFIG", "SP_BOOL_WELCOME_AD", false)) {
             //应用市场一致，根据路径显示图片
             final Bitmap bitmap = BitmapFactory.decodeFile(featured.webfacelocal);
@@ -305,8 +305,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // null.
         String deviceId = tm.getDeviceId() + "";
         String subscriberId = tm.getSimSerialNumber() + "";
-        AppConfig2.setDeviceId(context, deviceId);
-        AppConfig2.setSimSerialNumber(context, subscriberId);
+        ChannelConfig.setDeviceId(context, deviceId);
+        ChannelConfig.setSimSerialNumber(context, subscriberId);
     }
 
     @Override

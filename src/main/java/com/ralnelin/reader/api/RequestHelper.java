@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.cache.CacheManager;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
@@ -45,7 +45,7 @@ public class RequestHelper {
 
     public static Map<String, Object> buildCommonParams() {
         Map<String, Object> params = new HashMap<>();
-        AppConfig2 appConfig = AppConfig2.getInstance();
+        ChannelConfig appConfig = ChannelConfig.getInstance();
         User user = UserDao.getUser(ReaderApplication.getInstance());
         //公共参数
         int versionCodeInt = appConfig.getPackageInfo().versionCode;
@@ -160,7 +160,7 @@ public class RequestHelper {
         }
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
@@ -229,7 +229,7 @@ public class RequestHelper {
         }
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
 
@@ -315,7 +315,7 @@ public class RequestHelper {
         }
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
@@ -400,7 +400,7 @@ public class RequestHelper {
         }
         LogUtils.log("JSON", "出现问题继续执行");
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return list;
         }
         Result result = null;
@@ -476,7 +476,7 @@ public class RequestHelper {
         }
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return t;
         }
         Result result = null;
@@ -535,7 +535,7 @@ public class RequestHelper {
         }
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return t;
         }
 
@@ -574,7 +574,7 @@ public class RequestHelper {
         Gson g = new Gson();
 
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
@@ -628,7 +628,7 @@ public class RequestHelper {
      */
     public static Result requestResult(String url, Map<String, Object> params) {
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
@@ -649,7 +649,7 @@ public class RequestHelper {
      */
     public static Result requestWithFiles(String url, Map<String, Object> params, Map<String, File> files) {
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;
@@ -673,7 +673,7 @@ public class RequestHelper {
      */
     public static Result requestSuccessResult(String url, Map<String, Object> params) {
         //网络不可用
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;

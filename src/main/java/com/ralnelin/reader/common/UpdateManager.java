@@ -131,7 +131,7 @@ public class UpdateManager {
         this.appKey = appKey;
         this.channelId = channelId;
         this.anchorView = anchorView;
-        if(!AppConfig2.getInstance().isNetworkAvailable()){
+        if(!ChannelConfig.getInstance().isNetworkAvailable()){
            Toast.makeText(context,context.getString(R.string.error_07_str),Toast.LENGTH_SHORT).show();
             return;
         }

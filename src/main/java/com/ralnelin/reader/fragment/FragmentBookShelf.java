@@ -41,7 +41,7 @@ import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.been.bookshelf.BooksShelfModel;
 import com.ralnelin.reader.been.bookshelf.ChanelGift;
 import com.ralnelin.reader.bitmap.ImageLoader;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ToolbarBuilder;
@@ -421,7 +421,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      * w_UserLoginSuccessExtra and the other ids.
      */
     private void loadShelfData() {
-        final AppConfig2 appConfig = AppConfig2.getInstance();
+        final ChannelConfig appConfig = ChannelConfig.getInstance();
 
         shelfLogic = new LogicManager(handler, BooksShelfModel.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
         // The preferences fall back to attr 1 and chooseAttr 3 when nothing is stored.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.AppConfig;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -53,7 +53,7 @@ public class AutoBuyTask extends CommonAsyncTask<Void, Void, Result> {
         this.menus = menus;
         this.menuId = menuId;
         this.formPage = formPage;
-        this.mid = AppConfig2.getInstance().getDeviceId(0);
+        this.mid = ChannelConfig.getInstance().getDeviceId(0);
         if (menus != null) {
             // The caller's list is sorted in place by ascending menuId. getMenusAfter and the
             // before-loop in buyAutoMenus both rely on this order.

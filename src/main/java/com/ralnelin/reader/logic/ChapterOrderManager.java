@@ -10,7 +10,7 @@ import com.ralnelin.reader.activity.LoginSMSActivity;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.enums.BookMenuEnum;
@@ -51,7 +51,7 @@ public class ChapterOrderManager {
      * 预加载后续章节
      */
     public void preloadChapters(final int bookId, final int loadNextMenuId, boolean isVip) {
-        AppConfig2 appConfig = AppConfig2.getInstance();
+        ChannelConfig appConfig = ChannelConfig.getInstance();
         int versionCode = appConfig.getPackageInfo().versionCode;
         String mid = appConfig.getDeviceId(0);
         String deviceId = appConfig.getDeviceId(0);
@@ -128,7 +128,7 @@ public class ChapterOrderManager {
      * 订阅章节，未登录时跳转到登录页
      */
     public BookMenuEnum orderChapter(Activity act, BookInfo book, boolean isVip, int menuId, String uid, int loadNextMenucode) {
-        AppConfig2 appConfig = AppConfig2.getInstance();
+        ChannelConfig appConfig = ChannelConfig.getInstance();
         int versionCode = appConfig.getPackageInfo().versionCode;
         String mid = appConfig.getDeviceId(0);
         String deviceId = appConfig.getDeviceId(0);

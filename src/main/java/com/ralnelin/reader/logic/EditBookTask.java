@@ -7,7 +7,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.AuthorWorks;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -55,7 +55,7 @@ public class EditBookTask extends CommonAsyncTask<Void, Void, Result> {
         }
         // When offline this returns null before any request goes out. The handler therefore gets
         // null both for no network and for a failed request.
-        if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+        if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
             return null;
         }
         Result result = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ public class MarkInfoTask extends CommonAsyncTask<String, Void, Result> {
     @Override
     protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
-        imei = appendCheckDigit(com.ralnelin.reader.common.AppConfig2.getInstance().getImei());
+        imei = appendCheckDigit(com.ralnelin.reader.common.ChannelConfig.getInstance().getImei());
         paramsMap.put("n_imei", imei);
         paramsMap.put("mac", RequestHelper.getMacAddress(context));
         return RequestHelper.requestResult("Index/markInfoData", paramsMap);

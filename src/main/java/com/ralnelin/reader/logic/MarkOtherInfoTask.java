@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ixrenia.pluto.common.CommonAsyncTask;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class MarkOtherInfoTask extends CommonAsyncTask<String, Void, Result> {
 	@Override
 	protected com.ralnelin.reader.been.Result doInBackground(String... params) {
 		Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
-		imei = appendCheckDigit(AppConfig2.getInstance().getImei());
+		imei = appendCheckDigit(ChannelConfig.getInstance().getImei());
 		paramsMap.put("n_imei", imei);
 		paramsMap.put("mac", RequestHelper.getMacAddress(context));
 		paramsMap.put("othetCountType", "pay");

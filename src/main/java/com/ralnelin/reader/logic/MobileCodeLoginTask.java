@@ -9,7 +9,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -60,7 +60,7 @@ public class MobileCodeLoginTask extends CommonAsyncTask<String, Void, User> {
 			params2.put("encryptId", UserDao.getEncryptId());
 		}
 		params2.put("UUID", DeviceUtil.getUuid(context));
-		params2.put("pid", AppConfig2.getInstance().getChannelId());
+		params2.put("pid", ChannelConfig.getInstance().getChannelId());
 		// The signature is computed before DealDone is added, so DealDone is not covered by it.
 		params2.put("pass", RequestHelper.signFromParams(params2));
 		// DealDone is sent only when IS_REPEAT has been stored as false; a missing key counts as

@@ -9,7 +9,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -62,7 +62,7 @@ public class PasswordLoginTask extends CommonAsyncTask<String, Void, User> {
 		params.put("pass_word", password);
 		params.put("encryptId", encryptId);
 		params.put("UUID", DeviceUtil.getUuid(context));
-		params.put("pid", AppConfig2.getInstance().getChannelId());
+		params.put("pid", ChannelConfig.getInstance().getChannelId());
 		// The signature is computed before DealDone is added, so DealDone is not covered by it.
 		params.put("pass", RequestHelper.signFromParams(params));
 		// DealDone is sent only when IS_REPEAT has been stored as false; a missing key counts as

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
 import com.ralnelin.reader.util.StringUtils;
@@ -81,7 +81,7 @@ public class RegisterTask extends CommonAsyncTask<String, Void, User> {
             // The nickname is URL-encoded before signing, so pass covers the encoded form. A null
             // nickName throws, the exception is caught, and the method returns null.
             requestParams.put("nick_name", URLEncoder.encode(nickName, "utf-8"));
-            requestParams.put("pid", AppConfig2.getInstance().getChannelId());
+            requestParams.put("pid", ChannelConfig.getInstance().getChannelId());
             // pass is derived from the parameters present here. The optional code is added after
             // this line, so it is not among them.
             requestParams.put("pass", RequestHelper.signFromParams(requestParams));

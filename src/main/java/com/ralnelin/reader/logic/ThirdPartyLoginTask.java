@@ -14,7 +14,7 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.qq.QQLoginInfo;
 import com.ralnelin.reader.been.qq.QQUserInfo;
 import com.ralnelin.reader.been.wechat.WeChatUserInfo;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
@@ -149,12 +149,12 @@ public class ThirdPartyLoginTask extends CommonAsyncTask<String, Void, User> {
                 requestParams.put("encryptId", UserDao.getEncryptId());
             }
             requestParams.put("UUID", DeviceUtil.getUuid(context));
-            requestParams.put("pid", AppConfig2.getInstance().getChannelId());
+            requestParams.put("pid", ChannelConfig.getInstance().getChannelId());
             // pass is derived from the parameters put so far, so any field that must be signed has
             // to be added above this line.
             requestParams.put("pass", RequestHelper.signFromParams(requestParams));
 
-            if (!AppConfig2.isNetworkAvailable(ReaderApplication.getInstance())) {
+            if (!ChannelConfig.isNetworkAvailable(ReaderApplication.getInstance())) {
                 this.result = null;
             }
             try {

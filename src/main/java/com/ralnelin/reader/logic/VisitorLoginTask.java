@@ -8,7 +8,7 @@ import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.AppException;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -48,7 +48,7 @@ public class VisitorLoginTask extends CommonAsyncTask<String, Void, Result> {
     protected Result doInBackground(String... params) {
         Map<String, Object> paramsMap = RequestHelper.buildCommonParams();
         paramsMap.put("UUID", deviceId);
-        paramsMap.put("pid", AppConfig2.getInstance().getChannelId());
+        paramsMap.put("pid", ChannelConfig.getInstance().getChannelId());
         // Signed from the map as filled at this point: the common params, UUID and pid. Entries
         // put after this line are not part of what signFromParams was given.
         paramsMap.put("pass", RequestHelper.signFromParams(paramsMap));

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.ralnelin.reader.been.Featured;
 import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.AppConfig;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.api.RequestHelper;
@@ -35,7 +35,7 @@ public static final String PIC_DIR = AppConfig.ROOT_DIR + "pic/";
  * Evaluated once when the class loads, so the user tag in the image file name is the one current
  * at that moment.
  */
-public static final String USER_SUFFIX = "_" + AppConfig2.getInstance().getChannelId();
+public static final String USER_SUFFIX = "_" + ChannelConfig.getInstance().getChannelId();
 public static final String FEATURED_KEY = "welcome_featured";
 
 private Context context;
@@ -49,7 +49,7 @@ protected Featured doInBackground(Void... params) {
  Map<String, Object> commonParams = RequestHelper.buildCommonParams();
  commonParams.put("sw", ScreenUtils.getScreenWidth(context));
  commonParams.put("sh", ScreenUtils.getScreenHeight(context));
- commonParams.put("osver", AppConfig2.getInstance().getOsVersion());
+ commonParams.put("osver", ChannelConfig.getInstance().getOsVersion());
 
  List<Featured> featureds = RequestHelper.requestList("Index/newWelcomeRecommend", commonParams, Featured.class);
  if (featureds != null && !featureds.isEmpty()) {

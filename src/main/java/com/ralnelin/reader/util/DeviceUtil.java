@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 
 import java.io.BufferedReader;
@@ -330,8 +330,8 @@ public class DeviceUtil {
 		if (TextUtils.isEmpty(uuid)) {
 			// Concatenating with "" turns a null id into the text "null", so hashCode never sees
 			// null.
-			String tmDevice = "" + AppConfig2.getDeviceId(context);
-			String tmSerial = "" + AppConfig2.getSimSerialNumber(context);
+			String tmDevice = "" + ChannelConfig.getDeviceId(context);
+			String tmSerial = "" + ChannelConfig.getSimSerialNumber(context);
 			String m_szAndroidID = ""
 					+ Settings.Secure.getString(context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);

@@ -29,7 +29,7 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.setting.ReadFont;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.AppConfig;
-import com.ralnelin.reader.common.AppConfig2;
+import com.ralnelin.reader.common.ChannelConfig;
 import com.ralnelin.reader.common.PrefsUtil;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.db.dao.UserDao;
@@ -368,8 +368,8 @@ public class ReaderUtils {
     public static void updateDevInfo(Activity activity) {
         if (DeviceUtil.hasPermission(activity, "android.permission.READ_PHONE_STATE")) {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            AppConfig2.setDeviceId(activity, tm.getDeviceId() + "");
-            AppConfig2.setSimSerialNumber(activity, tm.getSimSerialNumber() + "");
+            ChannelConfig.setDeviceId(activity, tm.getDeviceId() + "");
+            ChannelConfig.setSimSerialNumber(activity, tm.getSimSerialNumber() + "");
         }
     }
 }

@@ -10,21 +10,21 @@ import com.ralnelin.reader.db.dao.UserDao;
 /**
  * 应用的渠道与设备信息
  */
-public class AppConfig2 extends DeviceInfo {
+public class ChannelConfig extends DeviceInfo {
 
     /**
      * 渠道号，请求参数 pid 与市场号都用它
      */
     private static final String CHANNEL_ID = "10000";
 
-    private static AppConfig2 appConfig2;
+    private static ChannelConfig instance;
 
-    public static AppConfig2 getInstance() {
-        if (appConfig2 == null) {
-            appConfig2 = new AppConfig2();
+    public static ChannelConfig getInstance() {
+        if (instance == null) {
+            instance = new ChannelConfig();
         }
-        appConfig2.context = ReaderApplication.getInstance();
-        return appConfig2;
+        instance.context = ReaderApplication.getInstance();
+        return instance;
     }
 
     public String getChannelId() {

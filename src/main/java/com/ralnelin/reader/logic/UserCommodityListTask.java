@@ -17,13 +17,13 @@ import java.util.Map;
  * 用户商品列表
  *
  */
-public class CommodityListTask2<T> extends CommonAsyncTask<String, Void, List<T>> {
+public class UserCommodityListTask<T> extends CommonAsyncTask<String, Void, List<T>> {
 	private int pageNumber = 1;// 页码
 	private int pageSize = 10;// 每页个数
 	private String typeId;// 商品Type_id
 	private Handler handler;
 
-	public CommodityListTask2(Handler handler, String typeId, int pageNumber, int pageSize) {
+	public UserCommodityListTask(Handler handler, String typeId, int pageNumber, int pageSize) {
 		this.handler = handler;
 		this.typeId = typeId;
 		this.pageNumber = pageNumber;
