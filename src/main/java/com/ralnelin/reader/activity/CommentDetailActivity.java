@@ -267,11 +267,11 @@ public class CommentDetailActivity extends LoadMoreActivity
     }
 
     @Override
-    public void onReply(int position, String userName, int secondId) {
+    public void onReply(int fromCommentId, String userName, int secondId) {
         ed_PublishContent.getText().clear();
         String replyText = String.format(getString(R.string.reply_reply), userName);
         ed_PublishContent.getText().append(replyText);
-        ed_PublishContent.setTag(position);
+        ed_PublishContent.setTag(fromCommentId);
         // Kept for publishing; only read when isSubReplyTarget is true.
         replySecondId = secondId;
         isSubReplyTarget = true;

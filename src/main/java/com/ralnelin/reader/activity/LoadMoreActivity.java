@@ -103,7 +103,7 @@ public abstract class LoadMoreActivity extends BaseActivity implements AbsListVi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (visibleItemCount != 0 && !ViewUtils.isAllItemsVisible(listView)) {
+        if (visibleItemCount != 0 && !ViewUtils.hasItemsOutOfView(listView)) {
             updateFooter();
         }
         // These values are cached for onScrollStateChanged, which has no item positions of its

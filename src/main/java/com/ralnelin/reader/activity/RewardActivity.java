@@ -279,7 +279,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                             rewardTask.execute(new Void[0]);
                         } else {
                             // onClick handles this dialog's tv_recharge and tv_cancel buttons.
-                            balanceDialog = RewardBalanceDialog.setClickListener((View.OnClickListener) this);
+                            balanceDialog = RewardBalanceDialog.newInstance((View.OnClickListener) this);
                             balanceDialog.show(getSupportFragmentManager(), "RewardBalanceDialog");
                         }
                         break;

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class UpdateManager {
-    private static UpdateManager instance2;
+    private static UpdateManager instance;
 
     // this handler receives the message from download thread.
     private Handler messageHandler;
@@ -79,7 +79,7 @@ public class UpdateManager {
 
     private View anchorView;
 
-    int instance = 0;
+    int newVersionCode = 0;
     boolean forceUpdate = false;
 
     public UpdateManager() {
@@ -116,17 +116,17 @@ public class UpdateManager {
     }
 
     public static UpdateManager getInstance() {
-        if (instance2 == null)
-            instance2 = new UpdateManager();
-        instance2.cancelled = false;
-        return instance2;
+        if (instance == null)
+            instance = new UpdateManager();
+        instance.cancelled = false;
+        return instance;
     }
 
 
     public void checkUpdate(Context context, final boolean showLoading, int type,String appKey,final int channelId, View anchorView) {
 
         forceUpdate = false;
-        instance = 0;
+        newVersionCode = 0;
         this.context = context;
         this.appKey = appKey;
         this.channelId = channelId;
@@ -211,7 +211,7 @@ public class UpdateManager {
         downloadUrl = url;
         this.updateLog = updateLog;
         this.forceUpdate = forceUpdate;
-        instance = version;
+        newVersionCode = version;
     }
 
     private void showCheckResult(int type) {
@@ -326,11 +326,11 @@ public class UpdateManager {
         @Override
         public void run() {
             try {
-                if (instance == 0) {
-                    instance = latestUpdate.getVersionCode();
+                if (newVersionCode == 0) {
+                    newVersionCode = latestUpdate.getVersionCode();
                 }
-                String apkName = "Bibi_v" + instance + ".apk";
-                String tmpApk = "Bibi_v" + instance + ".tmp";
+                String apkName = "Bibi_v" + newVersionCode + ".apk";
+                String tmpApk = "Bibi_v" + newVersionCode + ".tmp";
                 String state = Environment.getExternalStorageState();
 
                 if (state.equals(Environment.MEDIA_MOUNTED)) {

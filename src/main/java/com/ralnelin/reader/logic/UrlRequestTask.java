@@ -14,8 +14,8 @@ import java.util.HashMap;
  *
  */
 public class UrlRequestTask extends CommonAsyncTask<String, Void, com.ralnelin.reader.been.Result> {
-	public static final int UNUSED_WHAT = 0x1111;
-	public static final int UNUSED_WHAT_2 = 0x2222;
+	public static final int WHAT_AD_SHOWN_REPORT = 0x1111;
+	public static final int WHAT_AD_CLICK_REPORT = 0x2222;
 	private com.ralnelin.reader.been.Result response;
 	private Context context;
 	private Handler handler;

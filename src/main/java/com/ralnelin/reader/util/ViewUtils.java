@@ -129,7 +129,7 @@ public class ViewUtils {
     /**
      * Returns true when fewer items are visible than the list holds (footers excluded).
      */
-    public static boolean isAllItemsVisible(@NonNull ListView listView) {
+    public static boolean hasItemsOutOfView(@NonNull ListView listView) {
         // Footers are removed from both counts. With positions 0-4 on screen, 1 footer and 10
         // items: 4 - 0 - 1 + 1 = 4 < 9, so true.
         return listView.getLastVisiblePosition()

@@ -22,15 +22,15 @@ public class RewardBalanceDialog extends BaseDialog {
     TextView tvRecharge;//充值
     private Context context;
     private Unbinder unbinder;
-    private View.OnClickListener clickListener2;
+    private View.OnClickListener buttonClickListener;
 
     /**
      * Factory that creates a new dialog. The one listener serves both buttons and must tell them
      * apart by view.
      */
-    public static RewardBalanceDialog setClickListener(View.OnClickListener onClickListener) {
+    public static RewardBalanceDialog newInstance(View.OnClickListener onClickListener) {
         RewardBalanceDialog fragment = new RewardBalanceDialog();
-        fragment.setClickListener2(onClickListener);
+        fragment.setClickListener(onClickListener);
         return fragment;
     }
 
@@ -48,8 +48,8 @@ public class RewardBalanceDialog extends BaseDialog {
 
     private void bindClickListeners() {
         // A null listener leaves both views without click handling.
-        tvCancel.setOnClickListener(clickListener2);
-        tvRecharge.setOnClickListener(clickListener2);
+        tvCancel.setOnClickListener(buttonClickListener);
+        tvRecharge.setOnClickListener(buttonClickListener);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class RewardBalanceDialog extends BaseDialog {
         unbinder.unbind();
     }
 
-    public RewardBalanceDialog setClickListener2(View.OnClickListener clickListener2) {
-        this.clickListener2 = clickListener2;
+    public RewardBalanceDialog setClickListener(View.OnClickListener buttonClickListener) {
+        this.buttonClickListener = buttonClickListener;
         return this;
     }
 }
