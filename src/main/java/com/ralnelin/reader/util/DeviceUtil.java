@@ -32,62 +32,6 @@ import org.json.JSONObject;
 public class DeviceUtil {
 
 	/**
-	 * Each constant equals its number. CODE_21_B is Build.VERSION_CODES.LOLLIPOP, which is also
-	 * 21.
-	 */
-	public static class IntCodes {
-
-		public static final int CODE_1 = 1;
-
-		public static final int CODE_2 = 2;
-
-		public static final int CODE_3 = 3;
-
-		public static final int CODE_4 = 4;
-
-		public static final int CODE_5 = 5;
-
-		public static final int CODE_6 = 6;
-
-		public static final int CODE_7 = 7;
-
-		public static final int CODE_8 = 8;
-
-		public static final int CODE_9 = 9;
-
-		public static final int CODE_10 = 10;
-
-		public static final int CODE_11 = 11;
-
-		public static final int CODE_12 = 12;
-
-		public static final int CODE_13 = 13;
-
-		public static final int CODE_14 = 14;
-
-		public static final int CODE_15 = 15;
-
-		public static final int CODE_16 = 16;
-
-		public static final int CODE_17 = 17;
-
-		public static final int CODE_18 = 18;
-
-		public static final int CODE_19 = 19;
-
-		public static final int CODE_20 = 20;
-
-		public static final int CODE_21 = 21;
-
-		public static final int CODE_21_B = Build.VERSION_CODES.LOLLIPOP;
-
-		public static final int CODE_22 = 22;
-
-		public static final int CODE_10000 = 10000;
-
-	}
-
-	/**
 	 * Every getInstance reads system/build.prop again. The instance then offers read-only views of
 	 * the loaded Properties.
 	 */
@@ -198,7 +142,7 @@ public class DeviceUtil {
 	}
 
 	public static boolean isLollipopOrLater() {
-		return getSdkInt() >= IntCodes.CODE_21;
+		return getSdkInt() >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public static String getModel() {
