@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.c.b;
+import com.zhihu.matisse.listener.OnSelectedListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import java.util.List;
  * The picker: lets the system's picker choose images of the given types, then returns their uris
  * and file paths to the caller.
  */
-public class MatisseActivity extends Activity implements b {
+public class MatisseActivity extends Activity implements OnSelectedListener {
 
     public static final String EXTRA_MIME_TYPES = "extra_mime_types";
     public static final String EXTRA_MAX_SELECTABLE = "extra_max_selectable";
@@ -81,11 +81,11 @@ public class MatisseActivity extends Activity implements b {
         for (Uri uri : uris) {
             paths.add(pathOf(uri, paths.size()));
         }
-        a(uris, paths);
+        onSelected(uris, paths);
     }
 
     @Override
-    public void a(@NonNull List<Uri> uris, @NonNull List<String> paths) {
+    public void onSelected(@NonNull List<Uri> uris, @NonNull List<String> paths) {
         Intent result = new Intent();
         result.putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(uris));
         result.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(paths));

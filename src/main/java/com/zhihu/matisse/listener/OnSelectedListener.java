@@ -1,4 +1,4 @@
-package com.zhihu.matisse.c;
+package com.zhihu.matisse.listener;
 
 import android.net.Uri;
 
@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Receives the selected items as uris together with their paths.
  */
-public interface b {
+public interface OnSelectedListener {
 
     /**
      * Both lists are annotated non-null, so an empty selection should be passed as empty lists
      * rather than null.
      */
-    void a(@NonNull List<Uri> uris, @NonNull List<String> paths);
+    void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList);
 
 }
