@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Message codes handled in onMessage. They must differ from the other codes handled there: 3,
-     * 4369 (0x1111) and 8738 (0x2222).
+     * and UrlRequestTask's WHAT_AD_SHOWN_REPORT (0x1111) and WHAT_AD_CLICK_REPORT (0x2222).
      */
     private static final int MSG_COUNTDOWN = 64;
     /**
@@ -334,14 +334,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
                 }
                 break;
-            // 8738 is 0x2222, the code reportClickView passes with the click URL.
-            case 8738: //上报点击数据
+            // The code reportClickView passes with the click URL.
+            case UrlRequestTask.WHAT_AD_CLICK_REPORT: //上报点击数据
                 if (message.obj != null) {
                     Result result = (Result) message.obj;
                 }
                 break;
-            // 4369 is 0x1111, the code reportCountView passes with the count URL.
-            case 4369: //上报展示数据
+            // The code reportCountView passes with the count URL.
+            case UrlRequestTask.WHAT_AD_SHOWN_REPORT: //上报展示数据
                 if (message.obj != null) {
                     Result result = (Result) message.obj;
                 }
@@ -444,16 +444,16 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * 启动图展示计数
      */
     private void reportCountView() {
-        // The reply arrives in onMessage with what = 0x1111 (4369).
-        new UrlRequestTask(handler, this, featured.countUrl, 0x1111).execute();
+        // The reply arrives in onMessage with what = UrlRequestTask.WHAT_AD_SHOWN_REPORT.
+        new UrlRequestTask(handler, this, featured.countUrl, UrlRequestTask.WHAT_AD_SHOWN_REPORT).execute();
     }
 
     /**
      * 启动图点击计数
      */
     private void reportClickView() {
-        // The reply arrives in onMessage with what = 0x2222 (8738).
-        new UrlRequestTask(handler, this, featured.clickUrl, 0x2222).execute();
+        // The reply arrives in onMessage with what = UrlRequestTask.WHAT_AD_CLICK_REPORT.
+        new UrlRequestTask(handler, this, featured.clickUrl, UrlRequestTask.WHAT_AD_CLICK_REPORT).execute();
     }
 
     @Override
