@@ -115,13 +115,13 @@ public class AuthorInfoActivity extends BaseActivity implements BaseQuickAdapter
         // Books are looked up by authorName, not by authorId.
         SearchBookTask task = new SearchBookTask(handler, page, pageSize, authorName, "2");
         tasks.add(task);
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     private void loadAuthorInfo() {
         AuthorInfoTask infoTask = new AuthorInfoTask(handler, authorId);
         tasks.add(infoTask);
-        infoTask.execute(new Void[0]);
+        infoTask.execute();
     }
 
     private void initView() {

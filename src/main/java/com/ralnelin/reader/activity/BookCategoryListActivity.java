@@ -335,7 +335,7 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
 
         // Each call replaces loadTask, so reload can only cancel the latest one.
         loadTask = new RankListTask(handler, parameters);
-        loadTask.execute(new Void[0]);
+        loadTask.execute();
     }
 
     /**

@@ -330,7 +330,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
 
         LastRewardListTask lastRewardTask = new LastRewardListTask(getHandler(), bookInfo.bookId);
         runningTasks.add(lastRewardTask);
-        lastRewardTask.execute(new Void[0]);
+        lastRewardTask.execute();
     }
 
     /**
@@ -484,7 +484,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             case R.id.action_share:
                 ShareGiftTask shareGiftTask = new ShareGiftTask(getHandler());
                 runningTasks.add(shareGiftTask);
-                shareGiftTask.execute(new Void[0]);
+                shareGiftTask.execute();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -501,7 +501,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                     pendingTicketType = view.getId() == R.id.ll_recommend ? 1 : 2;
                     BookTicketInfoTask ticketInfoTask = new BookTicketInfoTask(this, getHandler(), bookInfo.bookId);
                     runningTasks.add(ticketInfoTask);
-                    ticketInfoTask.execute(new Void[0]);
+                    ticketInfoTask.execute();
                 } else {
                     ReaderUtils.showToast(this, R.string.reward_before_login);
                 }
@@ -511,7 +511,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                     showLoading();
                     AddBookCollectTask addCollectTask = new AddBookCollectTask(getHandler(), bookInfo.bookId + "");
                     runningTasks.add(addCollectTask);
-                    addCollectTask.execute(new Void[0]);
+                    addCollectTask.execute();
                 } else {
                     ReaderUtils.toLogin(this);
                 }
@@ -580,7 +580,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
         } else if (bookInfo.menuInfoList != null && !bookInfo.menuInfoList.isEmpty()) {
             BatchOrderTask batchOrderTask = new BatchOrderTask(getHandler(), bookInfo.bookId + "", bookInfo.menuInfoList.get(0).menuId + "");
             runningTasks.add(batchOrderTask);
-            batchOrderTask.execute(new String[0]);
+            batchOrderTask.execute();
             batchOrderDialog = BatchOrderDialog.newInstance(BatchOrderDialog.MODE_DOWNLOAD, this);
             batchOrderDialog.show(getSupportFragmentManager(), "BatchOrderDialog");
         }
@@ -598,7 +598,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
             showLoading();
             AddOrderTask addOrderTask = new AddOrderTask(getHandler(), bookInfo.bookId, bookInfo.menuInfoList.get(0).menuId, batchNum, 0);
             runningTasks.add(addOrderTask);
-            addOrderTask.execute(new Void[0]);
+            addOrderTask.execute();
         } else {
             showToastResId(R.string.order_tip_no_money);
             ReaderUtils.startRecharge(this);
@@ -659,7 +659,7 @@ public class BookDetailActivity extends BaseActivity implements BatchOrderCallba
                         JSONObject share = new JSONObject(shareResult.content);
                         ShareUtils.shareWebPageWithDefaultListener(this, share.optString("url"), bookInfo.webface,
                                 share.optString("title"), share.optString("content"));
-                        new BookShareLogTask(this, bookInfo.bookId).execute(new Void[0]);
+                        new BookShareLogTask(this, bookInfo.bookId).execute();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

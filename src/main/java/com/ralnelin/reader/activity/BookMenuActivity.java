@@ -165,7 +165,7 @@ public class BookMenuActivity extends BaseActivity {
         // bookId 0 means nothing was bound. The list arrives later through handler and onMessage.
         if (bookId != 0) {
             showLoading();
-            new BookMenuTask(this, bookId, handler).execute(new Void[0]);
+            new BookMenuTask(this, bookId, handler).execute();
         }
     }
 

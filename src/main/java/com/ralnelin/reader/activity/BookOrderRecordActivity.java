@@ -97,7 +97,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         String userId = UserDao.getEncryptId();
         // Always requests the current page; the reply comes back as message
         // BookOrderListTask.MSG_BOOK_ORDER.
-        new BookOrderListTask(handler, userId, PAGE_SIZE, page).execute(new Void[0]);
+        new BookOrderListTask(handler, userId, PAGE_SIZE, page).execute();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             rankParam.paramList.put("order", "" + rankParam.order);
         }
         rankTask = new BookRankTask(handler, rankParam.paramList);
-        rankTask.execute(new Void[0]);
+        rankTask.execute();
     }
 
     public void showRankList(boolean isInit, List<BookInfo> moreBookList) {

@@ -365,7 +365,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 if (errorMenuList != null && errorMenuList.size() > 0) {
                     AutoBuyTask autoBuyTask = new AutoBuyTask(BookReadActivity.this, handler, AutoBuyTask.MSG_AUTO_BUY, bookInfo.bookId + "", errorMenuList, failChapterIndex, fromPage);
                     asyncTasks.add(autoBuyTask);
-                    autoBuyTask.execute(new Void[0]);
+                    autoBuyTask.execute();
                 }
             }
 
@@ -753,7 +753,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 // instead, which reloads only the current chapter.
                 AutoBuyTask autoBuyTask = new AutoBuyTask(this, handler, AutoBuyTask.MSG_BUY_DONE, bookInfo.bookId + "", null, menuId, fromPage);
                 asyncTasks.add(autoBuyTask);
-                autoBuyTask.execute(new Void[0]);
+                autoBuyTask.execute();
                 requestReadStatus(3);
             }
         }
@@ -865,13 +865,13 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     private void requestChapterContent() {
         BookMenuTask bookMenuTask = new BookMenuTask(this, bookInfo.bookId, handler);
         asyncTasks.add(bookMenuTask);
-        bookMenuTask.execute(new Void[0]);
+        bookMenuTask.execute();
     }
 
     private void requestRecommendBooks(int previousChapterIndex) {
         menuListTask = new RecommendBookTask(handler, bookInfo.attr, previousChapterIndex);
         asyncTasks.add(menuListTask);
-        menuListTask.execute(new Void[0]);
+        menuListTask.execute();
     }
 
     private void updateCommentCount(String countStr) {
@@ -895,7 +895,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     private void collectBook(BookInfo bookInfo) {
         AddBookCollectTask addCollectTask = new AddBookCollectTask(handler, bookInfo.bookId + "");
         asyncTasks.add(addCollectTask);
-        addCollectTask.execute(new Void[0]);
+        addCollectTask.execute();
     }
 
     private void requestActivityTip() {
@@ -905,7 +905,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
 
     private void requestReadStatus(int openType) {
         readStatusTask = new BookCountTask(bookInfo.bookId, openType);
-        readStatusTask.execute(new Void[0]);
+        readStatusTask.execute();
     }
 
     private void startReadTimer() {
@@ -967,7 +967,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 ReadTimeLogTask readTimeLogTask = new ReadTimeLogTask(BookReadActivity.this, bookId);
-                readTimeLogTask.execute(new Void[0]);
+                readTimeLogTask.execute();
             }
         });
     }
@@ -986,7 +986,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 orderMenuId = readPageManager.getCurrentMenuId();
                 BatchOrderTask batchOrderTask = new BatchOrderTask(handler, bookInfo.bookId + "", readPageManager.getCurrentMenuId() + "");
                 asyncTasks.add(batchOrderTask);
-                batchOrderTask.execute(new String[0]);
+                batchOrderTask.execute();
                 batchOrderDialog = BatchOrderDialog.newInstance(1, this);
                 batchOrderDialog.show(getSupportFragmentManager(), "BatchOrderDialog");
             }
@@ -1011,7 +1011,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 showLoadingDialog(getString(R.string.load_ing));
                 AddOrderTask addOrderTask = new AddOrderTask(handler, bookInfo.bookId, orderMenuId, batchNum, 0);
                 asyncTasks.add(addOrderTask);
-                addOrderTask.execute(new Void[0]);
+                addOrderTask.execute();
             } else {
                 //余额不足，直接进入充值页面
                 ReaderUtils.startRecharge(this);

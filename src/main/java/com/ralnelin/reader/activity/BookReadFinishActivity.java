@@ -164,11 +164,11 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
         // Requests four books, one per author card.
         SearchBookTask searchBookTask = new SearchBookTask(handler, START_PAGE, 4, bookInfo.author, "2");
         runningTasks.add(searchBookTask);
-        searchBookTask.execute(new Void[0]);
+        searchBookTask.execute();
 
         UserBookScoreTask scoreTask = new UserBookScoreTask(getHandler(), bookInfo.bookId + "");
         runningTasks.add(scoreTask);
-        scoreTask.execute(new Void[0]);
+        scoreTask.execute();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
             if (UserDao.isLogin(this)) {
                 CommentScoreTask task = new CommentScoreTask(getHandler(), bookInfo.bookId + "", score + "");
                 runningTasks.add(task);
-                task.execute(new Void[0]);
+                task.execute();
                 // Stars are set before the server replies, and the reply handler sets them again.
                 ratingBarView.setSelectState(score, true);
             } else {

@@ -122,17 +122,17 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
      */
     public void loadMissions() {
         DownloadMissionListTask task = new DownloadMissionListTask(handler, 1, 100);
-        task.execute(new String[0]);
+        task.execute();
     }
 
     public void loadAppStatus(String appId) {
         DownloadMarkTask task = new DownloadMarkTask(handler, appId);
-        task.execute(new String[0]);
+        task.execute();
     }
 
     public void claimCoupon(String appId) {
         GiveMoneyTask task = new GiveMoneyTask(handler, appId);
-        task.execute(new String[0]);
+        task.execute();
     }
 
     /**

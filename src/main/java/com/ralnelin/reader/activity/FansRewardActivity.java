@@ -149,7 +149,7 @@ public class FansRewardActivity extends BaseActivity {
 
     private void startLoadTask() {
         FansRankTask fansRankTask = new FansRankTask(handler, bookInfo.bookId);
-        fansRankTask.execute(new Void[0]);
+        fansRankTask.execute();
         tasks.add(fansRankTask);
     }
 

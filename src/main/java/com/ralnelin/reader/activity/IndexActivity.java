@@ -154,7 +154,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         currentUser = UserDao.getUser(this);
         if (null != currentUser) {
             //自动登陆的时候传true
-            new PasswordLoginTask(IndexActivity.this, handler, currentUser.userName, currentUser.password, currentUser.encryptId, true).execute(new String[0]);
+            new PasswordLoginTask(IndexActivity.this, handler, currentUser.userName, currentUser.password, currentUser.encryptId, true).execute();
         }
     }
 
@@ -223,7 +223,7 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
                 PrefsUtil.putString(this, exitTimeKey, "" + DateUtil.nowSeconds());
             }
             String lastExitTime = PrefsUtil.getString(this, exitTimeKey, "" + DateUtil.nowSeconds());
-            new BookUpdateAlertTask(getHandler(), userId, lastExitTime).execute(new Void[0]);
+            new BookUpdateAlertTask(getHandler(), userId, lastExitTime).execute();
         }
     }
 
@@ -600,12 +600,12 @@ public class IndexActivity extends BaseActivity implements FragmentUser.NoticeLi
         // feedback task is used.
         autoLogin(); // 自动登陆
         //获取红点
-        new RedPointTask(handler).execute(new Void[0]);
+        new RedPointTask(handler).execute();
         //请求意见反馈的所有状态点
         if (currentUser != null) {
-            new FeedbackTipsTask(handler).execute(new Void[0]);
+            new FeedbackTipsTask(handler).execute();
         } else {
-            new ImeiFeedbackTipsTask(handler).execute(new Void[0]);
+            new ImeiFeedbackTipsTask(handler).execute();
         }
     }
 

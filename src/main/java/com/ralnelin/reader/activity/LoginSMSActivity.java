@@ -86,7 +86,7 @@ public class LoginSMSActivity extends BaseActivity implements View.OnClickListen
                     }
                     authCodeTimer.cancel();
                     authCodeTimer.start();
-                    new SendCodeTask(getHandler(), ed_Mobile.getText().toString().trim()).execute(new Void[0]);
+                    new SendCodeTask(getHandler(), ed_Mobile.getText().toString().trim()).execute();
                 }
                 break;
             case R.id.bt_usr_login:

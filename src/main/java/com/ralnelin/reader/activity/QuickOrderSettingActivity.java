@@ -50,7 +50,7 @@ public class QuickOrderSettingActivity extends BaseActivity {
         showLoading();
         // The task reports through getHandler(), and its list arrives in onMessage under what
         // C.W_QUICK_ORDER_LIST.
-        new QuickBookListTask(getHandler()).execute(new Void[0]);
+        new QuickBookListTask(getHandler()).execute();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
     private void loadRecords() {
         // Requests the page currently in page, and the result returns to handler as message
         // RechargeRecordTask.MSG_RECHARGE_RECORDS.
-        new RechargeRecordTask(handler, page, PAGE_SIZE).execute(new Void[0]);
+        new RechargeRecordTask(handler, page, PAGE_SIZE).execute();
     }
 
     private void showRecords(List<RechargeRecord> recordList) {

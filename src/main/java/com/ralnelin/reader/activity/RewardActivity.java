@@ -276,7 +276,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                             pendingGift = giftItem;
                             RewardTask rewardTask = new RewardTask(this, handler, bookInfo.bookId, Integer.parseInt(amountText));
                             runningTasks.add(rewardTask);
-                            rewardTask.execute(new Void[0]);
+                            rewardTask.execute();
                         } else {
                             // onClick handles this dialog's tv_recharge and tv_cancel buttons.
                             balanceDialog = RewardBalanceDialog.newInstance((View.OnClickListener) this);
@@ -294,7 +294,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingRecommendTickets = recommendTickets;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 1, bookInfo.bookId, recommendTickets);
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.execute(new Void[0]);
+                                useTicketTask.execute();
                             } else {
                                 showToast(getString(R.string.reward_recommend_unless_empty));
                             }
@@ -304,7 +304,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingRecommendTickets = Integer.parseInt(amountText);
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 1, bookInfo.bookId, Integer.parseInt(amountText));
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.execute(new Void[0]);
+                                useTicketTask.execute();
                             } else {
                                 showToast((getString(R.string.reward_recommend_unless_empty)));
                             }
@@ -318,7 +318,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingAmount = amountText;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 2, bookInfo.bookId, eggTickets);
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.execute(new Void[0]);
+                                useTicketTask.execute();
                             } else {
                                 showToast((getString(R.string.reward_diss_unless_empty)));
                             }
@@ -328,7 +328,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 pendingAmount = amountText;
                                 UseTicketTask useTicketTask = new UseTicketTask(getHandler(), 2, bookInfo.bookId, Integer.parseInt(amountText));
                                 runningTasks.add(useTicketTask);
-                                useTicketTask.execute(new Void[0]);
+                                useTicketTask.execute();
                             } else {
                                 showToast((getString(R.string.reward_diss_unless_empty)));
                             }

@@ -71,7 +71,7 @@ public class UserBindMobileActivity extends BaseActivity {
                     }
                     authCodeTimer.cancel();
                     authCodeTimer.start(); // 启动验证码计时器
-                    new SendCodeTask(getHandler(), mobile).execute(new Void[0]);
+                    new SendCodeTask(getHandler(), mobile).execute();
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public class UserBindMobileActivity extends BaseActivity {
                     // 显示进度条
                     ViewUtils.visible(loadingPb);
 					// The reply comes back through onMessage, which hides the progress bar again.
-					new BindMobileTask(getHandler(), mobile, authCode).execute(new Void[0]);
+					new BindMobileTask(getHandler(), mobile, authCode).execute();
                     // 隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -88,7 +88,7 @@ public class UserFindPwdActivity extends BaseActivity {
 
                     authCodeTimer.cancel();
                     authCodeTimer.start(); // 启动验证码计时器
-                    new SendCodeTask(getHandler(), mobile).execute(new Void[0]);
+                    new SendCodeTask(getHandler(), mobile).execute();
                 }
                 break;
             }
@@ -110,7 +110,7 @@ public class UserFindPwdActivity extends BaseActivity {
                 showLoading();
                 // The loading state shown just above is cleared at the top of onMessage when the
                 // reply arrives.
-                new PasswordResetTask(getHandler(), mobile, authCode, password).execute(new Void[0]);
+                new PasswordResetTask(getHandler(), mobile, authCode, password).execute();
                 // 隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -362,7 +362,7 @@ public class FragmentAuthorFeedBack extends BaseFragment implements FeedBackRecy
             // All selected files go into one upload task that reports to this fragment's handler.
             FeedbackImageUploadTask imageUploadTask = new FeedbackImageUploadTask(
                     getActivity(), handler, files, "");
-            imageUploadTask.execute(new String[0]);
+            imageUploadTask.execute();
         }
     }
 

@@ -149,7 +149,7 @@ public class FragmentBookCity extends BaseFragment {
             // Retried here because the gift check may have succeeded while the fragment was
             // hidden.
             tryShowGiftDialog(giftReceived);
-            new RankPageCountTask().execute(new Void[0]);
+            new RankPageCountTask().execute();
         }
     }
 

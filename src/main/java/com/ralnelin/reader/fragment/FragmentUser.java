@@ -510,7 +510,7 @@ public class FragmentUser extends BaseFragment {
         user = UserDao.getUser(getActivity());
         if (user != null) {
             new PasswordLoginTask(activity2, handler, user.userName, user.password, user.encryptId,
-                    true).execute(new String[0]);
+                    true).execute();
             //初始化用户数据
             showLoggedInState();
         } else {
@@ -518,14 +518,14 @@ public class FragmentUser extends BaseFragment {
 
         }
         //获取用户提示
-        new UserPromptTask(handler, activity2).execute(new Void[0]);
+        new UserPromptTask(handler, activity2).execute();
         //获取消息有红点
-        new RedPointTask(handler).execute(new Void[0]);
+        new RedPointTask(handler).execute();
         //获取反馈有红点
         if (user != null) {
-            new FeedbackTipsTask(handler).execute(new Void[0]);
+            new FeedbackTipsTask(handler).execute();
         } else {
-            new ImeiFeedbackTipsTask(handler).execute(new Void[0]);
+            new ImeiFeedbackTipsTask(handler).execute();
         }
     }
 

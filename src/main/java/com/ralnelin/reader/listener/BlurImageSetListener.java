@@ -19,6 +19,6 @@ public class BlurImageSetListener implements ListenerSetBitmapImageView.BitmapSe
 
    @Override
    public void onBitmapSet(ImageView imageView, Bitmap bitmap) {
-      new BlurBackgroundTask(bitmap, this.context, this.targetView, 146).execute(new Void[0]);
+      new BlurBackgroundTask(bitmap, this.context, this.targetView, 146).execute();
    }
 }

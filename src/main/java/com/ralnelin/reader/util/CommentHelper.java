@@ -276,7 +276,7 @@ public class CommentHelper {
 
                 adapter.notifyItemChanged(position);
 
-                new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute(new String[0]);
+                new CommentUpDownTask(handler, comment, CommentUPDownType.UP, position).execute();
             }
         } else {
             // When logged out, any click other than the time view leads to login.
