@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -206,7 +205,7 @@ public class BookCommentActivity extends BaseActivity implements View.OnTouchLis
                         new CommentPublishTask(handler, comment).execute();
                     }
                 } else {
-                    ReaderUtils.toLogin((Context) this);
+                    ReaderUtils.toLogin(this);
                 }
                 break;
         }

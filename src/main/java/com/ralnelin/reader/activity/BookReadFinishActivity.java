@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -134,7 +133,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
 
         // Four equal cards fill the screen minus 80dp. For example, 1080px wide at density 3:
         // (1080 - 240) / 4 = 210px wide, and 210 / 0.75 = 280px high.
-        int width = (ScreenUtils.getScreenWidth((Context) this) - ScreenUtils.dp2px(this, 80.0f)) / 4;
+        int width = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 80.0f)) / 4;
         int height = (int) (width / 0.75f);
         // The Two arrays are sized in the same loop, so both groups must have as many entries as
         // llRootsOne.
@@ -384,7 +383,7 @@ public class BookReadFinishActivity extends BaseActivity implements RatingBarVie
                 // Without login, the stars reset and login opens. The score is not resubmitted, so
                 // the user must rate again.
                 ratingBarView.setSelectState(0, false);
-                ReaderUtils.toLogin((Context) this);
+                ReaderUtils.toLogin(this);
             }
         }
     }

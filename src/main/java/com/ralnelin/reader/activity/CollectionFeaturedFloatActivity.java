@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -116,7 +115,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         float lineLeftMargin = ScreenUtils.dp2px(this, 3.0F);//每行的左边边距
         // Width is the screen minus three paired margins. For example, a 1080px screen at density
         // 3 gives 1080 - 2*96 - 2*24 - 2*9 = 822.
-        imageWidth = ScreenUtils.getScreenWidth((Context) this) - 2 * leftMargin - 2 * padding - 2 * lineLeftMargin;
+        imageWidth = ScreenUtils.getScreenWidth(this) - 2 * leftMargin - 2 * padding - 2 * lineLeftMargin;
         // Height is 1.33 times the width minus two line margins. With the example above, (822 -
         // 18) * 1.33 = 1069.32, which becomes 1069 once cast.
         imageHeight = (imageWidth - 2 * lineLeftMargin) * 1.33F;

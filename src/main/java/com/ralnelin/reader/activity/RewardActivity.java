@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableString;
@@ -461,7 +460,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     // one.
                     ReaderUtils.startRecharge(this, C.R_RECHARGE, 2);
                 } else {
-                    ReaderUtils.startRecharge((Context) this);
+                    ReaderUtils.startRecharge(this);
                 }
                 // The balance dialog is closed after recharge starts; it is null if it was never
                 // shown.

@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -101,7 +100,7 @@ public class WriteCommentActivity extends BaseActivity implements RatingBarView.
                 }
             }
         } else {
-            ReaderUtils.toLogin((Context) this);
+            ReaderUtils.toLogin(this);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -221,7 +220,7 @@ public class WriteTopic extends BaseActivity implements View.OnLayoutChangeListe
     private void initKeyBoardListener() {
         // The threshold comes from the width, not the height, so it is the same in any keyboard
         // layout.
-        screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         keyboardHeightThreshold = screenWidth / 3;
         rootPanel.addOnLayoutChangeListener(this);
     }

@@ -1,7 +1,6 @@
 package com.ralnelin.reader.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class FragmentBookCity extends BaseFragment {
         // outAppTime must be read before createFragments, because buildUrl puts it into every page
         // URL.
         lastExitTime = ReaderUtils.getSavedString("last_exit_time");
-        outAppTime = ReaderUtils.getOutAppTime((Context) getActivity());
+        outAppTime = ReaderUtils.getOutAppTime(getActivity());
         fragments = createFragments();
         String[] tabTitles = getTabTitles();
         ReaderPagerAdapter pagerAdapter = new ReaderPagerAdapter(getContext(), getChildFragmentManager(), Arrays.asList(fragments), tabTitles);
