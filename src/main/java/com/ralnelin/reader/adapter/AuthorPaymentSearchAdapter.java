@@ -21,10 +21,6 @@ import java.util.List;
  */
 public class AuthorPaymentSearchAdapter extends BaseQuickAdapter<AuthorPaymentMonthBean> {
 
-    /**
-     * True while the detail list is shown. It is one flag for the whole adapter, not one per row.
-     */
-    private boolean expanded;
     private AuthorPaymentMonthDetailAdapter detailAdapter;
 
 
@@ -46,7 +42,7 @@ public class AuthorPaymentSearchAdapter extends BaseQuickAdapter<AuthorPaymentMo
         detailAdapter = new AuthorPaymentMonthDetailAdapter(mContext,item.getDetail());
         ((RecyclerView) holder.getView(R.id.rv_detail)).setAdapter(detailAdapter);
         ((RecyclerView)holder.getView(R.id.rv_detail)).setVisibility(View.GONE);
-        // Every bind starts collapsed with the down arrow, whatever the expanded flag holds.
+        // Every bind starts collapsed with the down arrow; a tap reads the row's own list.
         TextView detail =((TextView)holder.getView(R.id.tv_detail));
 
         Drawable drawable =mContext.getResources().getDrawable(R.drawable.icon_payment_down);
@@ -63,7 +59,6 @@ public class AuthorPaymentSearchAdapter extends BaseQuickAdapter<AuthorPaymentMo
                 // arrow and shows it.
                 if (((RecyclerView)holder.getView(R.id.rv_detail)).getVisibility() == View.VISIBLE) {
                     //true为展开状态，可以相应点击收起
-                    expanded =false;
                     Drawable drawable =mContext.getResources().getDrawable(R.drawable.icon_payment_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     detail.setCompoundDrawablePadding(6);
@@ -71,7 +66,6 @@ public class AuthorPaymentSearchAdapter extends BaseQuickAdapter<AuthorPaymentMo
                     ((RecyclerView)holder.getView(R.id.rv_detail)).setVisibility(View.GONE);
                 } else {
                     //false为收起状态，可以相应点击展开
-                    expanded = true;
 
                     Drawable drawable =mContext.getResources().getDrawable(R.drawable.icon_payment_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

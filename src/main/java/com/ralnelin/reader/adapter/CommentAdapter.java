@@ -29,12 +29,6 @@ public class CommentAdapter extends BaseAdapter {
     private ReplyAdapter replyAdapter;
     private ReplyAdapter.ReplyListener replyListener;
 
-    /**
-     * One flag shared by every row. toggleReplies reads and flips the per-row flag held in
-     * CommentViewHolder.
-     */
-    private boolean expanded; // reply list expanded?
-
     public CommentAdapter(Context context, List<Comment> comments, ReplyAdapter.ReplyListener replyListener) {
         this.context = context;
         this.comments = comments;
