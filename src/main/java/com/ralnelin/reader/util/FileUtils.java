@@ -101,10 +101,18 @@ public class FileUtils {
     }
 
     public static boolean copyFile(String srcPath, String destPath) {
-        InputStream in = null;
+        try {
+            return copy(new FileInputStream(srcPath), destPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Copies the stream into destPath and closes it; false when reading or writing fails. */
+    public static boolean copy(InputStream in, String destPath) {
         OutputStream out = null;
         try {
-            in = new FileInputStream(srcPath);
             out = new FileOutputStream(destPath);
             byte[] buf = new byte[4096];
             int len;

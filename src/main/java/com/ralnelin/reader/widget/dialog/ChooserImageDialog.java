@@ -24,10 +24,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 图像选择器
@@ -297,17 +295,9 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     }
 
     private boolean copyFromUri(Uri uri, File dest) {
-        try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(dest)) {
-            if (in == null) {
-                return false;
-            }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return true;
+        try {
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            return in != null && FileUtils.copy(in, dest.getPath());
         } catch (IOException e) {
             LogUtils.debug(getClass().getName(), "copy-->" + e);
             return false;
