@@ -26,6 +26,7 @@ import com.ralnelin.reader.activity.MyAccountActivityAutoBundle;
 import com.ralnelin.reader.activity.UserBindMobileActivity;
 import com.ralnelin.reader.activity.UserFindPwdActivity;
 import com.ralnelin.reader.activity.WebViewActivity;
+import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.activity.WelcomeActivity;
 import com.ralnelin.reader.activity.push.UMengNotifyCallBackActivity;
 import com.ralnelin.reader.been.User;
@@ -328,6 +329,19 @@ public class AccountTest extends ServerTestCase {
                 pushed("WebViewActivity", "EXTRA_UMENG_PAGE_URL", page)).setup().get();
         String url = ((WebView) web.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith(page));
+
+        // Only the server's own pages get the bridge and the user's id; their links elsewhere open outside.
+        login("reader", "reader123");
+        Intent elsewhere = pushed("WebViewActivity", "EXTRA_UMENG_PAGE_URL", "https://elsewhere.example/page");
+        System.clearProperty("reader.server");
+        android.webkit.WebView own = (android.webkit.WebView) ((WebView) Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivityAutoBundle.builder().withUrl("BookSpecial/specialInfo?id=1").createIntent(app)).setup().get().findViewById(R.id.webView)).getView();
+        assertTrue(own.getUrl(), own.getUrl().contains("encryptId=enc-reader-1001"));
+        assertTrue(shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, "https://elsewhere.example/page"));
+        android.webkit.WebView outside = (android.webkit.WebView) ((WebView) Robolectric.buildActivity(WebViewActivity.class, elsewhere)
+                .setup().get().findViewById(R.id.webView)).getView();
+        assertEquals("https://elsewhere.example/page", outside.getUrl());
+        assertNull(shadowOf(outside).getJavascriptInterface("webView"));
     }
 
     /** The intent the push entry starts for a go_activity message naming this screen and extra. */

@@ -1,5 +1,8 @@
 package com.ralnelin.reader.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.User;
@@ -25,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 网页页面：打开 url，页面里的 js 经 X5JsEvent（对象名 "webView"）打开应用的页面
+ * 网页页面：打开 url，书库服务器上的页面里的 js 经 X5JsEvent（对象名 "webView"）打开应用的页面
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -54,7 +58,23 @@ public class WebViewActivity extends BaseActivity {
 
         ToolbarBuilder.with(this, commonTbLl).build();
         ReaderUtils.setupWebView(webView);
-        webView.setWebViewClient(new WebViewClient());
+        // Only the book server's pages get the bridge and the user's encryptId. From such a page,
+        // a link to another host opens outside, as in HelpActivity.
+        boolean ownPage = isOwnPage(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                if (!ownPage || isOwnPage(link)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         webView.setWebChromeClient(new BaseWebChromeClient(getSupportFragmentManager()) {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
@@ -63,15 +83,24 @@ public class WebViewActivity extends BaseActivity {
                 webViewProgress.setVisibility((newProgress >= 100) ? View.GONE : View.VISIBLE);
             }
         });
-        webView.addJavascriptInterface(new X5JsEvent(this), "webView");
+        if (ownPage) {
+            webView.addJavascriptInterface(new X5JsEvent(this), "webView");
+        }
 
         // 登录用户的页面带上 encryptId，与 FragmentWebView 相同
         User user = UserDao.getUser(this);
         Map<String, Object> params = new HashMap<>();
-        if (user != null) {
+        if (user != null && ownPage) {
             params.put("encryptId", user.encryptId);
         }
         webView.loadUrl(UrlBuilder.buildUrl(url, params));
+    }
+
+    /** A page, relative or whole, on the host that the app's requests go to. */
+    private static boolean isOwnPage(String url) {
+        String page = UrlBuilder.buildUrl(url, new HashMap<String, Object>());
+        String server = UrlBuilder.buildUrl(ApiConstants.bookApiBase, new HashMap<String, Object>());
+        return Uri.parse(server).getHost().equalsIgnoreCase(Uri.parse(page).getHost());
     }
 
     @Override
