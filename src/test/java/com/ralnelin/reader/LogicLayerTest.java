@@ -136,6 +136,21 @@ public class LogicLayerTest extends ServerTestCase {
     }
 
     @Test
+    public void aCachedShelfHandedOverIsNotRefilledByTheNetworksNewerOne() {
+        login("reader", "reader123");
+        new AddBookCollectTask(handler, "1").execute();
+        await(AddBookCollectTask.MSG_ADD_COLLECT);
+        new BookCollectListTask(handler, app).execute();
+        await(BookCollectListTask.MSG_BOOK_COLLECT_LIST);
+
+        new AddBookCollectTask(handler, "2").execute();
+        await(AddBookCollectTask.MSG_ADD_COLLECT);
+        new BookCollectListTask(handler, app).execute();
+        assertEquals(2, ((List<?>) await(BookCollectListTask.MSG_BOOK_COLLECT_LIST).obj).size());
+        assertEquals(1, ((List<?>) await(BookCollectListTask.MSG_BOOK_COLLECT_CACHE).obj).size());
+    }
+
+    @Test
     public void cachedShelfServedWithinExpiryAndFromNetworkAfter() throws Exception {
         login("reader", "reader123");
         new AddBookCollectTask(handler, "1").execute();

@@ -245,7 +245,7 @@ public class RequestHelper {
         if (result.success && result.content != null && !result.content.equals("")) {
             if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
                 try {
-                    list.clear();
+                    list = new ArrayList<T>();
                     try {
                         JSONArray jsonArray = new JSONArray(result.content);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -332,7 +332,7 @@ public class RequestHelper {
         if (result.success && result.content != null && !result.content.equals("")) {
             if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
                 try {
-                    list.clear();
+                    list = new ArrayList<T>();
                     try {
                         JSONArray jsonArray = new JSONArray(result.content);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -705,7 +705,8 @@ public class RequestHelper {
             macAddress = getWlanInterfaceMac();
         }
 
-        return macAddress;
+        // Each way can come back null (no wifi info, an empty address file); the encoders take "".
+        return macAddress == null ? "" : macAddress;
     }
 
     /**
