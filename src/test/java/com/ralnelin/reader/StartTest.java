@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.activity.BookReadActivity;
 import com.ralnelin.reader.activity.GuideActivity;
@@ -33,6 +35,7 @@ import com.ralnelin.reader.activity.TaskCenterActivity;
 import com.ralnelin.reader.activity.WebViewActivity;
 import com.ralnelin.reader.activity.WelcomeActivity;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.Featured;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.cache.CacheManager;
 import com.ralnelin.reader.common.PrefsUtil;
@@ -41,8 +44,10 @@ import com.ralnelin.reader.fragment.FragmentDiscover;
 import com.ralnelin.reader.fragment.FragmentUser;
 import com.ralnelin.reader.fragment.FragmentWebView;
 import com.ralnelin.reader.logic.AddBookCollectTask;
+import com.ralnelin.reader.util.FeaturedClickHandler;
 import com.ralnelin.reader.util.ReaderUtils;
 import com.ralnelin.reader.util.webview.X5JsEvent;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,6 +255,57 @@ public class StartTest extends ServerTestCase {
         assertNull(shadowOf(welcome).getNextStartedActivity());
         shadowOf(welcome).receiveResult(page, Activity.RESULT_CANCELED, null);
         assertEquals(IndexActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashAdForAnAppThatIsNotThereGoesOnToTheIndex() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        index();
+        idleUntil("no splash ad cached", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !TextUtils.isEmpty(CacheManager.getInstance().get("welcome_featured"));
+        });
+        JsonObject ad = JsonParser.parseString(CacheManager.getInstance().get("welcome_featured")).getAsJsonObject();
+        ad.addProperty("type", "3");
+        ad.addProperty("url", "novel-wake://open");
+        CacheManager.getInstance().put("welcome_featured", ad.toString());
+        shadowOf(app).checkActivities(true);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher());
+        click(welcome.findViewById(R.id.iv_welcome));
+        assertEquals(IndexActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+
+        // the same link as a banner opens nothing
+        Featured banner = new Featured();
+        banner.type = "3";
+        banner.url = "novel-wake://open";
+        FeaturedClickHandler.handleFeatured(welcome, banner, false);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDeviceMarkIsSentOnceMoreAndThenLeftForTheNextStart() throws Exception {
+        AtomicInteger marks = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("Index/markInfoData")) {
+                marks.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("reader.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        PrefsUtil.putBoolean(app, "IS_AGREE_USER_INSTRUCTION", true);
+        start(WelcomeActivity.class, launcher());
+        idleUntil("the mark not resent", () -> marks.get() == 2);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        failing.stop(0);
+        assertEquals(2, marks.get());
+        assertFalse(PrefsUtil.getBoolean(app, "WEIBO_ADV", false));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnelin.reader.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,6 +106,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * it to open main on return.
      */
     private boolean returnedFromAd;
+
+    /**
+     * How often this launch has sent the mark task.
+     */
+    private int markInfoSends;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +230,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadWeiboAdv() {
-        new MarkInfoTask(this, getHandler()).execute();
+        // A failed mark is resent once; after that the next launch tries again.
+        if (markInfoSends++ < 2) {
+            new MarkInfoTask(this, getHandler()).execute();
+        }
     }
 
     @Override
@@ -346,8 +355,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     Result result = (Result) message.obj;
                 }
                 break;
-            // A null or failed reply resends the task at once, with no delay or limit. Success
-            // stores WEIBO_ADV so later launches skip it.
+            // A null or failed reply resends the task, once per launch. Success stores WEIBO_ADV
+            // so later launches skip it.
             case MarkInfoTask.MSG_MARK_INFO: //广告计数
                 if (message.obj != null) {
                     Result result = (Result) message.obj;
@@ -412,7 +421,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         returnedFromAd = true;
                         Uri uri = Uri.parse(featured.url);
                         Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent3);
+                        try {
+                            startActivity(intent3);
+                        } catch (ActivityNotFoundException e) {
+                            // No app takes the link, so nothing returns here: main opens now.
+                            sendEmptyMessage(MSG_OPEN_MAIN);
+                        }
                         break;
                     default:
                         break;

@@ -1,6 +1,7 @@
 package com.ralnelin.reader.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -35,8 +36,12 @@ public class FeaturedClickHandler {
 				break;
 			case "3": //跳转到外部浏览器 打开链接
 				Uri uri = Uri.parse(featured.url);
-				// This throws if no installed app can view the URL.
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				// Nothing opens if no installed app can view the URL.
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 			case "0":
 			default:
