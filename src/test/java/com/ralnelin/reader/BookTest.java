@@ -2,6 +2,9 @@ package com.ralnelin.reader;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -339,6 +342,21 @@ public class BookTest extends ServerTestCase {
             }
             return true;
         });
+        idleUntil("no success shown", () -> notified("The Salt Road downloaded"));
+
+        // a chapter the server does not have is not shown as downloaded
+        Robolectric.buildIntentService(BatchOrderDownService.class,
+                BatchOrderDownServiceAutoBundle.builder(3, "The Salt Road", 4, 1, 4).createIntent(app)).create().startCommand(0, 2);
+        idleUntil("no failure shown", () -> notified("Download failed"));
+    }
+
+    private boolean notified(String text) {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.get(Notification.EXTRA_TITLE))) || text.equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

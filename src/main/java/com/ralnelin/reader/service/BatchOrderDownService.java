@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestHelper;
 import com.ralnelin.reader.api.UrlBuilder;
 import com.ralnelin.reader.been.C;
@@ -74,17 +75,23 @@ public class BatchOrderDownService extends IntentService {
         LogUtils.debug("menuId:%d,forSize:%s", menuId, forSize);
         NotificationHelper.showDownloadingNotification(BatchOrderDownService.this, bookName, notificationId);
         // A failed chapter request does not stop the loop; only NumberFormatException does. The
-        // success notification is shown either way.
+        // success notification is shown only when every chapter came back.
+        boolean downloaded = true;
         for (int i = menuId; i < forSize; i++) {
             try {
                 Result result = fetchMenuContent(bookId, i);
                 LogUtils.debug("menuId:%s|Down.Result:%s", i, result);
+                downloaded &= result != null && result.success && StringUtils.isEmpty(result.errorMsg);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 break;
             }
         }
-        NotificationHelper.showDownloadSuccessNotification(BatchOrderDownService.this, bookName, notificationId);
+        if (downloaded) {
+            NotificationHelper.showDownloadSuccessNotification(BatchOrderDownService.this, bookName, notificationId);
+        } else {
+            NotificationHelper.showNotification(BatchOrderDownService.this, getString(R.string.downapp_12_str), notificationId, null);
+        }
         runningBookIds.remove(bookId);
     }
 
