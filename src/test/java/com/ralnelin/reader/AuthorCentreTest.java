@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -149,7 +150,10 @@ public class AuthorCentreTest extends ServerTestCase {
         CreateWorks3Activity step3 = start(CreateWorks3Activity.class, step3Intent);
         type(step3, R.id.ed_lead_man, "Ned");
         type(step3, R.id.ed_lead_girl, "Lia");
-        ((WriteLayout) step3.findViewById(R.id.wl_Detail)).getEditText().setText("A lighthouse keeper and the ships that never came home.");
+        // text handed in with spans, as a keyboard does, loses the characters a work may not hold
+        EditText detail = ((WriteLayout) step3.findViewById(R.id.wl_Detail)).getEditText();
+        detail.setText(new SpannableString("A lighthouse keeper and the ships that never came home.#"));
+        assertEquals("A lighthouse keeper and the ships that never came home.", detail.getText().toString());
         ((WriteLayout) step3.findViewById(R.id.wl_DeputyDetail)).getEditText().setText("Lights for the lost ships");
         click(step3.findViewById(R.id.btn_Submit));
 

@@ -142,12 +142,12 @@ public class WriteLayout extends RelativeLayout {
 
     //过滤非法字符
     private static CharSequence filterIllegalChars(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Only String sources are cleaned. Spanned or empty sources return null, which keeps the
-        // input unchanged.
-        if(source.length() > 0 && source instanceof String) {
-            String sourceStr = (String) source;
+        // Typed and spanned text is cleaned alike. Empty sources, and text with nothing to strip,
+        // return null, which keeps the input unchanged with the keyboard's spans.
+        if(source.length() > 0) {
+            String sourceStr = source.toString();
             sourceStr = sourceStr.replaceAll(LIMIT_RULES, "");
-            return sourceStr;
+            return sourceStr.length() == source.length() ? null : sourceStr;
         }else {
             return null;
         }
