@@ -47,6 +47,7 @@ import com.ralnelin.reader.widget.dialog.RewardBalanceDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,13 +244,20 @@ public class BookListsTest extends ServerTestCase {
     @Test
     public void aRewardAboveTheBalanceIsRefused() {
         login("lowcoin", "lowcoin123");
-        RewardActivity reward = reward(book(1, "The Lantern Keeper", "Mara Quill"), 0);
+        ActivityController<RewardActivity> screen = Robolectric.buildActivity(RewardActivity.class, new Intent(app, RewardActivity.class)
+                .putExtra("item", 0).putExtra("bookInfo", book(1, "The Lantern Keeper", "Mara Quill"))).setup();
+        RewardActivity reward = screen.get();
         idleUntil("no balance", () -> remainder(reward).startsWith("5"));
 
         tap(reward.findViewById(R.id.tv_reward));
         idleUntil("no balance dialog", () -> reward.getSupportFragmentManager().findFragmentByTag("RewardBalanceDialog") instanceof RewardBalanceDialog);
         new RewardGiftTask(handler).execute();
         assertEquals("5", ((RewardGift) await(R.id.w_RewardGift).obj).getUserMoney());
+
+        // after a turn of the screen the dialog has no one to answer its buttons, so it closes
+        RewardActivity turned = screen.recreate().get();
+        turned.getSupportFragmentManager().executePendingTransactions();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("RewardBalanceDialog"));
     }
 
     @Test

@@ -44,6 +44,10 @@ public class RewardBalanceDialog extends BaseDialog {
         context = getActivity();
 
         bindClickListeners();
+        // A dialog rebuilt after recreation has lost its listener; the user can tap Send again.
+        if (buttonClickListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     private void bindClickListeners() {
@@ -57,8 +61,8 @@ public class RewardBalanceDialog extends BaseDialog {
         super.onDialogShown(dialog);
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.full_transparent);
-        // Back press cannot cancel the dialog, and nothing in this class dismisses it; closing is
-        // left to the click listener.
+        // Back press cannot cancel the dialog; closing is left to the click listener, or to
+        // onCreate for a rebuilt dialog that has none.
         getDialog().setCancelable(false);
     }
 
