@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -47,7 +48,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,8 +139,13 @@ public class SearchAndTasksTest extends ServerTestCase {
 
         SignResultActivity screen = openSignIn();
         assertEquals(app.getString(R.string.sign_continue, 1), ((TextView) screen.findViewById(R.id.normal_sign_day)).getText().toString());
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("signAwardDialog"));
+        DialogFragment award = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("signAwardDialog");
         assertEquals(15, gold());
+        // the award's page is let go with the dialog
+        com.tencent.smtt.sdk.WebView page = award.getDialog().findViewById(R.id.webView);
+        award.dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shadowOf((android.webkit.WebView) page.getView()).wasDestroyCalled());
 
         RecyclerView updates = screen.findViewById(R.id.rv_update);
         TextView recommended = screen.findViewById(R.id.sign_book_name);

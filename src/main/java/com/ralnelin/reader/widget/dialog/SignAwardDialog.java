@@ -223,10 +223,11 @@ public class SignAwardDialog extends BaseDialog implements X5JsEvent.ResultListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        // Before unbind, which clears the field.
         if (webView != null) {
             webView.destroy();
         }
+        unbinder.unbind();
     }
 
     @Override
