@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 public class AnimatedImageSpan extends DynamicDrawableSpan {
     private Drawable drawable;
 
@@ -16,14 +18,25 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
      */
     public AnimatedImageSpan(Drawable d) {
         drawable = d;
-        final Handler mHandler = new Handler();
+        animate(new Handler(), new WeakReference<>(this));
+    }
+
+    /**
+     * Static, so the frames hold the span only weakly: once no text keeps the span, they stop.
+     */
+    private static void animate(final Handler mHandler, final WeakReference<AnimatedImageSpan> span) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ((FrameAnimationDrawable) drawable).nextFrame();
+                AnimatedImageSpan shown = span.get();
+                if (shown == null) {
+                    return;
+                }
+                FrameAnimationDrawable drawable = (FrameAnimationDrawable) shown.drawable;
+                drawable.nextFrame();
                 // Re-posts itself with the new frame's duration, so each frame stays up for its
                 // own delay.
-                mHandler.postDelayed(this, ((FrameAnimationDrawable) drawable).getFrameDuration());
+                mHandler.postDelayed(this, drawable.getFrameDuration());
             }
         });
     }
