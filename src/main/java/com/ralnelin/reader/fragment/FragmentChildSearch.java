@@ -174,8 +174,8 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Server categories are appended after the seeded ones in the same list. Any code outside 1 to
-     * 4 leaves backUpCategories null and the call does nothing.
+     * Server categories are appended after the seeded ones in the same list, each typeId once. Any
+     * code outside 1 to 4 leaves backUpCategories null and the call does nothing.
      */
     private void appendCategories(List<BookCategory> categories, int catagory) {
         SearchBookCategoryGridAdapter adapter = null;
@@ -205,7 +205,16 @@ public class FragmentChildSearch extends BaseFragment implements View.OnClickLis
         }
 
         if (backUpCategories != null) {
-            backUpCategories.addAll(categories);
+            // A reload brings the same categories again; only those not listed yet are added.
+            for (BookCategory category : categories) {
+                boolean listed = false;
+                for (BookCategory shown : backUpCategories) {
+                    listed |= shown.typeId.equals(category.typeId);
+                }
+                if (!listed) {
+                    backUpCategories.add(category);
+                }
+            }
 
             // Builds the adapter on the backing list only if onViewCreated has not created one
             // yet.
