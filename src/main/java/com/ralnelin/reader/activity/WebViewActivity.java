@@ -25,6 +25,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,8 +99,8 @@ public class WebViewActivity extends BaseActivity {
 
     /** A page, relative or whole, on the host that the app's requests go to. */
     private static boolean isOwnPage(String url) {
-        String page = UrlBuilder.buildUrl(url, new HashMap<String, Object>());
-        String server = UrlBuilder.buildUrl(ApiConstants.bookApiBase, new HashMap<String, Object>());
+        String page = UrlBuilder.buildUrl(url, Collections.emptyMap());
+        String server = UrlBuilder.buildUrl(ApiConstants.bookApiBase, Collections.emptyMap());
         return Uri.parse(server).getHost().equalsIgnoreCase(Uri.parse(page).getHost());
     }
 
